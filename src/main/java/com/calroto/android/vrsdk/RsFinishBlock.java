@@ -1,0 +1,5 @@
+package com.calroto.android.vrsdk;
+
+public interface RsFinishBlock {
+    void onFinished(String message);
+}

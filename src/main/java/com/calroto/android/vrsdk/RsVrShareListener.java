@@ -1,0 +1,7 @@
+package com.calroto.android.vrsdk;
+
+public interface RsVrShareListener {
+
+    boolean onShareItemClick(RsBaseShareModel shareModel);
+
+}

@@ -1,0 +1,17 @@
+package com.cydetec.common.vr.event.impl;
+
+import com.cydetec.common.vr.webview.JsCallback;
+
+class QuitCallback implements JsCallback {
+    final RtcBridgeCallback owner;
+    final String key;
+
+    QuitCallback(RtcBridgeCallback owner, String key) {
+        this.owner = owner;
+        this.key = key;
+    }
+
+    @Override public void onCallback(String content) {
+        owner.evaluateCallback(key, "/quit", content);
+    }
+}

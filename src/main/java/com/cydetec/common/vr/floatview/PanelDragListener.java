@@ -1,0 +1,47 @@
+package com.cydetec.common.vr.floatview;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class PanelDragListener implements View.OnTouchListener {
+    final DebugPanel owner;
+
+    final View anchorView;
+
+    PanelDragListener(DebugPanel owner, View headerView) {
+        this.owner = owner;
+        this.anchorView = headerView;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        switch (motionEvent.getAction()) {
+            case 0:
+                owner.lastRawX = motionEvent.getRawX();
+                owner.lastRawY = motionEvent.getRawY();
+                owner.attachToWindow(owner.windowManager);
+                break;
+            case 1:
+                owner.snapToEdge();
+                break;
+            case 2:
+                this.owner.lastRawX = motionEvent.getRawX() - this.owner.lastRawX;
+                this.owner.lastRawY = motionEvent.getRawY() - this.owner.lastRawY;
+                if (Math.abs(this.owner.lastRawX) > 3.0f || Math.abs(this.owner.lastRawY) > 3.0f) {
+                    float f = ((float) this.owner.layoutParams.x) + this.owner.lastRawX;
+                    float f2 = ((float) this.owner.layoutParams.y) + this.owner.lastRawY;
+                    if (Math.abs(f) <= ((float) (owner.screenWidth / 2 - owner.getWidth() / 2))) {
+                        this.owner.layoutParams.x = (int) f;
+                    }
+                    if (Math.abs(f2) <= ((float) (owner.screenHeight / 2 - owner.getHeight() / 2))) {
+                        this.owner.layoutParams.y = (int) f2;
+                    }
+                    this.owner.windowManager.updateViewLayout(this.anchorView, this.owner.layoutParams);
+                }
+                this.owner.lastRawX = motionEvent.getRawX();
+                this.owner.lastRawY = motionEvent.getRawY();
+                break;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+package com.cydetec.common.vr.floatview;
+
+interface TickListener {
+    void onTick();
+}

@@ -1,0 +1,3 @@
+package com.cydetec.common.vr.log;
+
+class LogPlaceholder {}

@@ -1,0 +1,4 @@
+package com.cydetec.common.vr.net.keep;
+
+class EmptyG {
+}

@@ -1,0 +1,4 @@
+package com.cydetec.common.vr.panorama;
+
+class EmptyB {
+}

@@ -1,0 +1,5 @@
+package com.cydetec.common.vr.rtc;
+
+public interface UserVoiceVolumeCallback {
+    void onUserVoiceVolume(String json);
+}

@@ -1,0 +1,5 @@
+package com.cydetec.common.vr.rtc.http.client;
+
+public interface BodyConsumer<T> {
+    void accept(T body);
+}

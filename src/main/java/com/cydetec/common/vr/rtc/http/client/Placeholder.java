@@ -1,0 +1,4 @@
+package com.cydetec.common.vr.rtc.http.client;
+
+class Placeholder {
+}

@@ -1,0 +1,19 @@
+package com.cydetec.common.vr.view;
+
+import android.view.View;
+
+class NegativeClickListener2 implements View.OnClickListener {
+
+    final WarnDialog.WarnDialogBuilder builder;
+    final ConfirmDialog dialog;
+
+    NegativeClickListener2(WarnDialog.WarnDialogBuilder builder, ConfirmDialog dialog) {
+        this.builder = builder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        builder.negativeListener.onClick(dialog, -2);
+    }
+}

@@ -1,0 +1,4 @@
+package com.cydetec.common.vr.view.gyroscope;
+
+class GyroscopeHelper {
+}

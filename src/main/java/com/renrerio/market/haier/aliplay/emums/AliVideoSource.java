@@ -1,0 +1,7 @@
+package com.renrerio.market.haier.aliplay.emums;
+
+public enum AliVideoSource {
+    LOCAL_SOURCE,
+    URL_SOURCE,
+    VIDSTS_SOURCE,
+}

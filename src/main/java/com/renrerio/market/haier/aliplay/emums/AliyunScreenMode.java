@@ -1,0 +1,6 @@
+package com.renrerio.market.haier.aliplay.emums;
+
+public enum AliyunScreenMode {
+    Small,
+    Full;
+}

@@ -1,0 +1,5 @@
+package com.renrerio.market.haier.aliplay.emums;
+
+public enum PlayState {
+    PLAY, PAUSE, NOT_PLAYING, COMPLETE
+}

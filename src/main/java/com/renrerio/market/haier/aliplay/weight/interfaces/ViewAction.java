@@ -1,0 +1,7 @@
+package com.renrerio.market.haier.aliplay.weight.interfaces;
+
+public interface ViewAction {
+    void show();
+    void hide();
+    void reset();
+}

@@ -1,0 +1,7 @@
+package com.renrerio.market.haier.tv.activity.fragments;
+
+import androidx.fragment.app.DialogFragment;
+
+public class MoreVillageFragment extends DialogFragment {
+
+}

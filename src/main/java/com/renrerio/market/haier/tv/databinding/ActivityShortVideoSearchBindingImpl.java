@@ -1,0 +1,174 @@
+package com.renrerio.market.haier.tv.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.renrerio.market.haier.tv.R;
+
+public class ActivityShortVideoSearchBindingImpl extends ActivityShortVideoSearchBinding implements com.renrerio.market.haier.tv.generated.callback.OnClickListener.Listener {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.et_search_keyword, 5);
+        sViewsWithIds.put(R.id.ll_hot_search, 6);
+        sViewsWithIds.put(R.id.tag_flow_hot, 7);
+        sViewsWithIds.put(R.id.ll_search_history, 8);
+        sViewsWithIds.put(R.id.tag_flow_history, 9);
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.FrameLayout mboundView1;
+    @NonNull
+    private final android.widget.TextView mboundView3;
+    @NonNull
+    private final android.widget.LinearLayout mboundView4;
+    // listeners
+    @Nullable
+    private final android.view.View.OnClickListener mCallback3;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback4;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback1;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback2;
+
+    public ActivityShortVideoSearchBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    }
+    private ActivityShortVideoSearchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.EditText) bindings[5]
+            , (android.widget.FrameLayout) bindings[2]
+            , (android.widget.LinearLayout) bindings[6]
+            , (android.widget.LinearLayout) bindings[8]
+            , (com.renrerio.market.haier.tv.view.tagflowlayout.TagFlowLayout) bindings[9]
+            , (com.renrerio.market.haier.tv.view.tagflowlayout.TagFlowLayout) bindings[7]
+            );
+        this.flClearKeyword.setTag(null);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.FrameLayout) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView3 = (android.widget.TextView) bindings[3];
+        this.mboundView3.setTag(null);
+        this.mboundView4 = (android.widget.LinearLayout) bindings[4];
+        this.mboundView4.setTag(null);
+        setRootTag(root);
+        // listeners
+        mCallback3 = new com.renrerio.market.haier.tv.generated.callback.OnClickListener(this, 3);
+        mCallback4 = new com.renrerio.market.haier.tv.generated.callback.OnClickListener(this, 4);
+        mCallback1 = new com.renrerio.market.haier.tv.generated.callback.OnClickListener(this, 1);
+        mCallback2 = new com.renrerio.market.haier.tv.generated.callback.OnClickListener(this, 2);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        // 20 is the onClickListener binding variable id
+        if (20 == variableId) {
+            setOnClickListener((com.renrerio.market.haier.tv.activity.video.ShortVideoSearchActivity) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setOnClickListener(@Nullable com.renrerio.market.haier.tv.activity.video.ShortVideoSearchActivity OnClickListener) {
+        this.mOnClickListener = OnClickListener;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(20);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.renrerio.market.haier.tv.activity.video.ShortVideoSearchActivity onClickListener = mOnClickListener;
+
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.flClearKeyword.setOnClickListener(mCallback2);
+            this.mboundView1.setOnClickListener(mCallback1);
+            this.mboundView3.setOnClickListener(mCallback3);
+            this.mboundView4.setOnClickListener(mCallback4);
+        }
+    }
+    // callback impls
+    @Override
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+        // localize variables for thread safety
+        com.renrerio.market.haier.tv.activity.video.ShortVideoSearchActivity onClickListener = mOnClickListener;
+        boolean onClickListenerJavaLangObjectNull = (onClickListener) != (null);
+        switch (sourceId) {
+            case 1: {
+                if (onClickListenerJavaLangObjectNull) {
+                    onClickListener.backClick(callbackArg_0);
+                }
+                break;
+            }
+            case 2: {
+                if (onClickListenerJavaLangObjectNull) {
+                    onClickListener.clearKeywordClick();
+                }
+                break;
+            }
+            case 3: {
+                if (onClickListenerJavaLangObjectNull) {
+                    onClickListener.searchBtnClick();
+                }
+                break;
+            }
+            case 4: {
+                if (onClickListenerJavaLangObjectNull) {
+                    onClickListener.clearHistoryClick();
+                }
+                break;
+            }
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): onClickListener
+        flag 1 (0x2L): null
+    flag mapping end*/
+}

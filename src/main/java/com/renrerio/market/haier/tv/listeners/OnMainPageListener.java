@@ -1,0 +1,6 @@
+package com.renrerio.market.haier.tv.listeners;
+
+public interface OnMainPageListener {
+    void onMainTabGainFocus();
+
+}

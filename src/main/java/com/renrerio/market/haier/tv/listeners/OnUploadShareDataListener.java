@@ -1,0 +1,5 @@
+package com.renrerio.market.haier.tv.listeners;
+
+public interface OnUploadShareDataListener {
+    public void onUpShareData(String data);
+}

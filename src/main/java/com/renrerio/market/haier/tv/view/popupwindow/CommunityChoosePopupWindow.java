@@ -1,0 +1,306 @@
+package com.renrerio.market.haier.tv.view.popupwindow;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.renrerio.market.haier.tv.R;
+import com.renrerio.market.haier.tv.view.SpecialRedBgTextView;
+import com.renrerio.market.lib.bean.BaseReply;
+import com.renrerio.market.lib.bean.pad.VillageBean;
+import com.renrerio.market.lib.request.HttpRequestCallBack;
+import com.renrerio.market.lib.request.JSHRequests;
+import com.renrerio.market.lib.utils.Configurations;
+import com.renrerio.market.lib.utils.JSHUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CommunityChoosePopupWindow extends BasePopWindow implements HttpRequestCallBack {
+
+    private List<String> strings = new ArrayList<>();
+    private SpecialRedBgTextView tv_attrs;
+    private TextView btn_confirm;
+    private LinearLayout lin_empty_view;
+    private EditText edt_communityName;// 搜索输入框
+    private ImageView iv_search;// 搜索按钮
+
+    private TextView titleName;
+
+    private View viewLine;
+    private ScrollView scrollView;//滚动视图
+
+    private String title = "";
+    private String content = "";
+
+    private String memberId;//用户id
+
+    private int page = 1;                                    //加载页码
+    private int totalPage;                                   //总页数
+
+    List<VillageBean.ListBean> listBeans = new ArrayList<>();
+
+    ProgressBar loadingView;
+
+    public CommunityChoosePopupWindow(Context context) {
+        super(context);
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        setContentView(initView(context));
+    }
+
+    public CommunityChoosePopupWindow(Context context, List<String> strings) {
+        super(context);
+        this.strings = strings;
+        setWidth(context.getResources().getDimensionPixelOffset(R.dimen.dp_390));
+        setHeight(context.getResources().getDimensionPixelOffset(R.dimen.dp_300));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        setContentView(initView(context));
+
+    }
+
+    private OnTextViewItemClickListener onTextViewItemClickListener;
+
+    public void setOnTextViewItemClickListener(OnTextViewItemClickListener onTextViewItemClickListener) {
+        this.onTextViewItemClickListener = onTextViewItemClickListener;
+    }
+
+    private OnConfirmClickListener onConfirmClickListener;
+
+    public void setOnConfirmClickListener(OnConfirmClickListener onConfirmClickListener) {
+        this.onConfirmClickListener = onConfirmClickListener;
+    }
+
+    /**
+     * 文字选择点击事件
+     */
+    public interface OnTextViewItemClickListener {
+        void onItemClickListener(List<String> selectList, int selectId);
+    }
+
+    /**
+     * 确认按钮点击事件
+     */
+    public interface OnConfirmClickListener {
+        void onConfirmClick(List<String> selectList, ArrayList<String> selectIds);
+    }
+    /*刷新获取小区*/
+    private void getVillageForNet(Context context){
+        page = 1;
+        loadingView.setVisibility(View.VISIBLE);
+        JSHRequests.getVillage(context, this, 0, memberId,page, content);
+        mSelectIds.clear();
+        content = "";
+    }
+
+    /* 滑动到底部加载小区下一页数据*/
+    private void getVillageNextPage(Context context){
+        page++;
+        loadingView.setVisibility(View.VISIBLE);
+        if (page < totalPage) {
+            JSHRequests.getVillage(context, this, 1, memberId, page, content);
+        }else{
+            loadingView.setVisibility(View.GONE);
+            JSHUtils.showToast("已经没有数据了");
+        }
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+        if (!title.isEmpty()){
+            titleName.setText(title);
+        }
+    }
+
+    public void setTitleWidth(int width) {
+        titleName.setWidth(width);
+    }
+
+    @Override
+    public View initView(Context context) {
+        View rootView = LayoutInflater.from(context).inflate(R.layout.popup_community_choose_layout, null);
+        memberId = Configurations.getMemberId(context);
+        tv_attrs = rootView.findViewById(R.id.tv_attrs);
+        titleName = rootView.findViewById(R.id.title_name);
+        btn_confirm = rootView.findViewById(R.id.btn_confirm);
+        edt_communityName = rootView.findViewById(R.id.edt_communityName);
+        iv_search = rootView.findViewById(R.id.iv_search);
+        viewLine = rootView.findViewById(R.id.view_line);
+        lin_empty_view = rootView.findViewById(R.id.lin_empty_view);
+        loadingView = rootView.findViewById(R.id.loading);
+        scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
+
+        //滑动距离判断滚动到底部
+        scrollView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                switch (motionEvent.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        isLoad = true;
+                        break;
+                    case MotionEvent.ACTION_MOVE:
+                        if (isLoad) {
+                            if (scrollView.getScrollY() + scrollView.getHeight() == scrollView.getChildAt(0).getMeasuredHeight()) {
+                                //滚动到底部后加载下一页数据
+                                isLoad = false;
+                                getVillageNextPage(context);
+                            }
+                        }
+                        break;
+                }
+                return false;
+            }
+        });
+
+
+        btn_confirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (onConfirmClickListener != null) {
+                    onConfirmClickListener.onConfirmClick(mSelectList, mSelectIds);
+                }
+                dismiss();
+            }
+        });
+
+        tv_attrs.setOnItemClickListener(new SpecialRedBgTextView.OnItemClickListener() {
+            @Override
+            public void onClick(List<String> selectList) {
+                mSelectList = selectList;
+                mSelectIds.clear();
+                int selectId=0;
+                for (int i = 0; i < listBeans.size(); i++) {
+                    for (int j = 0; j < selectList.size(); j++) {
+                        if (selectList.get(j).equals(listBeans.get(i).getVillageName())) {
+                            selectId = listBeans.get(i).getId();
+                            mSelectIds.add(String.valueOf(selectId));
+                        }
+                    }
+                }
+
+                if (!showConfirmMenu) {
+                    if (onTextViewItemClickListener != null) {
+                        onTextViewItemClickListener.onItemClickListener(selectList,selectId);
+                    }
+                    dismiss();
+                }
+            }
+        });
+
+        if (!title.isEmpty()) {
+            titleName.setText(title);
+        }
+
+
+        iv_search.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                //按输入的小区名字搜索并刷新
+                content = edt_communityName.getText().toString();
+                getVillageForNet(context);
+            }
+        });
+
+        getVillageForNet(context);
+
+
+        return rootView;
+    }
+
+    List<String> mSelectList = new ArrayList<>();
+    ArrayList<String> mSelectIds = new ArrayList<>();
+    boolean showConfirmMenu = false;
+    boolean isLoad = false;
+
+    public void setMultipleSelection(boolean multipleSelection) {
+        tv_attrs.setMultipleSelection(multipleSelection);
+    }
+
+    public void ShowMenu(boolean showMenu) {
+        showConfirmMenu = showMenu;
+        if (showMenu) {
+            viewLine.setVisibility(View.VISIBLE);
+            btn_confirm.setVisibility(View.VISIBLE);
+        } else {
+            viewLine.setVisibility(View.GONE);
+            btn_confirm.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onLoadData(int config, int errCode, BaseReply reply) {
+        loadingView.setVisibility(View.GONE);
+        if (reply == null) {
+            strings.clear();
+            mSelectList.clear();
+            tv_attrs.initViews(strings);
+            return;
+        }
+        if (reply.isSuccess()) {
+            VillageBean data = (VillageBean) reply.getRealData();
+            totalPage = data.getPages();
+            switch (config) {
+                case 0://刷新数据
+                    listBeans.clear();
+                    strings.clear();
+                    mSelectList.clear();
+                    listBeans.addAll(data.getList());
+                    for (VillageBean.ListBean bean : data.getList()) {
+                        strings.add(bean.getVillageName());
+                    }
+                    if (strings.size() > 0) {
+                        tv_attrs.initViews(strings);
+                        tv_attrs.setVisibility(View.VISIBLE);
+                        lin_empty_view.setVisibility(View.GONE);
+
+                    } else {
+                        tv_attrs.setVisibility(View.GONE);
+                        lin_empty_view.setVisibility(View.VISIBLE);
+                    }
+                    edt_communityName.setText("");
+
+                    break;
+                case 1://加载更多数据
+
+                    int scrollY = scrollView.getScrollY();
+                    listBeans.addAll(data.getList());
+                    for (VillageBean.ListBean bean : data.getList()) {
+                        strings.add(bean.getVillageName());
+                    }
+                    scrollView.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            scrollView.scrollTo(0,scrollY);
+                        }
+                    },200);
+                    if (strings.size() > 0) {
+                        tv_attrs.initViews(strings);
+                        tv_attrs.setVisibility(View.VISIBLE);
+                        lin_empty_view.setVisibility(View.GONE);
+
+                    } else {
+                        tv_attrs.setVisibility(View.GONE);
+                        lin_empty_view.setVisibility(View.VISIBLE);
+                    }
+
+
+                    break;
+            }
+
+
+        } else {
+            JSHUtils.showToast("加载失败");
+        }
+    }
+}
