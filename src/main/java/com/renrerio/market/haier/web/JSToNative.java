@@ -17,9 +17,9 @@ import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.jsh.Glide;
-import com.bumptech.jsh.request.target.CustomTarget;
-import com.bumptech.jsh.request.transition.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renrerio.market.haier.tv.utils.BitmapUtil;

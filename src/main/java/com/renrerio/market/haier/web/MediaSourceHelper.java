@@ -13,9 +13,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.aliyun.player.bean.ErrorCode;
-import com.bumptech.jsh.Glide;
-import com.bumptech.jsh.request.target.SimpleTarget;
-import com.bumptech.jsh.request.transition.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.renrerio.market.haier.aliplay.download.AliDownloadHelper;
 import com.renrerio.market.haier.aliplay.download.AliyunDownloadInfoListener;
 import com.renrerio.market.haier.aliplay.download.AliyunDownloadMediaInfo;

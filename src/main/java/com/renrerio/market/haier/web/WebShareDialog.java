@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.bumptech.jsh.Glide;
-import com.bumptech.jsh.request.target.CustomTarget;
-import com.bumptech.jsh.request.transition.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.utils.BitmapUtil;
 import com.renrerio.market.haier.tv.utils.share.WeixinShareUtil;

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.webkit.URLUtil;
 import android.widget.FrameLayout;
 
-import com.bumptech.jsh.Glide;
+import com.bumptech.glide.Glide;
 import com.renrerio.mg.opsdk.R;
 import com.renrerio.mg.opsdk.webview.utils.DownloadUtils;
 import com.renrerio.mg.opsdk.webview.utils.JSHMgUtils;

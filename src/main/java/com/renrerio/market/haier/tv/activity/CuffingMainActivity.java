@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.bumptech.jsh.Glide;
+import com.bumptech.glide.Glide;
 import com.renrerio.market.haier.aliplay.AliVideoPlayActivity;
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.adapter.CuffingListAdapter;

@@ -26,12 +26,12 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alibaba.sdk.android.vod.upload.model.SvideoInfo;
-import com.bumptech.jsh.Glide;
-import com.bumptech.jsh.load.engine.DiskCacheStrategy;
-import com.bumptech.jsh.load.resource.bitmap.RoundedCorners;
-import com.bumptech.jsh.load.resource.drawable.DrawableTransitionOptions;
-import com.bumptech.jsh.request.target.SimpleTarget;
-import com.bumptech.jsh.request.transition.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.huantansheng.easyphotos.EasyPhotos;
@@ -89,7 +89,7 @@ import org.xutils.x;
 
 import top.zibin.luban.Luban;
 
-import static com.bumptech.jsh.request.RequestOptions.bitmapTransform;
+import static com.bumptech.glide.request.RequestOptions.bitmapTransform;
 
 /**
  * 实景上传新增/编辑页面

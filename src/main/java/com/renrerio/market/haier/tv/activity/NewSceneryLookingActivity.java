@@ -14,11 +14,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.jsh.Glide;
-import com.bumptech.jsh.load.engine.DiskCacheStrategy;
-import com.bumptech.jsh.load.resource.bitmap.RoundedCorners;
-import com.bumptech.jsh.load.resource.drawable.DrawableTransitionOptions;
-import com.bumptech.jsh.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.renrerio.market.haier.aliplay.AliVideoPlayActivity;
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.view.RateView;

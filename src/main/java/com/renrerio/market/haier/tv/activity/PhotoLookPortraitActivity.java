@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.jsh.Glide;
-import com.bumptech.jsh.request.target.Target;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.adapter.PhotoPagerAdapter;
 import com.renrerio.market.haier.tv.index.util.ImageUtil;

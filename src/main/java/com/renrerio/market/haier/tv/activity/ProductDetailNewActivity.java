@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.jsh.Glide;
+import com.bumptech.glide.Glide;
 import com.google.gson.JsonPrimitive;
 import com.renrerio.market.haier.aliplay.AliVideoPlayActivity;
 import com.renrerio.market.haier.aliplay.download.database.AliDatabaseManager;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.bumptech.jsh.Glide;
+import com.bumptech.glide.Glide;
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.activity.fragments.BaseFragment;
 import com.renrerio.market.haier.tv.activity.fragments.SceneryShow8Fragment;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.jsh.Glide;
+import com.bumptech.glide.Glide;
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.adapter.SceneryPhotoWallBannerAdapter;
 import com.renrerio.market.haier.tv.utils.Music.HttpProxyCacheUtil;

@@ -26,11 +26,11 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.core.view.ViewPropertyAnimatorListener;
 
-import com.bumptech.jsh.Glide;
-import com.bumptech.jsh.load.resource.drawable.DrawableTransitionOptions;
-import com.bumptech.jsh.request.RequestOptions;
-import com.bumptech.jsh.request.target.SimpleTarget;
-import com.bumptech.jsh.request.transition.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.lib.bean.ScreensaverProductBean;
 import com.renrerio.market.lib.utils.JSHUtils;

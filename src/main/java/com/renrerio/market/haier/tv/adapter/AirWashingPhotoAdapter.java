@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.jsh.Glide;
-import com.bumptech.jsh.load.resource.bitmap.RoundedCorners;
-import com.bumptech.jsh.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.view.BaseRecyclerView;
 import com.renrerio.market.haier.tv.view.BaseRecyclerViewAdapter;

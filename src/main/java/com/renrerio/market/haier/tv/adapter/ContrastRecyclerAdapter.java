@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.jsh.Glide;
+import com.bumptech.glide.Glide;
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.activity.PhotoLookActivity;
 import com.renrerio.market.lib.bean.pad.bean.AttrBean;

@@ -12,9 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.jsh.Glide;
-import com.bumptech.jsh.load.engine.DiskCacheStrategy;
-import com.bumptech.jsh.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.listeners.OnRecyclerCoverFlowItemClickListener;
 import com.renrerio.market.lib.bean.pad.bean.HomeMatchListBean;

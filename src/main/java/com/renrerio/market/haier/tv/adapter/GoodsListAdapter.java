@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.jsh.Glide;
+import com.bumptech.glide.Glide;
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.activity.ProductDetailNewActivity;
 import com.renrerio.market.lib.bean.pad.bean.AttrBean;

@@ -12,10 +12,10 @@ import android.util.Base64;
 
 import androidx.core.content.FileProvider;
 
-import com.bumptech.jsh.Glide;
-import com.bumptech.jsh.load.engine.DiskCacheStrategy;
-import com.bumptech.jsh.request.target.SimpleTarget;
-import com.bumptech.jsh.request.transition.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.renrerio.mg.opsdk.webview.JSHMgWebViewActivity;
 import com.renrerio.mg.opsdk.webview.MessageCallbackInterface;
 import com.renrerio.mg.opsdk.webview.WebViewMessage;

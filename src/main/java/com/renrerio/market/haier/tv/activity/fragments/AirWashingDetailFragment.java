@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.jsh.Glide;
-import com.bumptech.jsh.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.renrerio.market.haier.aliplay.AliVideoPlayActivity;
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.utils.glide.MaskTransformation;

@@ -29,9 +29,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.jsh.Glide;
-import com.bumptech.jsh.load.resource.bitmap.CircleCrop;
-import com.bumptech.jsh.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.activity.SoldChooseActivity;
 import com.renrerio.market.haier.tv.activity.WishDetailActivity;

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.jsh.Glide;
-import com.bumptech.jsh.load.engine.DiskCacheStrategy;
-import com.bumptech.jsh.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.activity.ChannelDetailActivity;
 import com.renrerio.market.haier.tv.activity.CustomAdDetailActivity;

@@ -1,6 +1,6 @@
 package com.renrerio.market.haier.tv.activity.fragments;
 
-import static com.bumptech.jsh.request.RequestOptions.bitmapTransform;
+import static com.bumptech.glide.request.RequestOptions.bitmapTransform;
 
 import android.content.Context;
 import android.content.Intent;
@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.jsh.Glide;
-import com.bumptech.jsh.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.renrerio.market.haier.aliplay.AliVideoPlayActivity;
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.activity.GeneralPhotoOrVideoLookActvity;

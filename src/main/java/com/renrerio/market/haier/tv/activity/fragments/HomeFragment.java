@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.jsh.Glide;
-import com.bumptech.jsh.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.renrerio.market.haier.tv.JSHApplication;
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.activity.IntroduceActivity;

@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.bumptech.jsh.Glide;
-import com.bumptech.jsh.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.manager.UserManager;
 import com.renrerio.market.haier.tv.utils.glide.GaussianBlurTransformation;

@@ -15,7 +15,7 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.bumptech.jsh.Glide;
+import com.bumptech.glide.Glide;
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.activity.WishDetailActivity;
 import com.renrerio.market.haier.tv.view.SpecialBlueBgTextView;

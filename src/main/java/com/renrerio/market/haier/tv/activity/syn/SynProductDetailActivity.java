@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.jsh.Glide;
-import com.bumptech.jsh.request.target.SimpleTarget;
-import com.bumptech.jsh.request.transition.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
 import com.google.gson.JsonPrimitive;
 import com.renrerio.market.haier.aliplay.AliVideoPlayActivity;

@@ -1,6 +1,6 @@
 package com.renrerio.market.haier.tv.adapter.base;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -7,11 +7,11 @@ import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.bumptech.jsh.Glide;
-import com.bumptech.jsh.load.DataSource;
-import com.bumptech.jsh.load.engine.GlideException;
-import com.bumptech.jsh.request.RequestListener;
-import com.bumptech.jsh.request.target.Target;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.activity.syn.viewmodel.SynSceneListViewModel;
 import com.renrerio.market.haier.tv.databinding.SynSceneItemBinding;

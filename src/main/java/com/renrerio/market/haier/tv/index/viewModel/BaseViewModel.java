@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.ObservableField;
 
-import com.bumptech.jsh.Glide;
-import com.bumptech.jsh.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.renrerio.market.haier.tv.JSHApplication;
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.activity.AuthActivity;
@@ -70,7 +70,7 @@ public abstract class BaseViewModel extends BaseObservable {
         RequestOptions NormalOption = new RequestOptions()
                 .error(R.drawable.bg_default_img)
                 .placeholder(R.drawable.bg_default_img);
-        com.bumptech.jsh.Glide.with(
+        com.bumptech.glide.Glide.with(
                 imageView.getContext()).load(url).apply(NormalOption).into(imageView);
     }
 

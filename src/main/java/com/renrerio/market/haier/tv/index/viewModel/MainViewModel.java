@@ -13,9 +13,9 @@ import android.view.View;
 import androidx.databinding.Bindable;
 import androidx.fragment.app.Fragment;
 
-import com.bumptech.jsh.Glide;
-import com.bumptech.jsh.request.target.SimpleTarget;
-import com.bumptech.jsh.request.transition.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.JsonPrimitive;
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.index.model.data.API;

@@ -3,8 +3,8 @@ package com.renrerio.market.haier.tv.utils.glide;
 import android.app.Activity;
 import android.widget.ImageView;
 
-import com.bumptech.jsh.Glide;
-import com.bumptech.jsh.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.io.File;
 

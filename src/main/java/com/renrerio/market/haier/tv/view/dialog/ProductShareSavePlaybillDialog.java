@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.jsh.Glide;
-import com.bumptech.jsh.RequestBuilder;
-import com.bumptech.jsh.request.target.BitmapImageViewTarget;
-import com.bumptech.jsh.request.transition.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.view.CommonLoadingDialog;
 import com.renrerio.market.haier.web.MediaSourceHelper;

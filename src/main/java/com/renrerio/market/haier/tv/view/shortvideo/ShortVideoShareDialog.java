@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.jsh.Glide;
-import com.bumptech.jsh.request.target.CustomTarget;
-import com.bumptech.jsh.request.transition.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.JsonPrimitive;
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.utils.BitmapUtil;
