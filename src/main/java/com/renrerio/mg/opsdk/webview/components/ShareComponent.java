@@ -221,7 +221,7 @@ public class ShareComponent extends BaseWebComponents {
         req.userName = userName;
         req.path = path;
         if (miniProgramType == null) {
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         } else {
             req.miniprogramType = miniProgramType;
         }
