@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -69,6 +70,13 @@ public class JSHMgWebViewControllerTest {
         JSHMgWebViewActivity activity = open(host, PAGE);
         assertEquals(PAGE, shadowOf(activity.webView).getLastLoadedUrl());
         assertTrue(activity.webView.getSettings().getJavaScriptEnabled());
+
+        // a loading dialog shows while the page loads
+        shadowOf(activity.webView).getWebChromeClient().onProgressChanged(activity.webView, 30);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertEquals("正在加载...", ((TextView) loading.findViewById(com.renrerio.mg.opsdk.R.id.tv_loading_message)).getText().toString());
+        shadowOf(activity.webView).getWebChromeClient().onProgressChanged(activity.webView, 100);
+        assertFalse(loading.isShowing());
 
         // back with no history closes the container with an empty result
         activity.onBackPressed();

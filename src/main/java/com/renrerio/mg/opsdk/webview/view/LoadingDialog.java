@@ -1,6 +1,7 @@
 package com.renrerio.mg.opsdk.webview.view;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,8 +12,20 @@ import com.renrerio.mg.opsdk.R;
  */
 public class LoadingDialog extends JSHMgBaseDialog {
 
+    private String message;
+    private boolean showMessage;
+
     public LoadingDialog(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.jsh_mg_loading_dialog);
+        TextView tvMessage = findViewById(R.id.tv_loading_message);
+        tvMessage.setText(message);
+        tvMessage.setVisibility(showMessage ? View.VISIBLE : View.GONE);
     }
 
     public static class Builder {
@@ -48,11 +61,8 @@ public class LoadingDialog extends JSHMgBaseDialog {
 
         public LoadingDialog create() {
             LoadingDialog dialog = new LoadingDialog(context);
-            View view = View.inflate(context, R.layout.jsh_mg_loading_dialog, null);
-            TextView tvMessage = view.findViewById(R.id.tv_loading_message);
-            tvMessage.setText(message);
-            tvMessage.setVisibility(showMessage ? View.VISIBLE : View.GONE);
-            dialog.setContentView(view);
+            dialog.message = message;
+            dialog.showMessage = showMessage;
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(cancelOutside);
             return dialog;
