@@ -45,7 +45,7 @@ public final class BackendServer {
     static final Path DATA = Paths.get("stubs/server/data");
     static final Path HOSTS = Paths.get("stubs/server/hosts");
 
-    private static final Routes ROUTES = new Routes();
+    private static Routes routes;
     private static Map<String, Object> maintenance;
     private static FileChannel lock;
 
@@ -60,17 +60,21 @@ public final class BackendServer {
         if (System.getProperty(PROPERTY) != null) {
             return;
         }
-        lock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "standin-backend.lock"),
-                StandardOpenOption.CREATE, StandardOpenOption.WRITE);
-        if (lock.tryLock() == null) {
-            System.err.println("standin: waiting for the backend stand-in of another run to end (ports 80/443)");
-            lock.lock();
-        }
-        findApis();
+        Routes found = findApis();
         Table.loadAll(DATA);
+        if (lock == null) {
+            lock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "standin-backend.lock"),
+                    StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+            if (lock.tryLock() == null) {
+                System.err.println("standin: waiting for the backend stand-in of another run to end (ports 80/443)");
+                lock.lock();
+            }
+        }
+        routes = found;
+        SSLContext ssl = sslContext();
         InetAddress loopback = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
         HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, 443), 50);
-        https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 80), 50);
         for (HttpServer server : new HttpServer[]{http, https}) {
             server.createContext("/", BackendServer::serve);
@@ -84,16 +88,18 @@ public final class BackendServer {
         System.setProperty(PROPERTY, "http://localhost/__standin/");
     }
 
-    private static void findApis() throws Exception {
+    private static Routes findApis() throws Exception {
+        Routes found = new Routes();
         File dir = new File(BackendServer.class.getResource("BackendServer.class").toURI()).getParentFile();
         String[] names = dir.list((d, name) -> name.endsWith("Api.class") && !name.contains("$"));
         Arrays.sort(names);
         for (String name : names) {
             Class<?> c = Class.forName(BackendServer.class.getPackage().getName() + "." + name.replace(".class", ""));
             if (Api.class.isAssignableFrom(c) && !c.isInterface()) {
-                ((Api) c.getDeclaredConstructor().newInstance()).register(ROUTES);
+                ((Api) c.getDeclaredConstructor().newInstance()).register(found);
             }
         }
+        return found;
     }
 
     private static void serve(HttpExchange exchange) throws IOException {
@@ -119,7 +125,7 @@ public final class BackendServer {
                 } else if (maintenance != null) {
                     body = Reply.fail(503, "平台升级维护中", maintenance);
                 } else {
-                    Handler handler = ROUTES.find(request.method(), request.host(), path);
+                    Handler handler = routes.find(request.method(), request.host(), path);
                     if (handler == null) {
                         System.err.println("standin: no route for " + request.method() + " " + request.host() + path);
                         status = 404;

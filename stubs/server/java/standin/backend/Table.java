@@ -26,12 +26,18 @@ public final class Table {
     }
 
     static synchronized void loadAll(Path dir) throws IOException {
-        TABLES.clear();
+        for (Table table : TABLES.values()) {
+            table.rows.clear();
+        }
         try (DirectoryStream<Path> files = Files.newDirectoryStream(dir, "*.json")) {
             for (Path file : files) {
                 String name = file.getFileName().toString().replaceFirst("\\.json$", "");
-                of(name).replace(Json.GSON.fromJson(Files.readString(file),
-                        new TypeToken<List<Map<String, Object>>>() { }.getType()));
+                try {
+                    of(name).replace(Json.GSON.fromJson(Files.readString(file),
+                            new TypeToken<List<Map<String, Object>>>() { }.getType()));
+                } catch (RuntimeException e) {
+                    throw new IOException("stand-in data file " + file + ": " + e.getMessage(), e);
+                }
             }
         }
     }
