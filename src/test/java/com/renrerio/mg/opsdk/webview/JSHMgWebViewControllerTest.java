@@ -18,11 +18,11 @@ import android.os.Environment;
 import android.view.View;
 import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -44,10 +44,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
-
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.Map;
+
+import standin.backend.StandIn;
 
 /** The H5 container: opened through load(), configured by the host, answering the page's jsbridge:// calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -295,12 +296,7 @@ public class JSHMgWebViewControllerTest {
         assertTrue(shadowOf(activity.webView).getOnLongClickListener().onLongClick(activity.webView));
         JSHMgConfirmDialog confirm = (JSHMgConfirmDialog) ShadowDialog.getLatestDialog();
         confirm.findViewById(com.renrerio.mg.opsdk.R.id.tv_confirm).performClick();
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!"图片保存成功".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < deadline) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
+        StandIn.await("the picture saved", () -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()));
         File[] album = new File(Environment.getExternalStorageDirectory(), "Pictures").listFiles();
         assertEquals(2, album.length);
     }
@@ -368,7 +364,8 @@ public class JSHMgWebViewControllerTest {
     private static String lastAnswer;
 
     /**
-     * Runs the main looper one task at a time until the page gets a new JSBridge.handleMessageFromNative(…) for callbackId,
+     * Runs the main looper one task at a time (not StandIn.await, which runs all queued tasks at once: one task may
+     * answer the page twice, as the voice dialog's stop does) until the page gets a new JSBridge.handleMessageFromNative(…) for callbackId,
      * and returns its responseData.
      */
     public static JSONObject answer(JSHMgWebViewActivity activity, String callbackId) {
