@@ -25,12 +25,4 @@ public class JshMgBaseActivity extends AppCompatActivity {
 
     protected void onGlobalLayout() {
     }
-
-    @Override
-    protected void onDestroy() {
-        if (mChildOfContent != null && mChildOfContent.getViewTreeObserver().isAlive()) {
-            mChildOfContent.getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
-        }
-        super.onDestroy();
-    }
 }
