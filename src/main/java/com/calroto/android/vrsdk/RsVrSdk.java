@@ -10,10 +10,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.cydetec.common.vr.bridge.l;
-import com.cydetec.common.vr.init.b;
+import com.cydetec.common.vr.bridge.VrCore;
+import com.cydetec.common.vr.init.VrInitializer;
 import com.cydetec.common.vr.log.VrLog;
-import com.cydetec.common.vr.util.z;
+import com.cydetec.common.vr.util.ProcessUtil;
 import com.cydetec.common.vr.webview.VrWebviewActivity;
 
 public class RsVrSdk {
@@ -70,7 +70,7 @@ public class RsVrSdk {
 
 
     private static void initVrProcess(Context context) {
-        b.a(context, sIsDebug);
+        VrInitializer.initVrProcess(context, sIsDebug);
         VrServer vrServer = new VrServer();
         sVrClient.bind(vrServer);
         sVrClient.send("set_debug", sIsDebug);
@@ -88,7 +88,7 @@ public class RsVrSdk {
         if (context == null) {
             return false;
         }
-        return z.isVrProcess(context);
+        return ProcessUtil.isVrProcess(context);
     }
 
     public static void openVr(Context context, @NonNull RsVrEntity entity) {
@@ -96,7 +96,7 @@ public class RsVrSdk {
         String coverUrl = entity.getCoverUrl();
         String logoUrl = entity.getLogoUrl();
         int orientation = entity.getOrientation();
-        l.M(orientation);
+        VrCore.setMode(orientation);
 
         View targetView = entity.getTargetView();
 
@@ -161,7 +161,7 @@ public class RsVrSdk {
 
 
     private static void setVrWebViewCache(String appId) {
-        l.setVrWebViewCache(appId);
+        VrCore.setVrWebViewCache(appId);
     }
 
 

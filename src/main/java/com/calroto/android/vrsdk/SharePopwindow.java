@@ -16,14 +16,14 @@ import android.view.animation.AnimationSet;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.cydetec.common.vr.bridge.i;
-import com.cydetec.common.vr.bridge.l;
+import com.cydetec.common.vr.bridge.VrActivityListener;
+import com.cydetec.common.vr.bridge.VrCore;
 import com.cydetec.common.vr.log.VrLog;
 import com.calroto.vr.R;
 
 import java.util.Objects;
 
-class SharePopwindow extends Dialog implements i {
+class SharePopwindow extends Dialog implements VrActivityListener {
     private static final String TAG = SharePopwindow.class.toString();
     private int mCurrentDir = 0;
     private final int DIR_LAND = 1;
@@ -93,7 +93,7 @@ class SharePopwindow extends Dialog implements i {
             mRvShare.onExitAnim();
         }
         ViewGroup decorView = (ViewGroup) Objects.requireNonNull(getWindow()).getDecorView();
-        if (!l.vb() || decorView.getChildCount() != 1) {
+        if (!VrCore.isLandscape() || decorView.getChildCount() != 1) {
             super.dismiss();
             return;
         }

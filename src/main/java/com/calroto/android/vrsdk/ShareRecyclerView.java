@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydetec.common.vr.bridge.l;
+import com.cydetec.common.vr.bridge.VrCore;
 
 class ShareRecyclerView extends RecyclerView {
 
@@ -18,7 +18,7 @@ class ShareRecyclerView extends RecyclerView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!l.vb()) {
+        if (!VrCore.isLandscape()) {
             return;
         }
         ObjectAnimator ani = ObjectAnimator.ofFloat(this, "translationY", -40);
@@ -27,7 +27,7 @@ class ShareRecyclerView extends RecyclerView {
     }
 
     public void onExitAnim() {
-        if (!l.vb()) {
+        if (!VrCore.isLandscape()) {
             return;
         }
         ObjectAnimator ani = ObjectAnimator.ofFloat(this, "translationY", 40);

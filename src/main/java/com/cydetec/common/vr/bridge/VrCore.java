@@ -17,7 +17,7 @@ import com.cydetec.common.vr.util.SPCrossingProcessUtil;
 import com.cydetec.common.vr.util.StaticData;
 import com.cydetec.common.vr.util.StaticDataHelper;
 import com.cydetec.common.vr.util.UserInfo;
-import com.cydetec.common.vr.util.VrCacheManager;
+import com.cydetec.common.vr.util.CacheManager;
 import com.calroto.vr.R;
 
 import java.lang.ref.WeakReference;
@@ -285,7 +285,7 @@ public class VrCore {
 
     public static void initVrCache(Context context) {
         VrLog.d("%s initVrCache", "vr_cache");
-        VrCacheManager.get().init(context);
+        CacheManager.get().init(context);
 
         CacheSettingBean vrCache = new CacheSettingBean();
         CacheSettingBean.ConfigBean cache = new CacheSettingBean.ConfigBean();

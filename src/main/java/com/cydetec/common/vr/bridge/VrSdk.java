@@ -6,14 +6,14 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.cydetec.common.vr.bean.CacheSettingBean;
-import com.cydetec.common.vr.cache.VrConfigManager;
+import com.cydetec.common.vr.config.VrConfigManager;
 import com.cydetec.common.vr.log.VrLog;
 import com.cydetec.common.vr.net.api.response.SdkConfig;
 import com.cydetec.common.vr.rtc.RtcLog;
+import com.cydetec.common.vr.server.PageInfo;
 import com.cydetec.common.vr.server.WebSocketManager;
 import com.cydetec.common.vr.util.CacheManager;
 import com.cydetec.common.vr.util.MessageFactory;
@@ -382,7 +382,7 @@ public class VrSdk {
         }
 
         @Override
-        public String getUserAgent(WebSettings webSettings) {
+        public String getUserAgent(PageInfo webSettings) {
             MessageHandler handler = getHandler();
             if (handler != null) {
                 Object d = handler.filterMessage(MessageFactory.createStringMessage(200011,

@@ -1,16 +1,16 @@
 package com.cydetec.common.vr.cache;
 
-import com.cydetec.common.vr.db.Table;
+import com.cydetec.common.vr.db.DbTable;
 
-@Table(name = "vr_cache_config")
+@DbTable(name = "vr_cache_config")
 public class VrCacheConfig {
-    @Table.Column(isNull = false, isPrimaryKey = true, isUnique = true, name = "cache_id", type = "TEXT")
+    @DbTable.Column(isNull = false, isPrimaryKey = true, isUnique = true, name = "cache_id", type = "TEXT")
     public String cacheId;
-    @Table.Column(isNull = false, name = "work_code", type = "TEXT")
+    @DbTable.Column(isNull = false, name = "work_code", type = "TEXT")
     public String workCode;
-    @Table.Column(name = "pano_index", type = "INTEGER")
+    @DbTable.Column(name = "pano_index", type = "INTEGER")
     public Integer panoIndex;
-    @Table.Column(name = "config", type = "BLOB")
+    @DbTable.Column(name = "config", type = "BLOB")
     public byte[] config;
 
     public VrCacheConfig() {

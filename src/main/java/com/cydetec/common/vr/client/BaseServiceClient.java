@@ -49,7 +49,7 @@ public abstract class BaseServiceClient implements ClientApi.ServiceClient {
 
         if (mConnection != null && mConnection.asBinder().isBinderAlive()) {
             try {
-                reply = mConnection.sendMessageSync(msg);
+                reply = mConnection.handleMessageForResult(msg);
             } catch (RemoteException re) {
                 re.printStackTrace();
             }
@@ -58,7 +58,7 @@ public abstract class BaseServiceClient implements ClientApi.ServiceClient {
     }
 
     //客户端回调
-    private static class MessageForwarder extends ClientMessageListener.Stub {
+    static class MessageForwarder extends ClientMessageListener.Stub {
         private WeakReference<ClientHandler> handlerRef;
 
         public MessageForwarder(ClientHandler handler) {
@@ -173,7 +173,7 @@ public abstract class BaseServiceClient implements ClientApi.ServiceClient {
         if (mConnection != null && mConnection.asBinder().isBinderAlive()) {
             try {
                 if (callbackStub != null) {
-                    mConnection.unregisterListener(callbackStub);
+                    mConnection.unregisterMessageListener(callbackStub);
                     callbackStub = null;
                 }
             } catch (RemoteException re) {
@@ -214,7 +214,7 @@ public abstract class BaseServiceClient implements ClientApi.ServiceClient {
         if (mConnection != null) {
             if (callbackStub != null) {
                 try {
-                    mConnection.unregisterListener(callbackStub);
+                    mConnection.unregisterMessageListener(callbackStub);
                     callbackStub.clear();
                     callbackStub = null;
                 } catch (RemoteException e) {
@@ -238,7 +238,7 @@ public abstract class BaseServiceClient implements ClientApi.ServiceClient {
     public void sendMessage(Message msg) {
         if (mConnection != null && mConnection.asBinder().isBinderAlive()) {
             try {
-                mConnection.sendMessageAsync(msg);
+                mConnection.handleMessage(msg);
             } catch (RemoteException re) {
                 re.printStackTrace();
             }

@@ -23,13 +23,13 @@ class BoundServiceConnection implements ServiceConnection {
         try {
             // drop the callback registered with a previous connection
             if (baseClient.callbackStub != null) {
-                baseClient.mConnection.unregisterCallback(baseClient.callbackStub);
+                baseClient.mConnection.unregisterMessageListener(baseClient.callbackStub);
                 baseClient.callbackStub.clear();
                 baseClient.callbackStub = null;
             }
 
             baseClient.initCallback();
-            baseClient.mConnection.registerCallback(baseClient.callbackStub);
+            baseClient.mConnection.registerMessageListener(baseClient.callbackStub);
 
 
             baseClient.initDeathRecipient();

@@ -13,8 +13,8 @@ import com.google.gson.Gson;
 import com.cydetec.common.vr.bridge.MessageHandler;
 import com.cydetec.common.vr.bridge.VrCore;
 import com.cydetec.common.vr.log.VrLog;
-import com.cydetec.common.vr.event.IntCallback;
-import com.cydetec.common.vr.event.PermissionRequester;
+import com.cydetec.common.vr.event.WebBridgeCallbacks.IntCallback;
+import com.cydetec.common.vr.event.WebBridgeCallbacks.PermissionRequester;
 import com.cydetec.common.vr.rtc.http.client.ConnectionType;
 import com.cydetec.common.vr.server.PageInfo;
 import com.cydetec.common.vr.util.MessageFactory;
@@ -224,7 +224,7 @@ public class MessageDispatcher {
             }
             case 200020: {
                 String stringExtFour = msg.getData().getString("logicId");
-                VrCore.notifyCreate(stringExtFour);
+                VrCore.notifyDestroyView(stringExtFour);
                 result = MessageFactory.createMessage(msg.what, true);
                 callBack.onMessage(msg);
                 break;
@@ -252,7 +252,7 @@ public class MessageDispatcher {
             }
             case 200025: {
                 String stringExtFour = msg.getData().getString("logicId");
-                VrCore.notifyEventWithContext(context, stringExtFour);
+                VrCore.notifyDestroy(context, stringExtFour);
                 result = MessageFactory.createMessage(msg.what, true);
                 callBack.onMessage(msg);
                 break;

@@ -106,7 +106,7 @@ public class VrActivityForResult extends Activity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        VrCore.updateConfiguration(newConfig);
+        VrCore.updateOrientation(newConfig);
     }
 
     @Override

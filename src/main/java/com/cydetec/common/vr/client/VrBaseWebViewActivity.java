@@ -12,8 +12,9 @@ import com.cydetec.common.vr.bridge.MessageHandler;
 import com.cydetec.common.vr.bridge.MessageHandler.MessageCallback;
 import com.cydetec.common.vr.bridge.ProcessRouter;
 import com.cydetec.common.vr.bridge.VrSdk;
-import com.cydetec.common.vr.client.ServiceClientContract.ConnectionListener;
-import com.cydetec.common.vr.client.ServiceClientContract.ServiceClient;
+import com.cydetec.common.vr.bridge.SdkConfigManager;
+import com.cydetec.common.vr.client.ClientApi.ConnectionListener;
+import com.cydetec.common.vr.client.ClientApi.ServiceClient;
 import com.cydetec.common.vr.connection.ConnectionManager;
 import com.cydetec.common.vr.log.VrLog;
 import com.cydetec.common.vr.net.api.response.SdkConfig;
@@ -182,6 +183,7 @@ public class VrBaseWebViewActivity extends FragmentActivity implements Connectio
         callbacks.clear();
         // add the activity
         activeActivities.add(this);
+        SdkConfigManager.getInstance().fetchConfig(new SdkConfigCallback(this));
 
 
         WebSocketManager.getInstance().sendWebViewAction(EVENT_CREATE, "onCreate");

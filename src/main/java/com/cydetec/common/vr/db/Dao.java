@@ -130,4 +130,13 @@ public interface Dao<T> {
 	boolean isReady();
 	
 	public void close();
+	/**
+	 * <b>功能描述</b>: 按模型注解建表（已存在时不变）
+	 */
+	void createTable();
+
+	/**
+	 * <b>功能描述</b>: 查询满足条件的第一条记录
+	 */
+	T queryFirst(String where, String... selectionArgs);
 }

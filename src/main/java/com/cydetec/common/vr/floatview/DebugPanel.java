@@ -33,7 +33,7 @@ import com.cydetec.common.vr.util.SPCrossingProcessUtil;
 import com.cydetec.common.vr.util.SharedPrefsHelper;
 import com.cydetec.common.vr.view.DividerDecoration;
 import com.cydetec.common.vr.view.RestorePositionRecycleView;
-import com.cydetec.common.vr.view.ScrollPosition;
+import com.cydetec.common.vr.view.RecycleViewPosition;
 import com.calroto.vr.R;
 
 import java.util.List;
@@ -68,7 +68,7 @@ class DebugPanel extends LinearLayout implements TabHost.OnTabChangeListener, Ad
     WindowManager windowManager;
 
     boolean windowVisible = false;
-    private View boardLayout;
+    View boardLayout;
 
     public DebugPanel(Context context) {
         super(context);
@@ -197,7 +197,7 @@ class DebugPanel extends LinearLayout implements TabHost.OnTabChangeListener, Ad
         return tabHost != null ? tabHost.getCurrentTabTag() : "";
     }
 
-    private void measureScreen(WindowManager wm) {
+    void measureScreen(WindowManager wm) {
         int width = wm.getDefaultDisplay().getWidth();
         int height = wm.getDefaultDisplay().getHeight();
 
@@ -347,13 +347,13 @@ class DebugPanel extends LinearLayout implements TabHost.OnTabChangeListener, Ad
         eventList.addItemDecoration(eventItem);
 
         if (savedState != null) {
-            ScrollPosition systemPosition = savedState.getParcelable("system");
+            RecycleViewPosition systemPosition = savedState.getParcelable("system");
             systemList.restorePosition(systemPosition);
-            ScrollPosition bridgePosition = savedState.getParcelable("bridge");
+            RecycleViewPosition bridgePosition = savedState.getParcelable("bridge");
             bridgeList.restorePosition(bridgePosition);
-            ScrollPosition netPosition = savedState.getParcelable("net");
+            RecycleViewPosition netPosition = savedState.getParcelable("net");
             netList.restorePosition(netPosition);
-            ScrollPosition eventPosition = savedState.getParcelable("event");
+            RecycleViewPosition eventPosition = savedState.getParcelable("event");
             eventList.restorePosition(eventPosition);
         }
     }

@@ -48,22 +48,22 @@ public class DebugService extends Service implements DebugPanel.DebugPanelListen
     private void appendBridgeLog(String msg) {
         bridgeItems.add(new DebugModel("", msg, true));
         if (debugPanel != null) {
-            debugPanel.notifyBridgeChanged();
+            debugPanel.refreshBridge();
         }
     }
 
     private void appendEventLog(String msg) {
         eventItems.add(new DebugModel("", msg, true));
         if (debugPanel != null) {
-            debugPanel.notifyEventChanged();
+            debugPanel.refreshEvent();
         }
     }
 
     private void ensurePanel(Bundle savedV) {
         if (debugPanel == null) {
             debugPanel = new DebugPanel(this, savedV);
-            debugPanel.setListener(this);
-            debugPanel.show();
+            debugPanel.setDataListener(this);
+            debugPanel.attachToWindow();
         }
     }
 
@@ -94,7 +94,7 @@ public class DebugService extends Service implements DebugPanel.DebugPanelListen
 
     private void releasePanel() {
         if (debugPanel != null) {
-            debugPanel.dismiss();
+            debugPanel.detachFromWindow();
             debugPanel = null;
         }
     }
@@ -113,7 +113,7 @@ public class DebugService extends Service implements DebugPanel.DebugPanelListen
         }
         logs.clear();
         if (debugPanel != null) {
-            debugPanel.notifyNetChanged();
+            debugPanel.refreshNet();
         }
     }
 
@@ -139,7 +139,7 @@ public class DebugService extends Service implements DebugPanel.DebugPanelListen
         systemItems.add(new DebugModel("StaticData", staticData));
         systemItems.add(new DebugModel("RefreshTime", "" + DateUtils.nowDateTimeMillis()));
         if (debugPanel != null) {
-            debugPanel.notifySystemChanged();
+            debugPanel.refreshSystem();
         }
     }
 
@@ -181,7 +181,7 @@ public class DebugService extends Service implements DebugPanel.DebugPanelListen
     @Override
     public void onTick() {
         if (debugPanel != null) {
-            final String selectedTab = debugPanel.getSelectedTab();
+            final String selectedTab = debugPanel.currentTabId();
             if (TextUtils.equals(selectedTab, ACTION)) {
                 // no periodic refresh for this tab
             } else if (TextUtils.equals(selectedTab, SYSTEM)) {
@@ -223,7 +223,7 @@ public class DebugService extends Service implements DebugPanel.DebugPanelListen
     }
 
     @Override
-    public List<String> getGatewayUrls() {
+    public List<String> getUrlOptions() {
         loadGatewayUrls();
         return gatewayUrls;
     }

@@ -27,7 +27,7 @@ class FloatContainerView extends FrameLayout {
                 R.layout.cl_float_webview_container2, this, false);
         tipBackView = root.findViewById(R.id.tipBackView);
         tipTextView = root.findViewById(R.id.tipTextView);
-        VrView vrView = FloatWindowManager.getInstance().getVrView();
+        VrView vrView = SmallWindowManager.getInstance().getVrView();
         vrView.setVisibility(VISIBLE);
         ((FrameLayout) root.findViewById(R.id.webViewContainer)).addView(vrView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);

@@ -17,19 +17,19 @@ class PanelDragListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
             case 0:
-                owner.lastRawX = motionEvent.getRawX();
-                owner.lastRawY = motionEvent.getRawY();
-                owner.attachToWindow(owner.windowManager);
+                owner.touchX = motionEvent.getRawX();
+                owner.touchY = motionEvent.getRawY();
+                owner.measureScreen(owner.windowManager);
                 break;
             case 1:
-                owner.snapToEdge();
+                owner.slideToEdge();
                 break;
             case 2:
-                this.owner.lastRawX = motionEvent.getRawX() - this.owner.lastRawX;
-                this.owner.lastRawY = motionEvent.getRawY() - this.owner.lastRawY;
-                if (Math.abs(this.owner.lastRawX) > 3.0f || Math.abs(this.owner.lastRawY) > 3.0f) {
-                    float f = ((float) this.owner.layoutParams.x) + this.owner.lastRawX;
-                    float f2 = ((float) this.owner.layoutParams.y) + this.owner.lastRawY;
+                this.owner.touchX = motionEvent.getRawX() - this.owner.touchX;
+                this.owner.touchY = motionEvent.getRawY() - this.owner.touchY;
+                if (Math.abs(this.owner.touchX) > 3.0f || Math.abs(this.owner.touchY) > 3.0f) {
+                    float f = ((float) this.owner.layoutParams.x) + this.owner.touchX;
+                    float f2 = ((float) this.owner.layoutParams.y) + this.owner.touchY;
                     if (Math.abs(f) <= ((float) (owner.screenWidth / 2 - owner.getWidth() / 2))) {
                         this.owner.layoutParams.x = (int) f;
                     }
@@ -38,8 +38,8 @@ class PanelDragListener implements View.OnTouchListener {
                     }
                     this.owner.windowManager.updateViewLayout(this.anchorView, this.owner.layoutParams);
                 }
-                this.owner.lastRawX = motionEvent.getRawX();
-                this.owner.lastRawY = motionEvent.getRawY();
+                this.owner.touchX = motionEvent.getRawX();
+                this.owner.touchY = motionEvent.getRawY();
                 break;
         }
         return false;

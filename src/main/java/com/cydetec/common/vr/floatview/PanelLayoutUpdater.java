@@ -17,10 +17,10 @@ class PanelLayoutUpdater implements Runnable {
         WindowManager systemService = (WindowManager) this.owner.getContext().getSystemService(Context.WINDOW_SERVICE);
         Point point = new Point();
         systemService.getDefaultDisplay().getSize(point);
-        ViewGroup.LayoutParams layoutParams = this.owner.containerView.getLayoutParams();
-        layoutParams.width = owner.expanded ? point.x : owner.headerView.getWidth();
-        layoutParams.height = this.owner.expanded ? this.owner.contentView.getHeight() + this.owner.headerView.getHeight() : this.owner.headerView.getHeight();
-        owner.containerView.setLayoutParams(layoutParams);
+        ViewGroup.LayoutParams layoutParams = this.owner.contentView.getLayoutParams();
+        layoutParams.width = owner.windowVisible ? point.x : owner.tabsToggle.getWidth();
+        layoutParams.height = this.owner.windowVisible ? this.owner.boardLayout.getHeight() + this.owner.tabsToggle.getHeight() : this.owner.tabsToggle.getHeight();
+        owner.contentView.setLayoutParams(layoutParams);
         this.owner.invalidate();
     }
 }

@@ -14,8 +14,8 @@ class PanelToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         Button button = (Button) view;
         button.setText(((String) button.getText()).equals("收起") ? "展开" : "收起");
-        owner.contentView.setVisibility(owner.contentView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-        owner.expanded = this.owner.contentView.getVisibility() == View.VISIBLE;
-        owner.postLayoutUpdate();
+        owner.boardLayout.setVisibility(owner.boardLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        owner.windowVisible = this.owner.boardLayout.getVisibility() == View.VISIBLE;
+        owner.scheduleLayout();
     }
 }

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.cydetec.common.vr.VrView;
 import com.cydetec.common.vr.util.PermissionHelper;
-import com.cydetec.common.vr.view.CommonDialog;
+import com.cydetec.common.vr.view.ConfirmDialog;
 import com.calroto.vr.R;
 
 import java.util.List;
@@ -86,15 +86,15 @@ public class SmallWindowManager {
     }
 
     final void showPermissionRationale(final Activity activity) {
-        new CommonDialog.DialogBuilder(activity).setMessage(activity.getString(R.string.cl_permission_small))
-                .setNegativeButton(activity.getString(R.string.cl_permission_cancel), new DialogInterface.OnClickListener() {
+        new ConfirmDialog.DialogBuilder(activity).setMessage(activity.getString(R.string.cl_permission_small))
+                .setNegativeButton2(activity.getString(R.string.cl_permission_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         notifyCancelled();
                     }
                 })
-                .setPositiveButton(activity.getString(R.string.cl_permission_set), new DialogInterface.OnClickListener() {
+                .setPositiveButton2(activity.getString(R.string.cl_permission_set), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         PermissionHelper.openPermissionSettings(activity, OVERLAY_REQUEST_CODE);
@@ -119,15 +119,15 @@ public class SmallWindowManager {
     }
 
     private void showOverlayPermissionDialog(final Activity activity) {
-        new CommonDialog.DialogBuilder(activity).setMessage(activity.getString(R.string.cl_permission_overlay))
-                .setNegativeButton(activity.getString(R.string.cl_permission_cancel), new DialogInterface.OnClickListener() {
+        new ConfirmDialog.DialogBuilder(activity).setMessage(activity.getString(R.string.cl_permission_overlay))
+                .setNegativeButton2(activity.getString(R.string.cl_permission_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         notifyCancelled();
                     }
                 })
-                .setPositiveButton(activity.getString(R.string.cl_permission_set), new DialogInterface.OnClickListener() {
+                .setPositiveButton2(activity.getString(R.string.cl_permission_set), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         OverlayPermission.requestOverlayPermission(activity);

@@ -14,12 +14,12 @@ class TopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FloatWindowManager.getInstance().dismissFloatWindow();
+        SmallWindowManager.getInstance().dismiss();
 
         if (VrSdk.isInitialized()) {
-            VrSdk.getListener().openUrl(FloatWindowManager.getInstance().getCurrentUrl(), true);
+            VrSdk.getListener().onResult(SmallWindowManager.getInstance().getCurrentUrl(), true);
         } else {
-            VrCore.getCallbackDispatcher().openUrl(FloatWindowManager.getInstance().getCurrentUrl(), true);
+            VrCore.getCallbackDispatcher().onResult(SmallWindowManager.getInstance().getCurrentUrl(), true);
         }
 
     }

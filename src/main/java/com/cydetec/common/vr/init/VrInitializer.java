@@ -64,7 +64,7 @@ public class VrInitializer {
             VrCore.setScheme(data.getScheme());
         }
         VrCore.setDebug(sIsDebug);
-        VrCore.init(context, handler);
+        VrCore.init2(context, handler);
     }
 
     /**
@@ -111,7 +111,7 @@ public class VrInitializer {
 
     public static void initVrProcess(Context context, boolean isDebug) {
         if (ProcessUtil.isVrProcess(context)) {
-            VrSdk.init(context, isDebug);
+            VrSdk.init3(context, isDebug);
             VrSdk.setListener(createLauncher(true));
         }
     }

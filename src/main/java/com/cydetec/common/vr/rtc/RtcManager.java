@@ -3,7 +3,7 @@ package com.cydetec.common.vr.rtc;
 import android.content.Context;
 
 import com.cydetec.common.vr.webview.JsCallback;
-import com.cydetec.common.vr.rtc.im.RtcImParam;
+import com.cydetec.common.vr.rtc.param.RtcImParam;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -137,7 +137,7 @@ public class WebSocketManager implements CommandListener {
 
         BridgeCommand command = BridgeCommand.newBuilder()
                 .event("jsbridge")
-                .bridgeData(BridgeCommand.BridgeData.newBuilder()
+                .data(BridgeCommand.BridgeData.newBuilder()
                         .type(event)
                         .desc(data)
                         .build())
@@ -226,7 +226,7 @@ public class WebSocketManager implements CommandListener {
         ActionCommand actionCommand = ActionCommand.newBuilder()
                 .event("webview")
                 .data(ActionCommand.ActionData.newBuilder()
-                        .type(type)
+                        .action(type)
                         .extra(ExtraDataBean.newBuilder()
                                 .key(activityId)
                                 .build())
@@ -289,7 +289,7 @@ public class WebSocketManager implements CommandListener {
     }
 
     @Override
-    public void onOpen() {
+    public void onFailure() {
     }
 
     public boolean isConnected() {
@@ -301,7 +301,7 @@ public class WebSocketManager implements CommandListener {
     }
 
     @Override
-    public void onConnectResult(CommandResult result) {
+    public void onConnected(CommandResult result) {
         if (serviceHandler == null) {
             VrLog.log("mServiceHandler == null");
             return;
@@ -325,7 +325,7 @@ public class WebSocketManager implements CommandListener {
         JSONObject jsonObject = new JSONObject(actions);
         DigCommand command = DigCommand.newBuilder()
                 .event(event)
-                .content(jsonObject)
+                .data(jsonObject)
                 .build();
         Message msg = Message.obtain();
         msg.what = WHAT_SEND;

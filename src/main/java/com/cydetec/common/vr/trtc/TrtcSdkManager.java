@@ -88,7 +88,7 @@ public class TrtcSdkManager implements RtcSdk {
 
     @Override
     public void setRtcIMParam(RtcImParam imParameter) {
-        isDebug = imParameter.debug;
+        isDebug = imParameter.isDebug;
         RtcLog.logInfo(TAG, "setRtcIMParam...");
         this.rtcImParam = imParameter;
     }

@@ -36,7 +36,7 @@ public class CacheManager {
 
 
     public void download(String url, String cacheKey, CacheListener listener) {
-        Downloader.get().downloadToCache(url, cacheKey, diskLruCache, 0, new CacheDownloadListenerAdapter(this, listener));
+        Downloader.get().downloadToCache(cacheKey, url, diskLruCache, 0, new CacheDownloadListenerAdapter(this, listener));
     }
 
 

@@ -73,7 +73,7 @@ public class NativeVRUtils {
             return false;
         }
         // 从本地拿缓存配置
-        VrCacheConfig cacheConfig = VrSdk.getAppHelper().getCacheConfig(workCodeFromUrl, panoIndexFromUrl);
+        VrCacheConfig cacheConfig = VrSdk.getAppHelper().loadVrCache(workCodeFromUrl, panoIndexFromUrl);
         if (cacheConfig == null) {
             return false;
         }

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import com.cydetec.common.vr.view.dialog.DialogBuilder;
+import com.cydetec.common.vr.view.ConfirmDialog.DialogBuilder;
 
 public class OverlayPermissionUtil {
 
@@ -45,8 +45,8 @@ public class OverlayPermissionUtil {
     public static void showOverlayPermissionDialog(Activity activity){
         DialogBuilder builder = new DialogBuilder(activity);
         builder.setMessage("若需使用Debug悬浮窗功能，请前往系统设置开启权限");
-        builder.setNegativeButton("取消", new DismissClickListener());
-        builder.setPositiveButton("确定", new OpenSettingsClickListener(activity));
+        builder.setNegativeButton2("取消", new DismissClickListener());
+        builder.setPositiveButton2("确定", new OpenSettingsClickListener(activity));
         builder.setCancelable(false).create().show();
     }
 

@@ -37,7 +37,7 @@ public class CircleLoadingGroup extends AbstractLoadingGroup {
         int width = logoView.getMeasuredHeight();
         logoView.setVisibility(INVISIBLE);
         LogoLoadTarget target = new LogoLoadTarget(this, width);
-        Glide.with(getContext()).load(imageUrl).into(target);
+        Glide.with(getContext()).as(android.graphics.drawable.BitmapDrawable.class).load(imageUrl).into(target);
     }
 
 

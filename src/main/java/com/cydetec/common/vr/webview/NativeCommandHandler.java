@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.cydetec.common.vr.WebBridgeListener;
-import com.cydetec.common.vr.preload.VrConfigManager;
+import com.cydetec.common.vr.config.VrConfigManager;
 import com.cydetec.common.vr.util.ActivityUtil;
 import com.cydetec.common.vr.util.NativeVRUtils;
 import com.cydetec.common.vr.view.NativeVRView;
@@ -47,7 +47,7 @@ class NativeCommandHandler implements WebBridgeListener {
 
             } else if (TextUtils.equals("/setOrientation", uri.getPath())) {
                 String mode = uri.getQueryParameter("orientation");
-                ActivityUtil.setOrientation(mode, activity);
+                ActivityUtil.setOrientationByName(mode, activity);
                 fragment.vrView.invokeCallback(callbackId, "1");
                 return true;
 
@@ -59,7 +59,7 @@ class NativeCommandHandler implements WebBridgeListener {
             } else if (TextUtils.equals("/keepScreenLight", uri.getPath())) {
                 String enableStr = uri.getQueryParameter("enable");
                 int enable = Integer.parseInt(enableStr);
-                ActivityUtil.keepScreenOn(enable == 1, activity);
+                ActivityUtil.setKeepScreenOn(enable == 1, activity);
                 fragment.vrView.invokeCallback(callbackId, "1");
                 return true;
 
@@ -173,7 +173,7 @@ class NativeCommandHandler implements WebBridgeListener {
 
     @Override
     public void setKeepScreenLight(boolean keepLight) {
-        ActivityUtil.keepScreenOn(keepLight, fragment.getActivity());
+        ActivityUtil.setKeepScreenOn(keepLight, fragment.getActivity());
     }
 
     @Override

@@ -17,7 +17,7 @@ class VrViewListener implements NativeVRView.PanoramaListener {
         VrLog.d("%s onLoadTextureFail", "vr_cache");
         int msgWhat = 200001;
         if (VrSdk.isInitialized() && fragment.mListener != null) {
-            fragment.mListener.sendMessage(MessageFactory.create(msgWhat), new MessageResultCallback(this));
+            fragment.mListener.transformMessage(MessageFactory.create(msgWhat), new MessageResultCallback(this));
         } else {
             fragment.nativeContainer.post(new ShowWebViewRunnable(this));
         }

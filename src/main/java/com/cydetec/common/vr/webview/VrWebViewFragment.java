@@ -34,10 +34,10 @@ import com.cydetec.common.vr.log.VrLog;
 import com.cydetec.common.vr.server.WebSocketManager;
 import com.cydetec.common.vr.util.ActivityUtil;
 import com.cydetec.common.vr.util.BitmapUtil2;
-import com.cydetec.common.vr.util.DebugServiceBinder;
 import com.cydetec.common.vr.util.MessageFactory;
-import com.cydetec.common.vr.util.NativeViewHelper;
+import com.cydetec.common.vr.util.NativeVRUtils;
 import com.cydetec.common.vr.util.NetworkUtil;
+import com.cydetec.common.vr.util.OverlayPermissionUtil;
 import com.cydetec.common.vr.util.ProcessUtil;
 import com.cydetec.common.vr.util.UrlCodec;
 import com.cydetec.common.vr.view.AbstractLoadingGroup;
@@ -91,7 +91,7 @@ public class VrWebViewFragment extends Fragment implements MessageHandler.Messag
         VrLog.log("VrWebviewFragment bindDebugService: "+VrSdk.isDebug());
 
         if(VrSdk.isDebug()||VrCore.isDebug()) {
-            DebugServiceBinder.bind(getActivity(), new DebugServiceBindCallback(this));
+            OverlayPermissionUtil.checkOverlayPermission(getActivity(), new DebugFloatCallback(this));
         }
     }
     private static class ReplyHandler extends Handler {
@@ -112,7 +112,7 @@ public class VrWebViewFragment extends Fragment implements MessageHandler.Messag
         if (isFirstLaunch) {
             coverView.setVisibility(View.GONE);
             releaseCover();
-            NativeViewHelper.release(nativeContainer);
+            NativeVRUtils.releaseNativeVr(nativeContainer);
             coverView.setVisibility(View.GONE);
             getLoadingGroup().dismiss();
             isFirstLaunch = false;
@@ -155,7 +155,7 @@ public class VrWebViewFragment extends Fragment implements MessageHandler.Messag
     }
 
     final void initNativeView() {
-        NativeViewHelper.init(this.getContext(), this.getActivity(), nativeContainer, new NativeViewCallback(this));
+        NativeVRUtils.showNativeVr(this.getContext(), this.getActivity(), nativeContainer, new VrViewListener(this));
 
     }
 
@@ -176,7 +176,7 @@ public class VrWebViewFragment extends Fragment implements MessageHandler.Messag
     }
 
     private void startLoading() {
-        this.applyCoverTransition(new CoverTransitionCallback(this));
+        this.applyCoverTransition(new EmptyEndListener(this));
         boolean hideLoadingProgress = this.getArguments().getBoolean(HIDE_LOADING_PROGRESS_KEY, false);
         this.getLoadingGroup().show(hideLoadingProgress);
     }
@@ -318,7 +318,7 @@ public class VrWebViewFragment extends Fragment implements MessageHandler.Messag
         super.onPause();
         vrView.onPause();
         if (isFirstLaunch) {
-            NativeViewHelper.pause(nativeContainer);
+            NativeVRUtils.pauseNativeVr(nativeContainer);
 
         }
     }
@@ -328,7 +328,7 @@ public class VrWebViewFragment extends Fragment implements MessageHandler.Messag
         super.onResume();
         vrView.onResume();
         if (isFirstLaunch) {
-            NativeViewHelper.resume(nativeContainer);
+            NativeVRUtils.resumeNativeVr(nativeContainer);
         }
     }
 
@@ -405,12 +405,12 @@ public class VrWebViewFragment extends Fragment implements MessageHandler.Messag
             } else {
                 progressLayout.showNoNet();
             }
-            progressLayout.setOnRetryClickListener(new RetryClickListener(this));
+            progressLayout.setOnRetryClickListener(new ReloadClickListener(this));
         }
     }
 
     void openFloatView(String key) {
-        FloatViewManager.getInstance().requestFloatView(getActivity(), new OpenFloatViewCallback(this, key));
+        FloatViewManager.getInstance().requestFloatView(getActivity(), new FloatViewCallback(this, key));
 
     }
 
@@ -481,7 +481,7 @@ public class VrWebViewFragment extends Fragment implements MessageHandler.Messag
         if(UrlCodec.isUrlEncoded(coverUrl)){
             coverUrl=UrlCodec.decodeUrl(coverUrl);
         }
-        webViewContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ContainerLayoutListener(this));
+        webViewContainer.getViewTreeObserver().addOnGlobalLayoutListener(new SizeMeasureListener(this));
     }
 
     //加载封面图片
@@ -492,7 +492,7 @@ public class VrWebViewFragment extends Fragment implements MessageHandler.Messag
     }
 
     public void postCoverCallback(final TransitionCallback callback) {
-        this.coverView.post(new CoverPostTask(this, callback));
+        this.coverView.post(new LayoutTransitionRunnable(this, callback));
     }
 
     int coverWidth, coverHeight;

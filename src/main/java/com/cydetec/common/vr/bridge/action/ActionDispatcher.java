@@ -96,7 +96,7 @@ public class ActionDispatcher implements BridgeCallback {
                     return true;
                 }
             } else if (VrCore.getEventRelay() != null) {
-                if (VrCore.getEventRelay().handleAction(view.getActivity(), webView, actionUrl, functionName, view, logicId)) {
+                if (VrCore.getEventRelay().handleWebViewAction(view.getActivity(), webView, actionUrl, functionName, view, logicId)) {
                     return true;
                 }
             }
@@ -118,7 +118,7 @@ public class ActionDispatcher implements BridgeCallback {
                     return true;
                 }
             } else if (VrCore.getEventHub() != null) { // vrcore实现
-                if (VrCore.getEventHub().handleAction(view.getActivity(), webView, actionUrl, functionName, view, logicId)) {
+                if (VrCore.getEventHub().handleWebViewAction(view.getActivity(), webView, actionUrl, functionName, view, logicId)) {
                     return true;
                 }
             }
@@ -307,9 +307,9 @@ public class ActionDispatcher implements BridgeCallback {
                     String url = actionUrlUri.getQueryParameter("url");
                     if (TextUtils.equals("Append", way)) {
                         if (VrSdk.isInitialized()) {
-                            VrSdk.getListener().openWebView(url, false);
+                            VrSdk.getListener().onResult(url, false);
                         } else {
-                            VrCore.getCallbackDispatcher().openWebView(url, false);
+                            VrCore.getCallbackDispatcher().onResult(url, false);
                         }
                     } else if (TextUtils.equals("Replace", way)) {
                         view.load(url);

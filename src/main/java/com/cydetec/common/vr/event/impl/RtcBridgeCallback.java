@@ -222,7 +222,7 @@ public class RtcBridgeCallback implements WebBridgeCallbacks {
 
     private void joinRoom(String requestId) {
         if (null != rtcController) {
-            rtcController.enterRoom(sdkAppId, mUserId, roomId, userSig, new JoinCallback(this, requestId));
+            rtcController.createRtcRoom(sdkAppId, mUserId, roomId, userSig, new JoinCallback(this, requestId));
         }
     }
 
@@ -240,13 +240,13 @@ public class RtcBridgeCallback implements WebBridgeCallbacks {
 
     private void queryUserVolumes(String requestId) {
         if (null != rtcController) {
-            rtcController.getUserVolumes(new UserVolumesCallback(this, requestId));
+            rtcController.setUserVoiceVolume(new UserVolumesCallback(this, requestId));
         }
     }
 
     private void queryWeakNetwork(String requestId) {
         if (null != rtcController) {
-            rtcController.checkWeakNetwork(new WeakNetworkCallback(this, requestId));
+            rtcController.setWeakNetWork(new WeakNetworkCallback(this, requestId));
         }
     }
 

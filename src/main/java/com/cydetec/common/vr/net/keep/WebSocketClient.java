@@ -191,6 +191,13 @@ public class WebSocketClient extends WebSocketListener implements ConnectionClie
 
     private CommandListener listener;
 
+    /**
+     * 心跳：发一条 ping 文本
+     */
+    public void ping() {
+        send("ping");
+    }
+
     public void setSource(String source) {
         this.source = source;
     }

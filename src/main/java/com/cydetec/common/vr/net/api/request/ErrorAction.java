@@ -13,7 +13,7 @@ final class ErrorAction implements Action1<Throwable> {
     }
     @Override
     public void call(Throwable throwable) {
-        RtcLog.e(SdkRequest.TAG, throwable.getMessage());
+        RtcLog.logError(SdkRequest.TAG, throwable.getMessage());
         if (callback != null) {
             callback.onError(throwable);
         }

@@ -44,7 +44,7 @@ public class ApiClient {
             Interceptor loggingInterceptor = PermissionUtil.create().setLevel(PermissionUtil.Level.BODY);
             builder.addInterceptor(loggingInterceptor);
         }
-        builder.cookieJar(new ClientCookieJar(this));
+        builder.cookieJar(new DomainCookieJar(this));
 
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)

@@ -14,6 +14,47 @@ public class ConnectionType {
         return baseUrl;
     }
 
+    private static String core;
+
+    /**
+     * 调试时走测试网关，否则走当前网关
+     */
+    public static String getBaseUrl(boolean debug) {
+        return debug ? TEST_URL : baseUrl;
+    }
+
+    public static String getBaseUrl(boolean debug, boolean partner) {
+        return partner ? PARTNER_URL : getBaseUrl(debug);
+    }
+
+    public static String getDefaultUrl(boolean debug) {
+        return debug ? TEST_URL : PROD_URL;
+    }
+
+    /**
+     * 调试面板或主进程下发的网关地址
+     */
+    public static void setCurrentUrl(String url) {
+        if (url != null && !url.isEmpty()) {
+            baseUrl = url;
+        }
+    }
+
+    /**
+     * 启动配置下发的业务域名
+     */
+    public static void setCore(String coreDomain) {
+        core = coreDomain;
+    }
+
+    public static String getServerRelease(boolean debug, boolean partner) {
+        return core != null && !core.isEmpty() ? core : getBaseUrl(debug, partner);
+    }
+
+    public static String getDomain() {
+        return android.net.Uri.parse(baseUrl).getHost();
+    }
+
     public static void setBaseUrl(String baseUrl) {
         ConnectionType.baseUrl = baseUrl;
     }

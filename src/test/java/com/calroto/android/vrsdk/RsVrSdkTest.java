@@ -1,0 +1,181 @@
+package com.calroto.android.vrsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.cydetec.common.vr.VrView;
+import com.cydetec.common.vr.client.VrBaseWebViewActivity;
+import com.cydetec.common.vr.bridge2.JsBridge;
+import com.cydetec.common.vr.server.WebViewServer;
+import com.cydetec.common.vr.util.MessageFactory;
+import com.cydetec.common.vr.webview.VrWebViewFragment;
+import com.cydetec.common.vr.webview.VrWebviewActivity;
+import com.calroto.vr.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A VR page opened as JSToNative.gotoRealSee opens it, and what the page sends back to the app's callback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RsVrSdkTest {
+    private static final String VR_URL = "https://vr.realsee.example/vr/abcdefgh12345678?pano_index=0";
+
+    private final List<String> calls = new ArrayList<>();
+    private Application app;
+
+    private final RsVrCallBack callBack = new RsVrCallBack() {
+        @Override
+        public RsAppInfo appInfo() {
+            return new RsAppInfo() {
+                @Override
+                public String appId() {
+                    return "app-1";
+                }
+
+                @Override
+                public String appSecret() {
+                    return "secret-1";
+                }
+
+                @Override
+                public String scheme() {
+                    return "haiermarket";
+                }
+            };
+        }
+
+        @Override
+        public String getUserId() {
+            return "u1";
+        }
+
+        @Override
+        public boolean shareWithParam(Context context, String paramString) {
+            calls.add("share:" + paramString);
+            return true;
+        }
+
+        @Override
+        public void onExitVr() {
+            calls.add("exit");
+        }
+
+        @Override
+        public void onActionRouter(Context context, String urlString) {
+            calls.add("router:" + urlString);
+        }
+    };
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        WebViewServer server = Robolectric.setupService(WebViewServer.class);
+        Intent bind = new Intent(app, WebViewServer.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, WebViewServer.class), server.onBind(bind));
+        RsVrSdk.init(app, callBack);
+        // the page refuses a second launch within two seconds of the last one
+        ReflectionHelpers.setStaticField(VrBaseWebViewActivity.class, "lastLaunchTime", 0L);
+    }
+
+    /** Opens the page with RsVrSdk.openVr from an activity, as JSToNative.gotoRealSee does. */
+    private VrWebviewActivity openVr(String url) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        RsVrSdk.openVr(caller, new RsVrEntity(url).setOrientation(0));
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        assertEquals(VrWebviewActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<VrWebviewActivity> controller = Robolectric.buildActivity(VrWebviewActivity.class, started);
+        VrWebviewActivity activity = controller.setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static VrView vrView(Activity activity) {
+        return activity.findViewById(R.id.vrView);
+    }
+
+    @Test
+    public void openVrShowsThePageWithTheUrl() {
+        VrWebviewActivity activity = openVr(VR_URL);
+
+        VrWebViewFragment fragment = (VrWebViewFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(VrWebViewFragment.TAG);
+        assertNotNull(fragment);
+        assertEquals(VR_URL, fragment.getArguments().getString("key_url"));
+        assertEquals(0, fragment.getArguments().getInt("orientation"));
+        WebView webView = vrView(activity).getWebView();
+        assertEquals(VR_URL, shadowOf(webView).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.webView_container).getVisibility());
+    }
+
+    @Test
+    public void bridgeCallsFromThePageReachTheAppCallback() {
+        VrWebviewActivity activity = openVr(VR_URL);
+        WebView webView = vrView(activity).getWebView();
+        ShadowWebView shadow = shadowOf(webView);
+        JsBridge bridge = (JsBridge) shadow.getJavascriptInterface(VrView.JS_BRIDGE_NAME);
+
+        bridge.callAndBackfeed("{\"actionUrl\":\"haiermarket://common/actionShare?sharePublicEntity=%7B%22copy%22%3A%7B%7D%7D\","
+                + "\"functionName\":\"onShared\"}");
+        bridge.callAndBackfeed("{\"actionUrl\":\"haiermarket://common/actionRouter?router=app%3A%2F%2Fgoods\","
+                + "\"functionName\":\"onRouted\"}");
+
+        assertEquals("share:{\"copy\":{}}", calls.get(0));
+        assertEquals("router:app://goods", calls.get(1));
+        assertEquals("onRouted(\"1\")", shadow.getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void shareWithoutEntityIsRefusedToThePage() {
+        VrWebviewActivity activity = openVr(VR_URL);
+        ShadowWebView shadow = shadowOf(vrView(activity).getWebView());
+        JsBridge bridge = (JsBridge) shadow.getJavascriptInterface(VrView.JS_BRIDGE_NAME);
+
+        bridge.callAndBackfeed("{\"actionUrl\":\"haiermarket://common/actionShare\",\"functionName\":\"onShared\"}");
+
+        assertTrue(calls.isEmpty());
+        assertEquals("onShared(\"0\")", shadow.getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void exitFromThePageGoesThroughTheServerToTheAppCallback() {
+        VrWebviewActivity activity = openVr(VR_URL);
+
+        activity.filterMessage(MessageFactory.createMessage(200043));
+
+        assertEquals(1, calls.size());
+        assertEquals("exit", calls.get(0));
+    }
+
+    @Test
+    public void aPageWithoutUrlShowsTheFailedState() {
+        VrWebviewActivity activity = openVr("");
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.state_layout).getVisibility());
+        assertEquals(null, shadowOf(vrView(activity).getWebView()).getLastLoadedUrl());
+    }
+}
