@@ -50,6 +50,10 @@ public final class BackendServer {
     private static FileChannel lock;
 
     public static void main(String[] args) throws Exception {
+        if (args.length > 0 && args[0].equals("keystore")) {
+            sslContext();   // made by the build before the tests' JVM starts, whose trust store it is
+            return;
+        }
         start();
         System.out.println("Backend stand-in: http on 80, https on 443, control " + System.getProperty(PROPERTY));
         Thread.currentThread().join();
