@@ -1,0 +1,7 @@
+package com.renrerio.market.lib.bean;
+
+public class AirWashingListBean {
+
+    public static class DataBean extends RealSeeListBean.DataBean.DataDto {
+    }
+}

@@ -1,0 +1,4 @@
+package com.renrerio.market.lib.bean;
+
+public class MySceneryResultBean {
+}

@@ -1,0 +1,10 @@
+package com.renrerio.market.lib.bean;
+
+public class RealPicListUploadBean {
+
+    private String fileUrl;
+
+    public String getFileUrl() {
+        return fileUrl;
+    }
+}
