@@ -74,6 +74,7 @@ public class ProductDetail implements Serializable {
      */
     private BigDecimal proposalPrice;
     private String synWechtUrl;
+    private String audioUrl;
 
     public String getImgPath() {
         return imgPath;
@@ -523,6 +524,10 @@ public class ProductDetail implements Serializable {
 
     public void setSynWechtUrl(String synWechtUrl) {
         this.synWechtUrl = synWechtUrl;
+    }
+
+    public String getAudioUrl() {
+        return audioUrl;
     }
 
     public List<TagInfo> getTagsInfoDtoList() {
