@@ -30,6 +30,9 @@ public class SynSceneTagBean implements Serializable {
         return options;
     }
 
+    public SynSceneTagBean() {
+    }
+
     public SynSceneTagBean(String tagCode, String tagNameShow, int isShow, List<SynSceneTagOptionBean> options) {
         this.tagCode = tagCode;
         this.tagNameShow = tagNameShow;

@@ -22,6 +22,9 @@ public class BrandBean {
         this.select = select;
     }
 
+    public BrandBean() {
+    }
+
     public BrandBean(int brandId, String brandName) {
         this.brandId = brandId;
         this.brandName = brandName;
