@@ -4,11 +4,11 @@ import java.io.Serializable;
 
 public class ThirdDimensionalItem implements Serializable {
 
-    private int id;
+    private String id;
     private String name;
     private String picUrl;
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
