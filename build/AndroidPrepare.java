@@ -5,6 +5,7 @@
  * compiles src/main/res with theirs into target/resources.ap_ and writes the R of the app package and of the own
  * packages named in the argument; every AAR package gets an R with its own names (its R.txt) and the app's values.
  * Last it writes the file from which Robolectric reads the manifest and the compiled resources.
+ * AAR classes that a stand-in of the same name in stubs/libs replaces are left out.
  */
 
 import java.io.IOException;
@@ -29,6 +30,7 @@ import java.util.zip.ZipInputStream;
 public class AndroidPrepare {
     static final Path TARGET = Paths.get("target");
     static final Path MANIFEST = Paths.get("src/main/AndroidManifest.xml");
+    static final Path STUBS = Paths.get("stubs/libs");
     static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
     static final Pattern ANDROID_ATTR = Pattern.compile("<attr [^>]*name=\"android:[^>]*>");
     static final Pattern PACKAGE = Pattern.compile("package=\"([^\"]+)\"");
@@ -120,11 +122,18 @@ public class AndroidPrepare {
             String name = e.getName();
             String base = name.substring(name.lastIndexOf('/') + 1);
             if (e.isDirectory() || !name.endsWith(".class") || name.startsWith("META-INF/")
-                    || base.equals("R.class") || base.startsWith("R$")) continue;
+                    || base.equals("R.class") || base.startsWith("R$") || replacedByStandIn(name)) continue;
             Path out = classes.resolve(name);
             Files.createDirectories(out.getParent());
             Files.copy(jar, out, StandardCopyOption.REPLACE_EXISTING);
         }
+    }
+
+    /** A class (or a nested class of one) that a stand-in of the same name in stubs/libs replaces. */
+    static boolean replacedByStandIn(String classFile) {
+        String name = classFile.substring(0, classFile.length() - ".class".length());
+        int nested = name.indexOf('$', name.lastIndexOf('/') + 1);
+        return Files.exists(STUBS.resolve((nested < 0 ? name : name.substring(0, nested)) + ".java"));
     }
 
     /** Three things newer AARs write that aapt 1 rejects. */
