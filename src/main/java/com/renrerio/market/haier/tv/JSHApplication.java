@@ -1,14 +1,13 @@
-package com.renrerio.market.haier.pad;
+package com.renrerio.market.haier.tv;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
+import com.renrerio.market.lib.GlobalUtils;
 import com.renrerio.market.lib.bean.BaseReply;
 import com.renrerio.market.lib.bean.ChannelDetail;
 import com.renrerio.market.lib.bean.ChannelInfo;
@@ -18,18 +17,14 @@ import com.renrerio.market.lib.utils.Configurations;
 import com.renrerio.market.lib.utils.CrashHandler;
 import com.renrerio.market.lib.utils.JSHUtils;
 import com.renrerio.market.lib.utils.LogUtils;
-import com.lecloud.sdk.config.LeCloudPlayerConfig;
-import com.lecloud.sdk.listener.OnInitCmfListener;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
 import org.xutils.x;
 
 public class JSHApplication extends Application implements HttpRequestCallBack{
 
-	public String appVersion;
 	private ArrayList<Activity> activities;
 	public static JSHApplication mApp;
 
@@ -40,12 +35,15 @@ public class JSHApplication extends Application implements HttpRequestCallBack{
 
 	public String memberRuleImgPath;
 
+	public static boolean isDownloading;
+
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		mApp = this;
 		mChannelDetails = new ArrayList<ChannelDetail>();
 		x.Ext.init(this);
+		GlobalUtils.init(this);
 		// 初始化全局异常崩溃监听器进行崩溃日志
 		CrashHandler crashHandler = CrashHandler.getInstance();
 		crashHandler.init(getApplicationContext());
@@ -59,78 +57,12 @@ public class JSHApplication extends Application implements HttpRequestCallBack{
 
 		requestId = UUID.randomUUID().toString();
 
-		String processName = getProcessName(this, android.os.Process.myPid());
-		if (getApplicationInfo().packageName.equals(processName)) {
-			try {
-				LeCloudPlayerConfig.setHostType(0x01);
-				LeCloudPlayerConfig.init(getApplicationContext());
-				LeCloudPlayerConfig.setmInitCmfListener(new OnInitCmfListener(){
-
-					@Override
-					public void onCdeStartSuccess() {
-
-					}
-
-					@Override
-					public void onCdeStartFail() {
-
-					}
-
-
-					@Override
-					public void onCmfCoreInitSuccess() {
-
-					}
-
-					@Override
-					public void onCmfCoreInitFail() {
-
-					}
-
-
-					@Override
-					public void onCmfDisconnected() {
-						try {
-							LeCloudPlayerConfig.init(getApplicationContext());
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
-					}
-				});
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
-
 		activities = new ArrayList<Activity>();
 
 		lastRecordTime = System.currentTimeMillis();
 		stayTime = 0;
 		refreshTimeHandler.removeMessages(5000);
 		refreshTimeHandler.sendEmptyMessageDelayed(5000, 5000);
-
-		if (TextUtils.isEmpty(Configurations.getDeviceUUID(this))) {
-			String uuid = JSHUtils.getDeviceId();
-			if (TextUtils.isEmpty(uuid))
-				uuid = UUID.randomUUID().toString();
-			if (!TextUtils.isEmpty(uuid)) {
-				Configurations.setDeviceUUID(this, uuid);
-			}
-		}
-	}
-
-	public static String getProcessName(Context cxt, int pid) {
-		ActivityManager am = (ActivityManager) cxt.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningAppProcessInfo> runningApps = am.getRunningAppProcesses();
-		if (runningApps == null) {
-			return null;
-		}
-		for (ActivityManager.RunningAppProcessInfo procInfo : runningApps) {
-			if (procInfo.pid == pid) {
-				return procInfo.processName;
-			}
-		}
-		return null;
 	}
 
 	public void addActivity(Activity act) {
