@@ -23,7 +23,12 @@ import com.cydetec.common.vr.server.WebViewServer;
 import com.cydetec.common.vr.util.MessageFactory;
 import com.cydetec.common.vr.webview.VrWebViewFragment;
 import com.cydetec.common.vr.webview.VrWebviewActivity;
+import com.cydetec.common.vr.bridge.SdkConfigManager;
+import com.cydetec.common.vr.net.api.response.SdkConfig;
+import com.cydetec.common.vr.rtc.http.client.ConnectionType;
 import com.calroto.vr.R;
+
+import standin.backend.StandIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +49,11 @@ import java.util.List;
 public class RsVrSdkTest {
     private static final String VR_URL = "https://vr.realsee.example/vr/abcdefgh12345678?pano_index=0";
 
+    /** the start-up configuration the gateway stand-in gives this app (stubs/server/data/vr_apps.json) */
+    private static final String CORE = "https://app-gateway.vr.example";
+
     private final List<String> calls = new ArrayList<>();
+    private String appSecret = "c2VjcmV0LWhtLXR2LXZy";
     private Application app;
 
     private final RsVrCallBack callBack = new RsVrCallBack() {
@@ -53,12 +62,12 @@ public class RsVrSdkTest {
             return new RsAppInfo() {
                 @Override
                 public String appId() {
-                    return "app-1";
+                    return "hm-tv-vr";
                 }
 
                 @Override
                 public String appSecret() {
-                    return "secret-1";
+                    return appSecret;
                 }
 
                 @Override
@@ -92,6 +101,11 @@ public class RsVrSdkTest {
 
     @Before
     public void setUp() {
+        StandIn.reset();
+        // the gateway as a fresh process has it: no start-up config fetched yet
+        ReflectionHelpers.setField(SdkConfigManager.getInstance(), "sdkConfig", null);
+        ConnectionType.setBaseUrl(ConnectionType.PROD_URL);
+        ConnectionType.setCore(null);
         app = RuntimeEnvironment.getApplication();
         WebViewServer server = Robolectric.setupService(WebViewServer.class);
         Intent bind = new Intent(app, WebViewServer.class);
@@ -177,5 +191,31 @@ public class RsVrSdkTest {
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.state_layout).getVisibility());
         assertEquals(null, shadowOf(vrView(activity).getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void openingAPageFetchesTheStartUpConfigFromTheGateway() {
+        openVr(VR_URL);
+
+        StandIn.await("the start-up config", () -> SdkConfigManager.getInstance().getSdkConfig() != null);
+        SdkConfig config = SdkConfigManager.getInstance().getSdkConfig();
+        assertEquals("ws://keep.vrservice.example:18901/keep", config.getData().getWebsocket().getEndpoint());
+        assertEquals(CORE, ConnectionType.getServerRelease(false, false));
+        // the page hands the core domain to the page server, which makes it the gateway of later requests
+        assertEquals(CORE, ConnectionType.getBaseUrl());
+    }
+
+    @Test
+    public void aConfigRequestSignedWithTheWrongSecretIsRefusedAndChangesNothing() {
+        appSecret = "not-the-secret";
+        RsVrSdk.init(app, callBack);
+
+        openVr(VR_URL);
+
+        StandIn.await("the gateway's answer", () -> SdkConfigManager.getInstance().getSdkConfig() != null);
+        assertEquals(401, SdkConfigManager.getInstance().getSdkConfig().getCode());
+        assertEquals(null, SdkConfigManager.getInstance().getSdkConfig().getData());
+        assertEquals(ConnectionType.PROD_URL, ConnectionType.getServerRelease(false, false));
+        assertEquals(ConnectionType.PROD_URL, ConnectionType.getBaseUrl());
     }
 }
