@@ -12,7 +12,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.net.Uri;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,7 +44,9 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A VR page opened as JSToNative.gotoRealSee opens it, and what the page sends back to the app's callback.
@@ -217,5 +223,88 @@ public class RsVrSdkTest {
         assertEquals(null, SdkConfigManager.getInstance().getSdkConfig().getData());
         assertEquals(ConnectionType.PROD_URL, ConnectionType.getServerRelease(false, false));
         assertEquals(ConnectionType.PROD_URL, ConnectionType.getBaseUrl());
+    }
+
+    @Test
+    public void openVrWithoutInitStillOpensThePageButReachesNoCallback() {
+        // a process where the app never called RsVrSdk.init: its statics as they start
+        ReflectionHelpers.setStaticField(RsVrSdk.class, "sCallBack", null);
+        ReflectionHelpers.setStaticField(RsVrSdk.class, "sContext", null);
+        ReflectionHelpers.setStaticField(RsVrSdk.class, "sIsInited", false);
+
+        VrWebviewActivity activity = openVr(VR_URL);
+        ShadowWebView shadow = shadowOf(vrView(activity).getWebView());
+        JsBridge bridge = (JsBridge) shadow.getJavascriptInterface(VrView.JS_BRIDGE_NAME);
+        bridge.callAndBackfeed("{\"actionUrl\":\"haiermarket://common/actionRouter?router=app%3A%2F%2Fgoods\","
+                + "\"functionName\":\"onRouted\"}");
+        activity.filterMessage(MessageFactory.createMessage(200043));
+
+        assertEquals(VR_URL, shadow.getLastLoadedUrl());
+        assertTrue(calls.isEmpty());
+        // openVr's own try at init failed, so the next openVr tries again
+        assertEquals(false, ReflectionHelpers.getStaticField(RsVrSdk.class, "sIsInited"));
+    }
+
+    @Test
+    public void aUrlTheWebViewCannotLoadShowsTheFailedStateWithRetry() {
+        String badUrl = "vr.realsee.example/vr/no scheme";
+        VrWebviewActivity activity = openVr(badUrl);
+        WebView webView = vrView(activity).getWebView();
+        assertEquals(badUrl, shadowOf(webView).getLastLoadedUrl());
+
+        // what the WebView reports for a main-frame URL it cannot load
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, mainFrameRequest(badUrl), new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_UNSUPPORTED_SCHEME;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_UNKNOWN_URL_SCHEME";
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.state_layout).getVisibility());
+        View failed = activity.findViewById(R.id.state_layout).findViewWithTag("ProgressLayout.error_tag");
+        assertEquals(View.VISIBLE, failed.getVisibility());
+        int reloads = shadowOf(webView).getReloadInvocations();
+        failed.performClick();
+        assertEquals(reloads + 1, shadowOf(webView).getReloadInvocations());
+    }
+
+    private static WebResourceRequest mainFrameRequest(final String url) {
+        return new WebResourceRequest() {
+            @Override
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            @Override
+            public boolean isRedirect() {
+                return false;
+            }
+
+            @Override
+            public boolean hasGesture() {
+                return false;
+            }
+
+            @Override
+            public String getMethod() {
+                return "GET";
+            }
+
+            @Override
+            public Map<String, String> getRequestHeaders() {
+                return new HashMap<>();
+            }
+        };
     }
 }
