@@ -10,6 +10,7 @@ import com.cydetec.common.vr.init.VrInitializer;
 import com.cydetec.common.vr.log.VrLog;
 import com.cydetec.common.vr.rtc.http.RequestSigner;
 import com.cydetec.common.vr.server.PageInfo;
+import com.cydetec.common.vr.trtc.TrtcSdkManager;
 import com.cydetec.common.vr.webview.WebActionHandler;
 
 /**
@@ -34,7 +35,7 @@ class VrServer implements WebActionHandler {
                 VrSdk.setDebug(debug);
             }
         } else if (Constants.MSG_INIT.equals(msg)) {
-            VrInitializer.init(this, (Context) value, debug, null);
+            VrInitializer.init(this, (Context) value, debug, TrtcSdkManager.getInstance());
         } else if (Constants.MSG_INIT_APPID.equals(msg)) {
             VrCore.setAppId((String) value);
             if (VrSdk.isInitialized()) {

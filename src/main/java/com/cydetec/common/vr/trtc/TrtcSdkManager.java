@@ -356,7 +356,7 @@ public class TrtcSdkManager implements RtcSdk {
 
         final long delta = System.currentTimeMillis() - enterRoomStartTime;
         // 上报回调成功
-        RtcEventReporter.reportAction(mAppContext, "callback", mCurUserId, mCurRoomId, 0/*ret*/, String.valueOf(result), delta);
+        RtcEventReporter.reportRoomResult(mAppContext, "callback", mCurUserId, mCurRoomId, 0/*ret*/, String.valueOf(result), delta);
 
         if (mCurrentStatus != LiveStatus.eLiveEntering) {
             RtcLog.logError(TAG, "onEnterRoom Success,but status error");

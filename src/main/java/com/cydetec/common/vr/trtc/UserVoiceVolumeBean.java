@@ -9,6 +9,11 @@ public class UserVoiceVolumeBean {
     private int totalVolume;
     private List<UserVolume> userVolumes;
 
+    public UserVoiceVolumeBean(int totalVolume, List<UserVolume> userVolumes) {
+        this.totalVolume = totalVolume;
+        this.userVolumes = userVolumes;
+    }
+
     public int getTotalVolume() {
         return totalVolume;
     }
@@ -20,6 +25,11 @@ public class UserVoiceVolumeBean {
     public static class UserVolume {
         private String userId;
         private int volume;
+
+        public UserVolume(String userId, int volume) {
+            this.userId = userId;
+            this.volume = volume;
+        }
 
         public String getUserId() {
             return userId;
