@@ -1,7 +1,8 @@
 // Stand-in for the VR SDK's gateway (app-gateway.vrservice.example and its test / partner / JP hosts): the start-up
 // configuration the SDK fetches when a VR page opens (net.api.request.SdkApi). Table vr_apps: each app the SDK is
 // set up for — appId, appSecret (the request's Authorization is signed with it, rtc.http.RequestSigner), app_scheme,
-// os_platform, and the configuration it gets (net.api.response.SdkConfig.DataBean: http.core, websocket).
+// os_platform, and the configuration it gets (net.api.response.SdkConfig.DataBean: http.core, websocket; the
+// websocket endpoint is KeepAliveServer).
 package standin.backend;
 
 import java.nio.charset.StandardCharsets;
@@ -37,6 +38,7 @@ public class VrApi implements Api {
                     || !Table.same(app.get("os_platform"), request.param("os_platform"))) {
                 return Reply.fail(403, "app_scheme 或 os_platform 与应用不符");
             }
+            KeepAliveServer.start();   // the keep-alive endpoint it hands out listens from now on
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("http", app.get("http"));
             data.put("websocket", app.get("websocket"));

@@ -19,6 +19,7 @@ import com.cydetec.common.vr.webview.VrWebviewActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -30,6 +31,9 @@ import java.util.List;
  */
 public final class VrPages {
     public static final String VR_URL = "https://vr.realsee.example/vr/abcdefgh12345678?pano_index=0";
+
+    /** the last page opened, to drive its lifecycle */
+    public static ActivityController<VrWebviewActivity> lastPage;
 
     /** what reached the app's callback, in order */
     public static final List<String> calls = new ArrayList<>();
@@ -91,9 +95,9 @@ public final class VrPages {
         RsVrSdk.openVr(caller, new RsVrEntity(url).setOrientation(0));
         Intent started = shadowOf(caller).getNextStartedActivity();
         assertEquals(VrWebviewActivity.class.getName(), started.getComponent().getClassName());
-        VrWebviewActivity activity = Robolectric.buildActivity(VrWebviewActivity.class, started).setup().get();
+        lastPage = Robolectric.buildActivity(VrWebviewActivity.class, started).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return lastPage.get();
     }
 
     public static VrView vrView(Activity page) {

@@ -16,9 +16,11 @@ import com.cydetec.common.vr.ClientMessageListener;
 import com.cydetec.common.vr.bridge.ReceiverCallback;
 import com.cydetec.common.vr.log.VrLog;
 
+import java.util.Map;
+
 /**
  * 绑定式服务的基类：客户端经 IWebViewService 发消息进来，服务端经 ClientMessageListener 回给所有客户端；
- * 进程内发到 getAction() 的本地广播（extra "value" 为 Message）也转给客户端
+ * 进程内发到 getAction() 的本地广播（extra "value" 为 Message）也转给客户端；RTC 埋点与语音上报（key 100002）经长连接发出
  */
 public abstract class ServerInProcess extends Service implements ReceiverCallback {
 
@@ -60,6 +62,24 @@ public abstract class ServerInProcess extends Service implements ReceiverCallbac
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (intent.getIntExtra("key", 0) == 100002) {
+            // RtcEventReporter: RTC events and voice uploads go upstream over the keep-alive connection
+            if (intent.hasExtra("command")) {
+                int roomId = 0;
+                try {
+                    roomId = Integer.parseInt(intent.getStringExtra("roomId"));
+                } catch (NumberFormatException e) {
+                    VrLog.log("rtc upload without a room: " + e.getMessage());
+                }
+                WebSocketManager.getInstance().sendRtcUpload(intent.getIntExtra("command", 0),
+                        intent.getStringExtra("data"), roomId, intent.getStringExtra("client_time"));
+            } else {
+                @SuppressWarnings("unchecked")
+                Map<String, String> actions = (Map<String, String>) intent.getSerializableExtra("actions");
+                WebSocketManager.getInstance().sendRtcDig(intent.getStringExtra("digId"), actions);
+            }
+            return;
+        }
         Message message = intent.getParcelableExtra("value");
         if (message != null) {
             sendToClients(message);

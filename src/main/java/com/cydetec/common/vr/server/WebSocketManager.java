@@ -293,7 +293,7 @@ public class WebSocketManager implements CommandListener {
     }
 
     public boolean isConnected() {
-        return false;
+        return WebSocketClient.getInstance().getStatus() == SocketStatus.Connected;
     }
 
     @Override
