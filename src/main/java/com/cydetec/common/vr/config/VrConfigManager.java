@@ -1,6 +1,8 @@
 package com.cydetec.common.vr.config;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.cydetec.common.vr.bean.CacheSettingBean;
 import com.cydetec.common.vr.bridge.ResultCallback;
@@ -67,7 +69,7 @@ public class VrConfigManager {
     }
 
     /**
-     * 预下载资源到磁盘缓存，全部结束后回调（全部成功为 true）
+     * 预下载资源到磁盘缓存，全部结束后在主线程回调（全部成功为 true）
      */
     public void preload(final Map<String, String> urls, final ResultCallback callback) {
         if (!cacheEnabled || urls == null || urls.isEmpty()) {
@@ -97,7 +99,13 @@ public class VrConfigManager {
 
                 private void finish() {
                     if (left.decrementAndGet() == 0 && callback != null) {
-                        callback.onResult("", failed.get() == 0);
+                        // the downloads end on OkHttp's threads; the page is answered on the main thread
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onResult("", failed.get() == 0);
+                            }
+                        });
                     }
                 }
             });

@@ -65,6 +65,7 @@ public class VrInitializer {
         }
         VrCore.setDebug(sIsDebug);
         VrCore.init2(context, handler);
+        VrCore.initVrCache(context);
     }
 
     /**
