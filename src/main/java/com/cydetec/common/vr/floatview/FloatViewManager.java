@@ -61,8 +61,14 @@ public class FloatViewManager {
         }
     }
 
+    /**
+     * 把 VrView 交给小窗或交回页面；交回页面时小窗不再显示
+     */
     public void attachView(int state, VrView vrView) {
         SmallWindowManager.getInstance().attachView(vrView, url, state == SmallWindowManager.STATE_SMALL_WINDOW);
+        if (state != SmallWindowManager.STATE_SMALL_WINDOW) {
+            dismissFloatView();
+        }
     }
 
     public void cacheVrView(VrView vrView, String url, boolean inSmallMode) {

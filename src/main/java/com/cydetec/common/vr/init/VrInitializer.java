@@ -66,6 +66,7 @@ public class VrInitializer {
         VrCore.setDebug(sIsDebug);
         VrCore.init2(context, handler);
         VrCore.initVrCache(context);
+        VrCore.setCallback(createLauncher(false));
     }
 
     /**

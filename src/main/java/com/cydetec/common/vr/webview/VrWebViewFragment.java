@@ -30,6 +30,7 @@ import com.cydetec.common.vr.bridge.MessageHandler;
 import com.cydetec.common.vr.bridge.VrCore;
 import com.cydetec.common.vr.bridge.VrSdk;
 import com.cydetec.common.vr.floatview.FloatViewManager;
+import com.cydetec.common.vr.floatview.SmallWindowManager;
 import com.cydetec.common.vr.log.VrLog;
 import com.cydetec.common.vr.server.WebSocketManager;
 import com.cydetec.common.vr.util.ActivityUtil;
@@ -375,6 +376,7 @@ public class VrWebViewFragment extends Fragment implements MessageHandler.Messag
                 ViewGroup parentView = (ViewGroup) vrView.getParent();
                 parentView.removeView(vrView);
                 //添加reuseWebView到自己的容器
+                FloatViewManager.getInstance().attachView(SmallWindowManager.STATE_PAGE, reuseWebView);
                 parentView.addView(reuseWebView, vrView.getLayoutParams());
                 vrView.setActionListener(null);
                 vrView.setOnHandlerActionListenerCallBack(null);
