@@ -125,8 +125,50 @@ public class AndroidPrepare {
                     || base.equals("R.class") || base.startsWith("R$") || replacedByStandIn(name)) continue;
             Path out = classes.resolve(name);
             Files.createDirectories(out.getParent());
-            Files.copy(jar, out, StandardCopyOption.REPLACE_EXISTING);
+            Files.write(out, jetify(jar.readAllBytes()));
         }
+    }
+
+    /** Support-library names in a class file and their AndroidX names, as Jetifier maps them. */
+    static final String[][] JETIFIER = {
+            {"android/support/annotation/", "androidx/annotation/"},
+            {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
+            {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},
+            {"android/support/v4/app/", "androidx/fragment/app/"},
+            {"android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"},
+            {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
+            {"android/support/v4/view/", "androidx/core/view/"},
+            {"android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"},
+            {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"}};
+
+    /** Some served AARs (SmartRefreshLayout 2.x) still name the support library: rewrite their constant pool. */
+    static byte[] jetify(byte[] c) {
+        if (!new String(c, StandardCharsets.ISO_8859_1).contains("android/support/")) return c;
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream(c.length + 256);
+        out.write(c, 0, 10);
+        int count = ((c[8] & 0xff) << 8) | (c[9] & 0xff), i = 10;
+        for (int entry = 1; entry < count; entry++) {
+            int tag = c[i] & 0xff, size;
+            if (tag == 1) {
+                int length = ((c[i + 1] & 0xff) << 8) | (c[i + 2] & 0xff);
+                String text = new String(c, i + 3, length, StandardCharsets.ISO_8859_1);
+                for (String[] m : JETIFIER) text = text.replace(m[0], m[1]);
+                byte[] bytes = text.getBytes(StandardCharsets.ISO_8859_1);
+                out.write(1);
+                out.write(bytes.length >> 8);
+                out.write(bytes.length & 0xff);
+                out.write(bytes, 0, bytes.length);
+                i += 3 + length;
+                continue;
+            }
+            size = tag == 5 || tag == 6 ? 9 : tag == 7 || tag == 8 || tag == 16 || tag == 19 || tag == 20 ? 3
+                    : tag == 15 ? 4 : 5;
+            if (tag == 5 || tag == 6) entry++;
+            out.write(c, i, size);
+            i += size;
+        }
+        out.write(c, i, c.length - i);
+        return out.toByteArray();
     }
 
     /** A class (or a nested class of one) that a stand-in of the same name in stubs/libs replaces. */
