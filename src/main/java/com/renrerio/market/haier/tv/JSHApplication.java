@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
+import com.renrerio.market.haier.tv.manager.LifecycleManager;
 import com.renrerio.market.lib.GlobalUtils;
 import com.renrerio.market.lib.bean.BaseReply;
 import com.renrerio.market.lib.bean.ChannelDetail;
@@ -20,6 +21,9 @@ import com.renrerio.market.lib.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.UUID;
+
+import cn.jpush.android.api.JPushInterface;
+import com.tencent.smtt.sdk.QbSdk;
 
 import org.xutils.x;
 
@@ -54,6 +58,12 @@ public class JSHApplication extends Application implements HttpRequestCallBack{
 			}
 		});
 		crashHandler.sendPreviousReportsToServer();
+		// 前后台状态（升级检查在后台时不弹窗）
+		LifecycleManager.getInstance().init(this);
+		// 极光推送（首页设置别名和标签）
+		JPushInterface.init(this);
+		// 腾讯 X5 内核
+		QbSdk.initX5Environment(this, null);
 
 		requestId = UUID.randomUUID().toString();
 

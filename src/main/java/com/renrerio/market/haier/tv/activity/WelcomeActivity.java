@@ -1,4 +1,4 @@
-package com.renrerio.market.haier.pad.activity;
+package com.renrerio.market.haier.tv.activity;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -10,15 +10,24 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.renrerio.market.haier.pad.JSHApplication;
-import com.renrerio.market.haier.pad.R;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.renrerio.market.haier.tv.JSHApplication;
+import com.renrerio.market.haier.tv.R;
+import com.renrerio.market.haier.tv.dialog.BaseCommonDialog;
+import com.renrerio.market.haier.tv.dialog.OnCommonDialogCancelClickListener;
+import com.renrerio.market.haier.tv.dialog.OnCommonDialogOkClickListener;
+import com.renrerio.market.haier.tv.dialog.ServiceAgreementConfirmDialog;
+import com.renrerio.market.haier.tv.dialog.ServiceAgreementDialog;
+import com.renrerio.market.haier.tv.index.view.TvMainActivity;
 import com.renrerio.market.lib.bean.AuthInfoBean;
 import com.renrerio.market.lib.bean.BaseReply;
 import com.renrerio.market.lib.bean.OnlineTimeBean;
+import com.renrerio.market.lib.bean.ScreenAdBean;
 import com.renrerio.market.lib.request.HttpRequestCallBack;
 import com.renrerio.market.lib.request.JSHRequests;
 import com.renrerio.market.lib.utils.Configurations;
-import com.zhy.autolayout.AutoLayoutActivity;
+import com.renrerio.market.lib.utils.JSHUtils;
 
 import java.util.UUID;
 
@@ -27,7 +36,7 @@ import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 @ContentView(R.layout.activity_welcome)
-public class WelcomeActivity extends AutoLayoutActivity implements HttpRequestCallBack {
+public class WelcomeActivity extends BaseActivity implements HttpRequestCallBack {
 
     @ViewInject(R.id.tv_error_msg) private TextView mErrorMsgTv;
     @ViewInject(R.id.iv_main_bg) private ImageView mainBgIv;
@@ -40,33 +49,90 @@ public class WelcomeActivity extends AutoLayoutActivity implements HttpRequestCa
         super.onCreate(savedInstanceState);
         x.view().inject(this);
 
-        Glide.with(this).load(Uri.parse("file:///android_asset/images/iv_welcome_haier.jpg")).crossFade().skipMemoryCache(true).into(mainBgIv);
+        Glide.with(this).load(Uri.parse("file:///android_asset/images/iv_welcome_haier.jpg")).transition(DrawableTransitionOptions.withCrossFade()).apply(new RequestOptions().skipMemoryCache(true)).into(mainBgIv);
 
-        String sn = Configurations.getSerialNumber(this);
-        if (TextUtils.isEmpty(sn)) {
-            Intent intent = new Intent(this, AuthActivity.class);
-            startActivity(intent);
-            finish();
+        // 首次使用（Pad）：先同意用户服务协议和隐私政策
+        if (getResources().getBoolean(R.bool.isPadMode) && Configurations.isFirstLogin(this)) {
+            showServiceAgreement();
         } else {
-            String requestId = UUID.randomUUID().toString();
-            JSHRequests.checkAuthCode(this, this, 0, requestId, "AndroidPhone");
+            checkAuth();
         }
 
         JSHApplication.clearChannelDetails();
     }
 
+    private void checkAuth() {
+        String sn = Configurations.getSerialNumber(this);
+        if (TextUtils.isEmpty(sn)) {
+            Intent intent = new Intent(this, AuthActivity.class);
+            putScreenAd(intent);
+            startActivity(intent);
+            finish();
+        } else {
+            String requestId = UUID.randomUUID().toString();
+            String checkAuthString = JSHUtils.toJson("0000928", WelcomeActivity.class.getName(), "checkAuth");
+            JSHRequests.checkAuthCode(this, this, 0, requestId, getResources().getBoolean(R.bool.isTVMode) ? "AndroidTV" : "AndroidPhone", checkAuthString);
+        }
+    }
+
+    private void showServiceAgreement() {
+        ServiceAgreementDialog dialog = new ServiceAgreementDialog(this);
+        dialog.setDialogCancelable(false);
+        dialog.setDialogCanceledOnTouchOutside(false);
+        dialog.setOnCommonDialogOkClickListener(new OnCommonDialogOkClickListener() {
+            @Override
+            public void onDialogOkClick(BaseCommonDialog d) {
+                d.dismiss();
+                Configurations.setFirstLogin(WelcomeActivity.this, false);
+                checkAuth();
+            }
+        });
+        dialog.setOnCommonDialogCancelClickListener(new OnCommonDialogCancelClickListener() {
+            @Override
+            public void onDialogCancelClick(BaseCommonDialog d) {
+                d.dismiss();
+                showServiceAgreementConfirm();
+            }
+        });
+        dialog.show();
+    }
+
+    // 不同意：确认退出，或回去再看协议
+    private void showServiceAgreementConfirm() {
+        ServiceAgreementConfirmDialog dialog = new ServiceAgreementConfirmDialog(this);
+        dialog.setDialogCancelable(false);
+        dialog.setDialogCanceledOnTouchOutside(false);
+        dialog.setOnCommonDialogCancelClickListener(new OnCommonDialogCancelClickListener() {
+            @Override
+            public void onDialogCancelClick(BaseCommonDialog d) {
+                d.dismiss();
+                finish();
+            }
+        });
+        dialog.setOnCommonDialogOkClickListener(new OnCommonDialogOkClickListener() {
+            @Override
+            public void onDialogOkClick(BaseCommonDialog d) {
+                d.dismiss();
+                showServiceAgreement();
+            }
+        });
+        dialog.show();
+    }
+
+    // 开屏广告（授权界面转来）交给首页打开
+    private void putScreenAd(Intent intent) {
+        ScreenAdBean screenAd = (ScreenAdBean) getIntent().getSerializableExtra("screenAd");
+        if (screenAd != null) {
+            intent.putExtra("screenAd", screenAd);
+        }
+    }
+
     private Handler toMainHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            //判断首页的样式，然后跳转
-            if (authInfoBean != null && authInfoBean.getMainPageVersion() == 1) {
-                Intent intent_main = new Intent(WelcomeActivity.this, NewMainActivity.class);
-                intent_main.putExtra("auth_info", authInfoBean);
-                startActivity(intent_main);
-            } else {
-                Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
-                startActivity(intent);
-            }
+            Intent intent = new Intent(WelcomeActivity.this, TvMainActivity.class);
+            putScreenAd(intent);
+            startActivity(intent);
 
             finish();
             toMainHandler.removeMessages(1000);
@@ -84,11 +150,12 @@ public class WelcomeActivity extends AutoLayoutActivity implements HttpRequestCa
 
                     toMainHandler.sendEmptyMessageDelayed(1000, 2000);
                     //成功的时候就获取在线时间
-                    JSHRequests.getOnlineTime(this, this, 1, UUID.randomUUID().toString());
+                    JSHRequests.getOnlineTime(this, this, 1, UUID.randomUUID().toString(), JSHUtils.toJson("0000939", WelcomeActivity.class.getName(), "onLoadData"));
 
                 } else if (data != null && (data.getCode() == 1000 || data.getCode() == 2000 || data.getCode() == 3000)) {
                     Intent intent = new Intent(this, AuthActivity.class);
                     intent.putExtra("ERROR_INFO", data.getCode());
+                    putScreenAd(intent);
                     startActivity(intent);
                     finish();
                 } else {
