@@ -141,13 +141,11 @@ public class UISwitch {
     }
 
     /**
-     * 品牌之窗头部视频
-     *
-     * @param sourceType 3 为视频链接，其他为点播视频 id
+     * 品牌之窗头部视频：视频链接直接播放，否则按点播视频 id 播放
      */
     public static void toBrandInfo2(Context context, String video, String title, int sourceType) {
         Intent intent = new Intent(context, AliVideoPlayActivity.class);
-        if (sourceType == 3) {
+        if (video != null && video.startsWith("http")) {
             intent.putExtra(AliVideoPlayActivity.VIDEO_URL, video);
         } else {
             intent.putExtra(AliVideoPlayActivity.VIDEO_ID, video);
