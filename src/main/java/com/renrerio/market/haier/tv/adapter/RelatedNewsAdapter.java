@@ -1,8 +1,8 @@
-package com.renrerio.market.haier.pad.adapter;
+package com.renrerio.market.haier.tv.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView.LayoutParams;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.LayoutParams;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,10 +12,12 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.renrerio.market.haier.pad.R;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.lib.bean.RelatedNewsInfo;
-import com.renrerio.market.lib.view.BaseRecyclerView;
-import com.renrerio.market.lib.view.BaseRecyclerViewAdapter;
+import com.renrerio.market.haier.tv.view.BaseRecyclerView;
+import com.renrerio.market.haier.tv.view.BaseRecyclerViewAdapter;
 import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
@@ -52,9 +54,8 @@ public class RelatedNewsAdapter extends BaseRecyclerViewAdapter {
         newsHolder.nameTv.setText(relatedNewsInfo.getTitle());
         Glide.with(itemView.getContext())
                 .load(""+relatedNewsInfo.getPosterImg())
-                .crossFade()
-                .placeholder(R.drawable.ic_default_img)
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(new RequestOptions().placeholder(R.drawable.ic_default_img).diskCacheStrategy(DiskCacheStrategy.DATA))
                 .into(newsHolder.posterIv);
 
         LayoutParams layoutParams = (LayoutParams) itemView.getLayoutParams();
