@@ -26,6 +26,7 @@ import com.renrerio.market.lib.utils.Configurations;
 import com.renrerio.market.lib.utils.JSHUtils;
 import com.renrerio.market.lib.utils.LogUtils;
 import com.renrerio.mg.opsdk.webview.utils.StatusBar;
+import com.renrerio.mg.opsdk.webview.view.LoadingDialog;
 import com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.export.external.interfaces.SslError;
@@ -139,7 +140,7 @@ public class CommonLandscapeWebViewActivity extends AppCompatActivity implements
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         storageComponent = new StorageComponent(this, webView);
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);

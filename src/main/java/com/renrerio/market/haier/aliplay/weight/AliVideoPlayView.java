@@ -269,6 +269,141 @@ public class AliVideoPlayView extends RelativeLayout {
         mAliVideoPlayer.setOnSeekCompleteListener(new VideoPlayerOnSeekCompleteListener(this));
     }
 
+    private static class VideoPlayerPreparedListener implements IPlayer.OnPreparedListener {
+
+        private WeakReference<AliVideoPlayView> weakReference;
+
+        VideoPlayerPreparedListener(AliVideoPlayView aliVideoPlayView) {
+            weakReference = new WeakReference<>(aliVideoPlayView);
+        }
+
+        @Override
+        public void onPrepared() {
+            AliVideoPlayView aliVideoPlayView = weakReference.get();
+            if (aliVideoPlayView != null) {
+                aliVideoPlayView.sourceVideoPlayerPrepared();
+            }
+        }
+    }
+
+    private static class VideoPlayerErrorListener implements IPlayer.OnErrorListener {
+
+        private WeakReference<AliVideoPlayView> weakReference;
+
+        VideoPlayerErrorListener(AliVideoPlayView aliVideoPlayView) {
+            weakReference = new WeakReference<>(aliVideoPlayView);
+        }
+
+        @Override
+        public void onError(ErrorInfo errorInfo) {
+            AliVideoPlayView aliVideoPlayView = weakReference.get();
+            if (aliVideoPlayView != null) {
+                aliVideoPlayView.sourceVideoPlayerError(errorInfo);
+            }
+        }
+    }
+
+    private static class VideoPlayerLoadingStatusListener implements IPlayer.OnLoadingStatusListener {
+
+        private WeakReference<AliVideoPlayView> weakReference;
+
+        VideoPlayerLoadingStatusListener(AliVideoPlayView aliVideoPlayView) {
+            weakReference = new WeakReference<>(aliVideoPlayView);
+        }
+
+        @Override
+        public void onLoadingBegin() {
+            AliVideoPlayView aliVideoPlayView = weakReference.get();
+            if (aliVideoPlayView != null) {
+                aliVideoPlayView.sourceVideoPlayerLoadingBegin();
+            }
+        }
+
+        @Override
+        public void onLoadingProgress(int percent, float kbps) {
+            AliVideoPlayView aliVideoPlayView = weakReference.get();
+            if (aliVideoPlayView != null) {
+                aliVideoPlayView.sourceVideoPlayerLoadingProgress(percent);
+            }
+        }
+
+        @Override
+        public void onLoadingEnd() {
+            AliVideoPlayView aliVideoPlayView = weakReference.get();
+            if (aliVideoPlayView != null) {
+                aliVideoPlayView.sourceVideoPlayerLoadingEnd();
+            }
+        }
+    }
+
+    private static class VideoPlayerStateChangedListener implements IPlayer.OnStateChangedListener {
+
+        private WeakReference<AliVideoPlayView> weakReference;
+
+        VideoPlayerStateChangedListener(AliVideoPlayView aliVideoPlayView) {
+            weakReference = new WeakReference<>(aliVideoPlayView);
+        }
+
+        @Override
+        public void onStateChanged(int state) {
+            AliVideoPlayView aliVideoPlayView = weakReference.get();
+            if (aliVideoPlayView != null) {
+                aliVideoPlayView.sourceVideoPlayerStateChanged(state);
+            }
+        }
+    }
+
+    private static class VideoPlayerCompletionListener implements IPlayer.OnCompletionListener {
+
+        private WeakReference<AliVideoPlayView> weakReference;
+
+        VideoPlayerCompletionListener(AliVideoPlayView aliVideoPlayView) {
+            weakReference = new WeakReference<>(aliVideoPlayView);
+        }
+
+        @Override
+        public void onCompletion() {
+            AliVideoPlayView aliVideoPlayView = weakReference.get();
+            if (aliVideoPlayView != null) {
+                aliVideoPlayView.sourceVideoPlayerCompletion();
+            }
+        }
+    }
+
+    private static class VideoPlayerInfoListener implements IPlayer.OnInfoListener {
+
+        private WeakReference<AliVideoPlayView> weakReference;
+
+        VideoPlayerInfoListener(AliVideoPlayView aliVideoPlayView) {
+            weakReference = new WeakReference<>(aliVideoPlayView);
+        }
+
+        @Override
+        public void onInfo(InfoBean infoBean) {
+            AliVideoPlayView aliVideoPlayView = weakReference.get();
+            if (aliVideoPlayView != null) {
+                aliVideoPlayView.sourceVideoPlayerInfo(infoBean);
+            }
+        }
+    }
+
+    private static class VideoPlayerOnSeekCompleteListener implements IPlayer.OnSeekCompleteListener {
+
+        private WeakReference<AliVideoPlayView> weakReference;
+
+        VideoPlayerOnSeekCompleteListener(AliVideoPlayView aliVideoPlayView) {
+            weakReference = new WeakReference<>(aliVideoPlayView);
+        }
+
+        @Override
+        public void onSeekComplete() {
+            AliVideoPlayView aliVideoPlayView = weakReference.get();
+            if (aliVideoPlayView != null) {
+                aliVideoPlayView.sourceVideoPlayerSeekComplete();
+            }
+        }
+    }
+
     //为播放器设置surfaceView
     private void initSurfaceView() {
         mSurfaceView = new SurfaceView(getContext().getApplicationContext());
