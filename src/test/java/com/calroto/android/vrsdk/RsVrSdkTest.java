@@ -12,7 +12,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.net.Uri;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,7 +27,12 @@ import com.cydetec.common.vr.server.WebViewServer;
 import com.cydetec.common.vr.util.MessageFactory;
 import com.cydetec.common.vr.webview.VrWebViewFragment;
 import com.cydetec.common.vr.webview.VrWebviewActivity;
+import com.cydetec.common.vr.bridge.SdkConfigManager;
+import com.cydetec.common.vr.net.api.response.SdkConfig;
+import com.cydetec.common.vr.rtc.http.client.ConnectionType;
 import com.calroto.vr.R;
+
+import standin.backend.StandIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +44,9 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A VR page opened as JSToNative.gotoRealSee opens it, and what the page sends back to the app's callback.
@@ -44,7 +55,11 @@ import java.util.List;
 public class RsVrSdkTest {
     private static final String VR_URL = "https://vr.realsee.example/vr/abcdefgh12345678?pano_index=0";
 
+    /** the start-up configuration the gateway stand-in gives this app (stubs/server/data/vr_apps.json) */
+    private static final String CORE = "https://app-gateway.vr.example";
+
     private final List<String> calls = new ArrayList<>();
+    private String appSecret = "c2VjcmV0LWhtLXR2LXZy";
     private Application app;
 
     private final RsVrCallBack callBack = new RsVrCallBack() {
@@ -53,12 +68,12 @@ public class RsVrSdkTest {
             return new RsAppInfo() {
                 @Override
                 public String appId() {
-                    return "app-1";
+                    return "hm-tv-vr";
                 }
 
                 @Override
                 public String appSecret() {
-                    return "secret-1";
+                    return appSecret;
                 }
 
                 @Override
@@ -92,6 +107,11 @@ public class RsVrSdkTest {
 
     @Before
     public void setUp() {
+        StandIn.reset();
+        // the gateway as a fresh process has it: no start-up config fetched yet
+        ReflectionHelpers.setField(SdkConfigManager.getInstance(), "sdkConfig", null);
+        ConnectionType.setBaseUrl(ConnectionType.PROD_URL);
+        ConnectionType.setCore(null);
         app = RuntimeEnvironment.getApplication();
         WebViewServer server = Robolectric.setupService(WebViewServer.class);
         Intent bind = new Intent(app, WebViewServer.class);
@@ -177,5 +197,114 @@ public class RsVrSdkTest {
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.state_layout).getVisibility());
         assertEquals(null, shadowOf(vrView(activity).getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void openingAPageFetchesTheStartUpConfigFromTheGateway() {
+        openVr(VR_URL);
+
+        StandIn.await("the start-up config", () -> SdkConfigManager.getInstance().getSdkConfig() != null);
+        SdkConfig config = SdkConfigManager.getInstance().getSdkConfig();
+        assertEquals("ws://keep.vrservice.example:18901/keep", config.getData().getWebsocket().getEndpoint());
+        assertEquals(CORE, ConnectionType.getServerRelease(false, false));
+        // the page hands the core domain to the page server, which makes it the gateway of later requests
+        assertEquals(CORE, ConnectionType.getBaseUrl());
+    }
+
+    @Test
+    public void aConfigRequestSignedWithTheWrongSecretIsRefusedAndChangesNothing() {
+        appSecret = "not-the-secret";
+        RsVrSdk.init(app, callBack);
+
+        openVr(VR_URL);
+
+        StandIn.await("the gateway's answer", () -> SdkConfigManager.getInstance().getSdkConfig() != null);
+        assertEquals(401, SdkConfigManager.getInstance().getSdkConfig().getCode());
+        assertEquals(null, SdkConfigManager.getInstance().getSdkConfig().getData());
+        assertEquals(ConnectionType.PROD_URL, ConnectionType.getServerRelease(false, false));
+        assertEquals(ConnectionType.PROD_URL, ConnectionType.getBaseUrl());
+    }
+
+    @Test
+    public void openVrWithoutInitStillOpensThePageButReachesNoCallback() {
+        // a process where the app never called RsVrSdk.init: its statics as they start
+        ReflectionHelpers.setStaticField(RsVrSdk.class, "sCallBack", null);
+        ReflectionHelpers.setStaticField(RsVrSdk.class, "sContext", null);
+        ReflectionHelpers.setStaticField(RsVrSdk.class, "sIsInited", false);
+
+        VrWebviewActivity activity = openVr(VR_URL);
+        ShadowWebView shadow = shadowOf(vrView(activity).getWebView());
+        JsBridge bridge = (JsBridge) shadow.getJavascriptInterface(VrView.JS_BRIDGE_NAME);
+        bridge.callAndBackfeed("{\"actionUrl\":\"haiermarket://common/actionRouter?router=app%3A%2F%2Fgoods\","
+                + "\"functionName\":\"onRouted\"}");
+        activity.filterMessage(MessageFactory.createMessage(200043));
+
+        assertEquals(VR_URL, shadow.getLastLoadedUrl());
+        assertTrue(calls.isEmpty());
+        // openVr's own try at init failed, so the next openVr tries again
+        assertEquals(false, ReflectionHelpers.getStaticField(RsVrSdk.class, "sIsInited"));
+    }
+
+    @Test
+    public void aUrlTheWebViewCannotLoadShowsTheFailedStateWithRetry() {
+        String badUrl = "vr.realsee.example/vr/no scheme";
+        VrWebviewActivity activity = openVr(badUrl);
+        WebView webView = vrView(activity).getWebView();
+        assertEquals(badUrl, shadowOf(webView).getLastLoadedUrl());
+
+        // what the WebView reports for a main-frame URL it cannot load
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, mainFrameRequest(badUrl), new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_UNSUPPORTED_SCHEME;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_UNKNOWN_URL_SCHEME";
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.state_layout).getVisibility());
+        View failed = activity.findViewById(R.id.state_layout).findViewWithTag("ProgressLayout.error_tag");
+        assertEquals(View.VISIBLE, failed.getVisibility());
+        int reloads = shadowOf(webView).getReloadInvocations();
+        failed.performClick();
+        assertEquals(reloads + 1, shadowOf(webView).getReloadInvocations());
+    }
+
+    private static WebResourceRequest mainFrameRequest(final String url) {
+        return new WebResourceRequest() {
+            @Override
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            @Override
+            public boolean isRedirect() {
+                return false;
+            }
+
+            @Override
+            public boolean hasGesture() {
+                return false;
+            }
+
+            @Override
+            public String getMethod() {
+                return "GET";
+            }
+
+            @Override
+            public Map<String, String> getRequestHeaders() {
+                return new HashMap<>();
+            }
+        };
     }
 }
