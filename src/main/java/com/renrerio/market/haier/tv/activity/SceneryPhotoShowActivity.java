@@ -17,9 +17,8 @@ import com.bumptech.glide.Glide;
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.activity.fragments.BaseFragment;
 import com.renrerio.market.haier.tv.activity.fragments.SceneryShow8Fragment;
-import com.renrerio.market.haier.tv.adapter.SceneryPhotoShowFragmentAdapter;
 import com.renrerio.market.haier.tv.utils.Music.HttpProxyCacheUtil;
-import com.renrerio.market.haier.tv.utils.WeakHandler;
+import com.youth.banner.WeakHandler;
 import com.renrerio.market.lib.bean.BaseReply;
 import com.renrerio.market.lib.bean.SceneryPhotoDateAllBean;
 import com.renrerio.market.lib.bean.SceneryPhotoShowBean;
@@ -71,9 +70,6 @@ public class SceneryPhotoShowActivity extends BaseActivity implements HttpReques
 
     //主Fragment管理器
     private FragmentManager fragmentManager;
-
-    //主Fragment页面适配器
-    private SceneryPhotoShowFragmentAdapter adapter;
 
     //第一个照片墙的页面List
     private ArrayList<BaseFragment> fList = new ArrayList<>();

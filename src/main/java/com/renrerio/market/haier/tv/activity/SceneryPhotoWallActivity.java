@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.adapter.SceneryPhotoWallBannerAdapter;
 import com.renrerio.market.haier.tv.utils.Music.HttpProxyCacheUtil;
-import com.renrerio.market.haier.tv.utils.WeakHandler;
+import com.youth.banner.WeakHandler;
 import com.renrerio.market.lib.bean.BaseReply;
 import com.renrerio.market.lib.bean.SceneryPhotoWallDto;
 import com.renrerio.market.lib.request.HttpRequestCallBack;

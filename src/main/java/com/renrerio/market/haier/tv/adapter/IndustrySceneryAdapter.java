@@ -114,7 +114,7 @@ public class IndustrySceneryAdapter extends BaseRecyclerViewAdapter {
             @Override
             public void onItemClick(RecyclerView parent, View view, int pos) {
                     String vid = list.get(position).getImglist().get(pos).getVideoCode();
-                    String type = list.get(position).getImglist().get(pos).getSourceType();
+                    int type = list.get(position).getImglist().get(pos).getSourceType();
                 if(TextUtils.isEmpty(vid))
                 {
                 Intent it = new Intent(mRecycler.getContext(), LookPhotoActivity.class);

@@ -35,7 +35,7 @@ import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 @ContentView(R.layout.activity_sceneryindustry_piclist)
-public class IndustrySceneryPicList extends BaseActivity implements HttpRequestCallBack {
+public class IndustrySceneryPicListActivity extends BaseActivity implements HttpRequestCallBack {
 
     @ViewInject(R.id.rv_sceneryindustry_cate)
     BaseRecyclerView rv_cate;
@@ -64,7 +64,7 @@ public class IndustrySceneryPicList extends BaseActivity implements HttpRequestC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        x.view().inject(IndustrySceneryPicList.this);
+        x.view().inject(IndustrySceneryPicListActivity.this);
         cateManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rv_cate.setLayoutManager(cateManager);
         cateAdapter = new sceneryIndustryCateListAdapter(rv_cate, this.list, "");
@@ -218,18 +218,18 @@ public class IndustrySceneryPicList extends BaseActivity implements HttpRequestC
         this.mLoadingDialog.show();
         requestId = UUID.randomUUID().toString();
         String messageId = JSHUtils.toJson("", TAG, "LoadData");
-        JSHRequests.getIndustryScenery(IndustrySceneryPicList.this, IndustrySceneryPicList.this, 0, requestId, getIntent().getStringExtra("code"), getIntent().getStringExtra("industry"), "0", "", messageId);
+        JSHRequests.getIndustryScenery(IndustrySceneryPicListActivity.this, IndustrySceneryPicListActivity.this, 0, requestId, getIntent().getStringExtra("code"), getIntent().getStringExtra("industry"), "0", "", messageId);
     }
 
     @Event(R.id.ll_sceneryindestry_search)
     private void onClick(View view) {
         if (getResources().getBoolean(R.bool.isTVMode)) {
-            Intent toSearch = new Intent(IndustrySceneryPicList.this, ScenerySearchTVActivity.class);
+            Intent toSearch = new Intent(IndustrySceneryPicListActivity.this, ScenerySearchTVActivity.class);
             toSearch.putExtra("IntentType", 2);
             toSearch.putExtra("IntdustryCode", getIntent().getStringExtra("code"));
             startActivityForResult(toSearch, 2);
         } else {
-            Intent toSearch = new Intent(IndustrySceneryPicList.this, ScenerySearchActivity.class);
+            Intent toSearch = new Intent(IndustrySceneryPicListActivity.this, ScenerySearchActivity.class);
             toSearch.putExtra("IntentType", 2);
             toSearch.putExtra("IntdustryCode", getIntent().getStringExtra("code"));
             startActivityForResult(toSearch, 2);
@@ -243,7 +243,7 @@ public class IndustrySceneryPicList extends BaseActivity implements HttpRequestC
             ScenerySearchGoodsResultBean.ScenerySearchGoods goods = (ScenerySearchGoodsResultBean.ScenerySearchGoods) data.getSerializableExtra("Produck");
             list.clear();
             String messageId = JSHUtils.toJson("", TAG, "onActivityResult");
-            JSHRequests.getIndustryScenery(IndustrySceneryPicList.this, IndustrySceneryPicList.this, 0, requestId, goods.getIndustryCode(), goods.getIndustryName(), goods.getItemSkuId() + "", goods.getItemName(), messageId);
+            JSHRequests.getIndustryScenery(IndustrySceneryPicListActivity.this, IndustrySceneryPicListActivity.this, 0, requestId, goods.getIndustryCode(), goods.getIndustryName(), goods.getItemSkuId() + "", goods.getItemName(), messageId);
         }
     }
 
