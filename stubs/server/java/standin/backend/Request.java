@@ -169,7 +169,9 @@ public final class Request {
                 params.putIfAbsent(name, new String(data, StandardCharsets.UTF_8));
             } else {
                 String type = head.replaceFirst("(?is).*content-type:\\s*([^\\r\\n]+).*", "$1");
-                files.put(name, new Part(name, filename, type.equals(head) ? null : type.trim(), data));
+                // several files under one name (a list of files) are all kept: the later ones as name#n
+                files.put(files.containsKey(name) ? name + "#" + files.size() : name,
+                        new Part(name, filename, type.equals(head) ? null : type.trim(), data));
             }
         }
     }
