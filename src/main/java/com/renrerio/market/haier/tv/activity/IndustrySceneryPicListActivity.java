@@ -225,8 +225,8 @@ public class IndustrySceneryPicListActivity extends BaseActivity implements Http
     private void onClick(View view) {
         if (getResources().getBoolean(R.bool.isTVMode)) {
             Intent toSearch = new Intent(IndustrySceneryPicListActivity.this, ScenerySearchTVActivity.class);
-            toSearch.putExtra("IntentType", 2);
-            toSearch.putExtra("IntdustryCode", getIntent().getStringExtra("code"));
+            toSearch.putExtra("fromFlag", 2);
+            toSearch.putExtra("industryCode", getIntent().getStringExtra("code"));
             startActivityForResult(toSearch, 2);
         } else {
             Intent toSearch = new Intent(IndustrySceneryPicListActivity.this, ScenerySearchActivity.class);

@@ -76,7 +76,7 @@ public class ScenerySearchActivity extends BaseActivity implements HttpRequestCa
         loadingDialog = new CommonLoadingDialog(this);
         hotLayout.setVisibility(View.GONE);
         searchResultLayout.setVisibility(View.GONE);
-        industryCode = getIntent().getStringExtra("IndustryCode");
+        industryCode = getIntent().getStringExtra("IntdustryCode");
 
         mSearchResultRv.setHasFixedSize(true);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 5, GridLayoutManager.VERTICAL, false);
