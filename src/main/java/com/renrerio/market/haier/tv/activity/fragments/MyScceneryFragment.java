@@ -2,6 +2,7 @@ package com.renrerio.market.haier.tv.activity.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,6 +93,11 @@ public class MyScceneryFragment extends BaseFragment implements HttpRequestCallB
         page = 1;
         hasMore = true;
         loadData();
+    }
+
+    @Override
+    public boolean onKey(KeyEvent event, int keyCode) {
+        return false;
     }
 
     private void loadData() {
