@@ -65,6 +65,8 @@ public class VrInitializer {
         }
         VrCore.setDebug(sIsDebug);
         VrCore.init2(context, handler);
+        VrCore.initVrCache(context);
+        VrCore.setCallback(createLauncher(false));
     }
 
     /**
