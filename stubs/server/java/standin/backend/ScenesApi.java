@@ -3,7 +3,8 @@
 // "my", shared and high-quality scenes, the typed scene lists (灵动空净 …) and the Casarte scenes.
 // Tables: scenery_classes, live_actions (one row per photo or video; realsceneId groups a scene), industries,
 // photo_types, scenery_goods, photo_walls, shop_photo_walls, casarte_tags, casarte_lives; written by the app:
-// live_actions (upload, edit, delete) and scenery_files (uploaded pictures, served back under FILE).
+// live_actions (upload, edit, delete) and scenery_files (uploaded pictures, served back under FILE). House types
+// (pad_tag_values, tag 3) and villages are the suites area's tables and endpoints.
 package standin.backend;
 
 import java.util.ArrayList;
@@ -338,6 +339,8 @@ public class ScenesApi implements Api {
         row.put("realCommunityId", communityId == null ? 0 : Long.parseLong(Json.text(communityId)));
         String houseType = Json.text(bean.get("houseType"));
         row.put("houseTypeId", houseType == null || "0".equals(houseType) ? "" : houseType);
+        Map<String, Object> houseTypeValue = Table.of("pad_tag_values").find("tagValueId", row.get("houseTypeId"));
+        row.put("houseType", houseTypeValue == null ? "" : houseTypeValue.get("tagValueName"));
         String industryCode = Json.text(bean.get("industryId") != null && !"".equals(bean.get("industryId"))
                 ? bean.get("industryId") : bean.get("industry"));
         Map<String, Object> industry = Table.of("industries").find("industryCode", industryCode);
