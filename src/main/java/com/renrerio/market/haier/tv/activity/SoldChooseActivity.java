@@ -24,7 +24,7 @@ import com.renrerio.market.haier.tv.manager.ActivityManager;
 import com.renrerio.market.haier.tv.manager.SoldChooseManager;
 import com.renrerio.market.haier.tv.manager.UserManager;
 import com.renrerio.market.haier.tv.view.SearchCommonView;
-import com.renrerio.market.haier.tv.view.SpacesItemDecoration;
+import com.renrerio.market.haier.tv.utils.RecycleViewspaces;
 import com.renrerio.market.haier.tv.view.popupwindow.OrderByBrandPopupWindow;
 import com.renrerio.market.haier.tv.view.popupwindow.OrderByPricePopupWindow;
 import com.renrerio.market.lib.bean.BaseReply;
@@ -412,7 +412,7 @@ public class SoldChooseActivity extends BaseActivity implements View.OnClickList
                     if (deviceDetailAdapter == null) {
                         rcDevice.setLayoutManager(new GridLayoutManager(this, 4, RecyclerView.VERTICAL, false));
                         deviceDetailAdapter = new DeviceDetailAdapter(this, device);
-                        SpacesItemDecoration decoration = new SpacesItemDecoration(30);
+                        RecycleViewspaces decoration = new RecycleViewspaces(3, 30, 30);
                         rcDevice.addItemDecoration(decoration);
                         rcDevice.setAdapter(deviceDetailAdapter);
                     }
@@ -434,7 +434,7 @@ public class SoldChooseActivity extends BaseActivity implements View.OnClickList
                         if (deviceDetailAdapter == null) {
                             rcDevice.setLayoutManager(new GridLayoutManager(this, 4, RecyclerView.VERTICAL, false));
                             deviceDetailAdapter = new DeviceDetailAdapter(this, device);
-                            SpacesItemDecoration decoration = new SpacesItemDecoration(30);
+                            RecycleViewspaces decoration = new RecycleViewspaces(3, 30, 30);
                             rcDevice.addItemDecoration(decoration);
                             rcDevice.setAdapter(deviceDetailAdapter);
                         }

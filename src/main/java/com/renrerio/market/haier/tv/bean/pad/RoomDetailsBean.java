@@ -1,5 +1,7 @@
 package com.renrerio.market.haier.tv.bean.pad;
 
+import com.renrerio.market.lib.bean.pad.CommodityBean;
+
 import java.util.List;
 
 public class RoomDetailsBean {

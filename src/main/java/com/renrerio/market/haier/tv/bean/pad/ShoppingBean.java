@@ -1,5 +1,8 @@
 package com.renrerio.market.haier.tv.bean.pad;
 
+import com.renrerio.market.lib.bean.pad.CommodityBean;
+import com.renrerio.market.lib.bean.pad.CommodityGroupBean;
+
 import java.util.List;
 
 public class ShoppingBean {
