@@ -49,10 +49,17 @@ public class CoverFlowLayoutManger extends LinearLayoutManager {
         super.onLayoutCompleted(state);
         if (pendingCenterPosition != RecyclerView.NO_POSITION) {
             View view = findViewByPosition(pendingCenterPosition);
-            int position = pendingCenterPosition;
+            final int position = pendingCenterPosition;
             if (view != null && getWidth() > 0) {
                 pendingCenterPosition = RecyclerView.NO_POSITION;
-                scrollToPositionWithOffset(position, (getWidth() - getDecoratedMeasuredWidth(view)) / 2);
+                final int offset = (getWidth() - getDecoratedMeasuredWidth(view)) / 2;
+                // 布局过程中的 requestLayout 会被丢弃，放到下一帧再居中
+                postOnAnimation(new Runnable() {
+                    @Override
+                    public void run() {
+                        scrollToPositionWithOffset(position, offset);
+                    }
+                });
                 return;
             }
         }
