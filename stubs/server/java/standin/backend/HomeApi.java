@@ -2,7 +2,7 @@
 // home ads, brand window head pictures, privacy agreement version, white list, Syn seller check, JPush tags,
 // distribution setting, company name and member role, the channel list of the category tab and the message centre.
 // Tables: terminal_styles, shop_ads, plat_ads, terminal_information, data_dicts, member_apps, syn_channel_sellers,
-// member_tags, member_dist_settings, companies, user_roles, channels, message_groups, ad_messages, ad_leave_words;
+// member_tags, member_dist_settings, channels, message_groups, ad_messages, ad_leave_words;
 // written by the app: ad_clicks, ad_message_likes, community_es_imports.
 package standin.backend;
 
@@ -70,12 +70,6 @@ public class HomeApi implements Api {
             Map<String, Object> setting = Table.of("member_dist_settings").find("memberId", request.param("memberId", ""));
             return setting != null ? setting : Reply.fail(4004, "会员分销设置不存在");
         });
-
-        // TopSellReqeust (TvMainActivity): the shop name of a terminal without a site, the role of a site's user
-        routes.route("*", null, "/cloud-service-user/api/page/terminal/style-management/get-company-info", request ->
-                Table.of("companies").find("memberId", request.param("memberId", "")));
-        routes.route("*", null, "/cloud-service-user/api/page/user/info/get-member-flag-and-role-by-user-id", request ->
-                Table.of("user_roles").find("userId", request.param("userId", "")));
 
         routes.get("/cloud-service-user/api/page/live-action/classify/import-live-action-community-to-es", request -> {
             Map<String, Object> row = new LinkedHashMap<>();
