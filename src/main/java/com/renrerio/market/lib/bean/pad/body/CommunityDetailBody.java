@@ -8,7 +8,7 @@ public class CommunityDetailBody {
     private int communityId;
     private Object orderId;
     private Integer source;
-    private int page;
+    private Integer page;
     private String productName;
     private List<String> houseTypeIds;
     private List<String> productGroupIds;
@@ -29,7 +29,7 @@ public class CommunityDetailBody {
         this.source = source;
     }
 
-    public void setPage(int page) {
+    public void setPage(Integer page) {
         this.page = page;
     }
 

@@ -117,7 +117,7 @@ public class YxSelectionAdapter extends BaseAdapter<YxSelectionListBean, BaseHol
     @Override
     public void bindHeader(BaseHolder<ItemYxSelectionBinding> holder) {
         super.bindHeader(holder);
-        YxSelectionListBean yxSelectionInfoBean = mHeadDatas.get(0);
+        YxSelectionListBean yxSelectionInfoBean = (YxSelectionListBean) mHeadDatas.get(0);
         headerBinding.imageOne.setVisibility(View.INVISIBLE);
         headerBinding.imageTwo.setVisibility(View.INVISIBLE);
         headerBinding.imageThree.setVisibility(View.INVISIBLE);
