@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.renrerio.market.haier.tv.R;
-import com.renrerio.market.haier.tv.view.BaseRecyclerView;
+import com.renrerio.market.haier.tv.index.view.FocusKeepRecyclerView;
 
 public abstract class FragmentFamilyTabBinding extends ViewDataBinding {
   @NonNull
@@ -25,13 +25,13 @@ public abstract class FragmentFamilyTabBinding extends ViewDataBinding {
   public final ImageView rivTwo;
 
   @NonNull
-  public final BaseRecyclerView rvFamily;
+  public final FocusKeepRecyclerView rvFamily;
 
   @NonNull
   public final View vSpace;
 
   protected FragmentFamilyTabBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      NestedScrollView nsv, ImageView rivOne, ImageView rivTwo, BaseRecyclerView rvFamily, View vSpace) {
+      NestedScrollView nsv, ImageView rivOne, ImageView rivTwo, FocusKeepRecyclerView rvFamily, View vSpace) {
     super(_bindingComponent, _root, _localFieldCount);
     this.nsv = nsv;
     this.rivOne = rivOne;

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.renrerio.market.haier.tv.R;
-import com.renrerio.market.haier.tv.view.BaseRecyclerView;
+import com.renrerio.market.haier.tv.index.view.FocusKeepRecyclerView;
 
 public class FragmentFamilyTabBindingImpl extends FragmentFamilyTabBinding {
 
@@ -35,7 +35,7 @@ public class FragmentFamilyTabBindingImpl extends FragmentFamilyTabBinding {
         , (NestedScrollView) bindings[0]
         , (ImageView) bindings[1]
         , (ImageView) bindings[2]
-        , (BaseRecyclerView) bindings[3]
+        , (FocusKeepRecyclerView) bindings[3]
         , (View) bindings[4]
         );
     this.nsv.setTag(null);

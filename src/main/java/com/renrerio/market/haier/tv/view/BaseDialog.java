@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 
 import com.renrerio.market.haier.tv.R;
 
@@ -19,8 +20,19 @@ public class BaseDialog extends Dialog {
 
     public void setBackGround(Bitmap background) {
         mBackground = background;
-        if (background != null && getWindow() != null) {
-            getWindow().setBackgroundDrawable(new BitmapDrawable(getContext().getResources(), background));
+        if (background != null) {
+            setBackGround(new BitmapDrawable(getContext().getResources(), background));
         }
+    }
+
+    public void setBackGround(Drawable background) {
+        if (background != null && getWindow() != null) {
+            getWindow().setBackgroundDrawable(background);
+        }
+    }
+
+    public void show(boolean cancelable) {
+        setCancelable(cancelable);
+        show();
     }
 }

@@ -92,7 +92,7 @@ public class ImageUtil {
         bind3(context, imageView, url);
     }
 
-    public static void bind2(Context context, ImageView imageView, String url) {
+    public static void bind2(Context context, ImageView imageView, Object url) {
         bind3(context, imageView, url);
     }
 

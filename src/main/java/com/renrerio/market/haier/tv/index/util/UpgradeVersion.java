@@ -24,7 +24,7 @@ public class UpgradeVersion {
         mUpgradeReceiver = new UpgradeReceiver(activity);
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction(activity.getString(R.string.app_update_action));
-        ContextCompat.registerReceiver(activity, mUpgradeReceiver, mFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        activity.registerReceiver(mUpgradeReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
         Intent checkUpgradeService = new Intent(activity, CheckUpgradeService.class);
         activity.startService(checkUpgradeService);
     }
