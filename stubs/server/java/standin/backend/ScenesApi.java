@@ -53,8 +53,11 @@ public class ScenesApi implements Api {
 
         routes.post(CLASSIFY + "/list-classify-picture", request -> {
             String community = request.param("community", null);
+            String houseType = request.param("houseType", null);
+            // a house type by its tag value id (once the app has the house types) or by its name
             List<Map<String, Object>> rows = community != null ? where(approved(), "community", community)
-                    : where(approved(), "houseType", request.param("houseType", null));
+                    : filter(approved(), row -> Table.same(row.get("houseTypeId"), houseType)
+                            || Table.same(row.get("houseType"), houseType));
             return map(community != null ? "villagePicture" : "houseTypePicture", Page.info(scenes(rows), request));
         });
 
@@ -63,7 +66,9 @@ public class ScenesApi implements Api {
             List<Map<String, Object>> rows = where(approved(), "industryId", request.param("industryCode", null));
             String itemId = request.param("itemId", null);
             if (itemId != null) {
-                rows = where(rows, "itemId", itemId);
+                // the good the search picked is sent by its SKU id
+                Map<String, Object> good = Table.of("scenery_goods").find("itemSkuId", itemId);
+                rows = where(rows, "itemId", good == null ? itemId : good.get("itemId"));
             }
             List<Map<String, Object>> list = new ArrayList<>();
             group(rows, "itemId").forEach((id, items) -> {
@@ -304,16 +309,28 @@ public class ScenesApi implements Api {
         return Table.of("live_actions").where("status", 1);
     }
 
-    /** a live_actions row as the lists show a scene picture (lib.bean.SceneryBean) */
+    /**
+     * live_actions rows as the lists show scenes (lib.bean.SceneryBean): one per scene (realsceneId), its first
+     * picture the cover, all its pictures among the rows in relationList (lib.bean.RelevanceSceneryBean)
+     */
     private static List<Map<String, Object>> scenes(List<Map<String, Object>> rows) {
-        return mapAll(rows, row -> {
-            Map<String, Object> scene = pick(row, "image", "itemName", "description", "houseType", "community", "story",
-                    "videoCode");
-            scene.put("industryCode", row.get("industryId"));
-            scene.put("industryName", row.get("industry"));
-            scene.put("sourceType", 1);
-            return scene;
+        List<Map<String, Object>> scenes = new ArrayList<>();
+        group(rows, "realsceneId").forEach((id, pictures) -> {
+            Map<String, Object> scene = picture(pictures.get(0), pictures.size());
+            scene.put("industryCode", pictures.get(0).get("industryId"));
+            scene.put("industryName", pictures.get(0).get("industry"));
+            scene.put("relationList", mapAll(pictures, row -> picture(row, pictures.size())));
+            scenes.add(scene);
         });
+        return scenes;
+    }
+
+    private static Map<String, Object> picture(Map<String, Object> row, int total) {
+        Map<String, Object> picture = pick(row, "image", "itemName", "description", "houseType", "community", "story",
+                "videoCode");
+        picture.put("sourceType", 1);
+        picture.put("relecanceTotal", total);
+        return picture;
     }
 
     private static Map<String, Object> searchResult(Object communityId, String communitys, String itemModel, int count) {
