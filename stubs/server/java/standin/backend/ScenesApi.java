@@ -103,7 +103,8 @@ public class ScenesApi implements Api {
             List<Map<String, Object>> rows = approved();
             String communityId = given(request, "communityId");
             String communitys = given(request, "communitys");
-            if (communityId != null || communitys != null) {
+            // a model's scenes come with the model in communitys too (the search's result name)
+            if ((communityId != null || communitys != null) && given(request, "itemModel") == null) {
                 rows = filter(rows, row -> Table.same(row.get("realCommunityId"), communityId)
                         || Table.same(row.get("community"), communitys));
             }
