@@ -1,0 +1,75 @@
+package com.renrerio.market.haier.tv.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.renrerio.market.haier.tv.JSHApplication;
+import com.renrerio.market.haier.tv.R;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.backend.StandIn;
+
+/** The photo walls: the hub's user photo wall (walls in order, next wall, music) and the store's slideshow. */
+@RunWith(RobolectricTestRunner.class)
+public class SceneryPhotoShowActivityTest {
+
+    @Before
+    public void setUp() {
+        StandIn.reset();
+        StandIn.activate(JSHApplication.mApp);
+    }
+
+    @Test
+    public void theWallsShowInTheirOrderWithTheirMusic() throws InterruptedException {
+        String music = (String) StandIn.table("photo_walls").get(0).get("music");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(music), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        SceneryPhotoShowActivity walls = Robolectric.setupActivity(SceneryPhotoShowActivity.class);
+        TextView name = walls.findViewById(R.id.tv_scenery_name);
+        StandIn.await("the walls", () -> "用户作品".equals(name.getText().toString()));
+
+        walls.findViewById(R.id.ll_sceneryshow_next).performClick();
+        assertEquals("精品实景", name.getText().toString());
+        // the store wall is stopped: after the second wall comes the first again
+        Thread.sleep(350); // xUtils drops a second click within 300 ms (of the wall clock)
+        walls.findViewById(R.id.ll_sceneryshow_next).performClick();
+        assertEquals("用户作品", name.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MediaPlayer player = ReflectionHelpers.getField(walls, "mMediaPlayer");
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void theStoreSlideshowPagesThroughItsPictures() {
+        String music = (String) StandIn.table("shop_photo_walls").get(0).get("music");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(music), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        SceneryPhotoWallActivity wall = Robolectric.setupActivity(SceneryPhotoWallActivity.class);
+        ViewPager banner = wall.findViewById(R.id.banner_scenery_wall);
+        StandIn.await("the slideshow", () -> banner.getAdapter() != null);
+        List<?> pictures = (List<?>) ((Map<?, ?>) StandIn.table("shop_photo_walls").get(0)).get("imgs");
+        // the pictures with a copy of the last before and of the first after them, for the endless loop
+        assertEquals(pictures.size() + 2, banner.getAdapter().getCount());
+        assertEquals(1, banner.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(2, banner.getCurrentItem());
+    }
+}
