@@ -44,6 +44,8 @@ public final class BackendServer {
 
     static final Path DATA = Paths.get("stubs/server/data");
     static final Path HOSTS = Paths.get("stubs/server/hosts");
+    /** the loopback address it serves on (setting standin.address): several checkouts' test runs each use their own */
+    static final String ADDRESS = System.getProperty("standin.address", "127.0.0.1");
 
     private static Routes routes;
     private static Map<String, Object> maintenance;
@@ -52,6 +54,7 @@ public final class BackendServer {
     public static void main(String[] args) throws Exception {
         if (args.length > 0 && args[0].equals("keystore")) {
             sslContext();   // made by the build before the tests' JVM starts, whose trust store it is
+            Files.writeString(Paths.get("target/standin-hosts"), Files.readString(HOSTS).replace("127.0.0.1", ADDRESS));
             return;
         }
         start();
@@ -67,7 +70,7 @@ public final class BackendServer {
         Routes found = findApis();
         Table.loadAll(DATA);
         if (lock == null) {
-            lock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "standin-backend.lock"),
+            lock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "standin-backend-" + ADDRESS + ".lock"),
                     StandardOpenOption.CREATE, StandardOpenOption.WRITE);
             if (lock.tryLock() == null) {
                 System.err.println("standin: waiting for the backend stand-in of another run to end (ports 80/443)");
@@ -76,7 +79,7 @@ public final class BackendServer {
         }
         routes = found;
         SSLContext ssl = sslContext();
-        InetAddress loopback = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
+        InetAddress loopback = InetAddress.getByName(ADDRESS);
         HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, 443), 50);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 80), 50);

@@ -29,7 +29,7 @@ final class KeepAliveServer {
         if (server != null) {
             return;
         }
-        server = new ServerSocket(PORT, 50, InetAddress.getByAddress(new byte[]{127, 0, 0, 1}));
+        server = new ServerSocket(PORT, 50, InetAddress.getByName(BackendServer.ADDRESS));
         daemon(KeepAliveServer::accept);
     }
 
