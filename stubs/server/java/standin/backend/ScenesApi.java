@@ -241,13 +241,20 @@ public class ScenesApi implements Api {
             } else {
                 rows = where(approved(), "isHighQuality", 1);
             }
+            // one entry per scene: its first picture
+            List<Map<String, Object>> firsts = new ArrayList<>();
+            group(rows, "realsceneId").forEach((id, pictures) -> firsts.add(pictures.get(0)));
+            rows = firsts;
             rows.sort(Comparator.comparingLong((Map<String, Object> row) -> Long.parseLong(Json.text(row.get("id")))).reversed());
             return map("list", mapAll(Page.slice(rows, request), row -> pick(row,
                     "id", "sid", "status", "isHighQuality", "image", "videoCode")));
         });
-        routes.post(MANAGEMENT + "/delect-real-scene-by-real-scene-id", request ->
-                Table.of("live_actions").delete("id", request.param("realsceneId", null)) > 0
-                        ? Reply.ok(true) : Reply.fail(2002, "实景不存在"));
+        // a scene (all its pictures), from the id of one of them
+        routes.post(MANAGEMENT + "/delect-real-scene-by-real-scene-id", request -> {
+            Map<String, Object> row = Table.of("live_actions").find("id", request.param("realsceneId", null));
+            return row != null && Table.of("live_actions").delete("realsceneId", row.get("realsceneId")) > 0
+                    ? Reply.ok(true) : Reply.fail(2002, "实景不存在");
+        });
 
         // typed scene lists: a type's approved scenes grouped by sub-type, each group's first page of scenes
         routes.get(MANAGEMENT + "/list-new-real-scene-obtain-by-type-id", request -> {

@@ -252,10 +252,10 @@ public class JSHUtils {
     }
 
     /**
-     * 是否为空：null、空白或 "null"
+     * 是否有内容（非 null、非空白、非 "null"）：调用处以 true 表示有值
      */
     public static boolean FindNull(String str) {
-        return str == null || str.trim().length() == 0 || "null".equals(str.trim());
+        return !(str == null || str.trim().length() == 0 || "null".equals(str.trim()));
     }
 
     public static Drawable getGradientDrawable(Context context) {

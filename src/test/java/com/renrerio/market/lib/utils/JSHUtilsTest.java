@@ -87,10 +87,11 @@ public class JSHUtilsTest {
     }
 
     @Test
-    public void emptyValuesFromTheBackendCountAsNull() {
-        assertTrue(JSHUtils.FindNull(null));
-        assertTrue(JSHUtils.FindNull("  "));
-        assertTrue(JSHUtils.FindNull("null"));
-        assertFalse(JSHUtils.FindNull("3室2厅"));
+    public void findNullIsTrueForAValueAndFalseForTheBackendsEmptyOnes() {
+        // its callers show a field when FindNull holds ("请选择实景图片" when it does not)
+        assertFalse(JSHUtils.FindNull(null));
+        assertFalse(JSHUtils.FindNull("  "));
+        assertFalse(JSHUtils.FindNull("null"));
+        assertTrue(JSHUtils.FindNull("3室2厅"));
     }
 }
