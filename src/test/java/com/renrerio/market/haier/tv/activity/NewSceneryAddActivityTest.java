@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -17,6 +19,7 @@ import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.renrerio.market.haier.tv.JSHApplication;
 import com.renrerio.market.haier.tv.R;
+import com.renrerio.market.haier.tv.bean.UpLoadSceneryBean;
 import com.renrerio.market.haier.tv.index.view.UISwitch;
 
 import java.io.File;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.StandIn;
@@ -95,6 +99,66 @@ public class NewSceneryAddActivityTest {
         assertEquals(before, StandIn.table("live_actions").size());
     }
 
+    @Test
+    public void aProductsSceneNamesItsGoodAndNeedsTheChildTypeOfItsPhotoType() throws Exception {
+        Activity product = Robolectric.setupActivity(Activity.class);
+        UISwitch.toLiveActionEdit(product, "501");
+        NewSceneryAddActivity form = Robolectric.buildActivity(NewSceneryAddActivity.class,
+                shadowOf(product).getNextStartedActivity()).setup().get();
+        LinearLayout pictures = form.findViewById(R.id.ll_sceneryadd_piclist);
+        StandIn.await("the product's good", () -> pictures.getChildCount() == 1);
+        View item = pictures.getChildAt(0);
+        assertEquals("海尔 BCD-470WGHTD 十字对开门冰箱",
+                ((TextView) item.findViewById(R.id.et_sceneryadd_good)).getText().toString());
+        EasyPhotos.pickNext(Collections.singletonList(photo(form, 800, 600)));
+        item.findViewById(R.id.rl_replace_pic_video_scenery).performClick();
+        shadowOf(form.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo)
+                .performClick();
+        StandIn.await("the picture uploaded", () -> ((UpLoadSceneryBean) item.getTag()).getImage() != null);
+        ((EditText) item.findViewById(R.id.et_sceneryadd_description)).setText("嵌入橱柜的冰箱");
+
+        pause();
+        form.findViewById(R.id.cl_mandatory_photo).performClick();
+        pick(R.id.rv_photo_type, 1); // 门店实景: 门头, 展厅
+        pause();
+        form.findViewById(R.id.btn_sceneryadd_save).performClick();
+        assertEquals("请选择子分类", ShadowToast.getTextOfLatestToast());
+
+        pause();
+        form.findViewById(R.id.cl_mandatory_child_photo).performClick();
+        pick(R.id.rv_photo_type, 1);
+        pause();
+        form.findViewById(R.id.cl_mandatory_sceneryadd_housetype).performClick();
+        pick(R.id.rv_industrydialog_list, 0);
+        pause();
+        form.findViewById(R.id.btn_seneryadd_often).performClick();
+        RecyclerView villages = ShadowDialog.getLatestDialog().findViewById(R.id.rv_often_city);
+        StandIn.await("the store's villages", () -> villages.getAdapter().getItemCount() > 0);
+        pick(R.id.rv_often_city, 0);
+        pause();
+        form.findViewById(R.id.btn_sceneryadd_save).performClick();
+        StandIn.await("the scene saved", form::isFinishing);
+
+        List<Map<String, Object>> rows = StandIn.table("live_actions");
+        Map<String, Object> saved = rows.get(rows.size() - 1);
+        assertEquals(501, ((Number) saved.get("itemId")).intValue());
+        assertEquals("冰箱", saved.get("industry"));
+        assertEquals("展厅", saved.get("childPhotoTypeName"));
+        assertEquals(((TextView) form.findViewById(R.id.et_sceneryadd_housetype)).getText().toString(),
+                saved.get("houseType"));
+        assertEquals(((TextView) form.findViewById(R.id.et_sceneryadd_plot)).getText().toString(),
+                saved.get("community"));
+    }
+
+    /** picks the item at a position of the list in the dialog on top */
+    private static void pick(int listId, int position) {
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1920, 1080);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
     /** xUtils drops a click that comes within 300 ms (of the wall clock) of the one before */
     private static void pause() throws InterruptedException {
         Thread.sleep(350);
@@ -102,6 +166,15 @@ public class NewSceneryAddActivityTest {
 
     /** the person picks one photo of the given size in the album the add button's menu opens */
     private static void pickPhoto(NewSceneryAddActivity form, int width, int height) throws Exception {
+        EasyPhotos.pickNext(Collections.singletonList(photo(form, width, height)));
+        pause();
+        form.findViewById(R.id.btn_sceneryadd_picadd).performClick();
+        PopupWindow menu = shadowOf(form.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.btn_pick_photo).performClick();
+    }
+
+    /** a photo of the given size in the album */
+    private static Photo photo(NewSceneryAddActivity form, int width, int height) throws IOException {
         File file = new File(form.getCacheDir(), "picked-" + width + "x" + height + ".png");
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(200, 120, 40));
@@ -112,10 +185,6 @@ public class NewSceneryAddActivityTest {
         photo.path = file.getAbsolutePath();
         photo.width = width;
         photo.height = height;
-        EasyPhotos.pickNext(Collections.singletonList(photo));
-        pause();
-        form.findViewById(R.id.btn_sceneryadd_picadd).performClick();
-        PopupWindow menu = shadowOf(form.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        return photo;
     }
 }
