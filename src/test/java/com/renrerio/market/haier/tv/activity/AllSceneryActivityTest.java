@@ -39,7 +39,7 @@ public class AllSceneryActivityTest {
     }
 
     @Test
-    public void aSceneOfMineIsShownAndItsEditIsSaved() {
+    public void aSceneOfMineIsShownAndItsEditIsSaved() throws InterruptedException {
         RecyclerView mine = myScenes();
         // member 1001's scenes, newest first: 8, 5 (refused) and 1
         assertEquals(3, mine.getAdapter().getItemCount());
@@ -63,6 +63,7 @@ public class AllSceneryActivityTest {
         EditText description = pictures.getChildAt(0).findViewById(R.id.et_sceneryadd_description);
         assertEquals("开放式厨房嵌入冰箱", description.getText().toString());
         description.setText("开放式厨房，嵌入冰箱");
+        Thread.sleep(350); // xUtils drops a click within 300 ms (of the wall clock) of the one before
         edit.findViewById(R.id.btn_sceneryadd_save).performClick();
         StandIn.await("the edit saved", edit::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());

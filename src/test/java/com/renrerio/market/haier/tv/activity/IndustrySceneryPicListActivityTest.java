@@ -28,7 +28,7 @@ import standin.backend.StandIn;
 public class IndustrySceneryPicListActivityTest {
 
     @Test
-    public void anIndustryListsItsGoodsScenesAndNarrowsToAPickedGood() {
+    public void anIndustryListsItsGoodsScenesAndNarrowsToAPickedGood() throws InterruptedException {
         StandIn.reset();
         StandIn.activate(JSHApplication.mApp);
         Intent fromHub = new Intent(JSHApplication.mApp, IndustrySceneryPicListActivity.class)
@@ -46,6 +46,7 @@ public class IndustrySceneryPicListActivityTest {
         ScenerySearchActivity search = Robolectric.buildActivity(ScenerySearchActivity.class, toSearch.intent)
                 .setup().get();
         ((EditText) search.findViewById(R.id.et_search_keyword)).setText("650");
+        Thread.sleep(350); // xUtils drops a click within 300 ms (of the wall clock) of the one before
         search.findViewById(R.id.ll_search_result_back).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         RecyclerView found = search.findViewById(R.id.hsv_search_result);

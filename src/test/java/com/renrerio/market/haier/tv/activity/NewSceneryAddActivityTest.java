@@ -61,6 +61,7 @@ public class NewSceneryAddActivityTest {
         ((EditText) form.findViewById(R.id.et_sceneryadd_story)).setText("新家落成");
         int before = StandIn.table("live_actions").size();
 
+        pause();
         form.findViewById(R.id.btn_sceneryadd_save).performClick();
         StandIn.await("the scene saved", form::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());

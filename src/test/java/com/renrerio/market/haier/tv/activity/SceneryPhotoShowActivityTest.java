@@ -12,7 +12,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.renrerio.market.haier.tv.JSHApplication;
 import com.renrerio.market.haier.tv.R;
+import com.renrerio.market.haier.tv.utils.Music.CachesUtil;
+import com.renrerio.market.lib.utils.JSHUtils;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -40,8 +43,7 @@ public class SceneryPhotoShowActivityTest {
 
     @Test
     public void theWallsShowInTheirOrderWithTheirMusic() throws InterruptedException {
-        String music = (String) StandIn.table("photo_walls").get(0).get("music");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(music), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        registerMusic((String) StandIn.table("photo_walls").get(0).get("music"));
         SceneryPhotoShowActivity walls = Robolectric.setupActivity(SceneryPhotoShowActivity.class);
         TextView name = walls.findViewById(R.id.tv_scenery_name);
         StandIn.await("the walls", () -> "用户作品".equals(name.getText().toString()));
@@ -60,8 +62,7 @@ public class SceneryPhotoShowActivityTest {
 
     @Test
     public void theStoreSlideshowPagesThroughItsPictures() {
-        String music = (String) StandIn.table("shop_photo_walls").get(0).get("music");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(music), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        registerMusic((String) StandIn.table("shop_photo_walls").get(0).get("music"));
         SceneryPhotoWallActivity wall = Robolectric.setupActivity(SceneryPhotoWallActivity.class);
         ViewPager banner = wall.findViewById(R.id.banner_scenery_wall);
         StandIn.await("the slideshow", () -> banner.getAdapter() != null);
@@ -71,5 +72,13 @@ public class SceneryPhotoShowActivityTest {
         assertEquals(1, banner.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(2, banner.getCurrentItem());
+    }
+
+    /** the player's media: the music's address, or the file it was cached in (HttpProxyCacheUtil) once downloaded */
+    private static void registerMusic(String url) {
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), info);
+        File cached = new File(CachesUtil.getMediaCacheFile(CachesUtil.AUDIO), JSHUtils.generalFileName(url));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached.getAbsolutePath()), info);
     }
 }

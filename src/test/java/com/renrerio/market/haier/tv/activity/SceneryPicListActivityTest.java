@@ -44,6 +44,7 @@ public class SceneryPicListActivityTest {
         RecyclerView pictures = second.itemView.findViewById(R.id.rv_scenerylist_photolist);
         // its scenes: 3 and 7 (one picture each)
         StandIn.await("the community's scenes", () -> pictures.getAdapter().getItemCount() == 2);
+        awaitEveryGroupsScenes(groups);
     }
 
     @Test
@@ -59,5 +60,15 @@ public class SceneryPicListActivityTest {
         RecyclerView pictures = first.itemView.findViewById(R.id.rv_scenerylist_photolist);
         // five pictures in four scenes (1 holds two)
         StandIn.await("the house type's scenes", () -> pictures.getAdapter().getItemCount() == 4);
+        awaitEveryGroupsScenes(groups);
+    }
+
+    /** every group asks for its scenes: all their answers are in before the test ends */
+    private static void awaitEveryGroupsScenes(RecyclerView groups) {
+        for (int i = 0; i < groups.getAdapter().getItemCount(); i++) {
+            RecyclerView pictures = groups.findViewHolderForAdapterPosition(i).itemView
+                    .findViewById(R.id.rv_scenerylist_photolist);
+            StandIn.await("the scenes of group " + i, () -> pictures.getAdapter().getItemCount() > 0);
+        }
     }
 }
