@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrerio.market.haier.tv.JSHApplication;
 import com.renrerio.market.haier.tv.R;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -85,6 +86,24 @@ public class AllSceneryActivityTest {
         // scene 1 held pictures 1 and 2
         assertNull(row(1));
         assertNull(row(2));
+    }
+
+    @Test
+    public void anEditOfASceneDeletedMeanwhileIsRefused() throws InterruptedException {
+        RecyclerView mine = myScenes();
+        mine.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_ims_edit).performClick();
+        Intent[] toEdit = new Intent[1];
+        StandIn.await("the scene to edit", () ->
+                (toEdit[0] = shadowOf((android.app.Activity) mine.getContext()).getNextStartedActivity()) != null);
+        NewSceneryAddActivity edit = Robolectric.buildActivity(NewSceneryAddActivity.class, toEdit[0]).setup().get();
+        // scene 8 goes away on another terminal
+        List<Map<String, Object>> rows = StandIn.table("live_actions");
+        rows.removeIf(row -> ((Number) row.get("id")).intValue() == 8);
+        StandIn.table("live_actions", rows);
+        Thread.sleep(350); // xUtils drops a click within 300 ms (of the wall clock) of the one before
+        edit.findViewById(R.id.btn_sceneryadd_save).performClick();
+        StandIn.await("the refusal", () -> "实景不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(false, edit.isFinishing());
     }
 
     private static RecyclerView myScenes() {

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.renrerio.market.haier.tv.JSHApplication;
 import com.renrerio.market.haier.tv.R;
-import com.renrerio.market.haier.tv.utils.Music.CachesUtil;
+import com.renrerio.market.haier.tv.utils.Music.HttpProxyCacheUtil;
 import com.renrerio.market.lib.utils.JSHUtils;
 
 import java.io.File;
@@ -78,7 +78,8 @@ public class SceneryPhotoShowActivityTest {
     private static void registerMusic(String url) {
         ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), info);
-        File cached = new File(CachesUtil.getMediaCacheFile(CachesUtil.AUDIO), JSHUtils.generalFileName(url));
+        File cacheDir = ReflectionHelpers.getField(HttpProxyCacheUtil.getAudioProxy(), "cacheDir");
+        File cached = new File(cacheDir, JSHUtils.generalFileName(url));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached.getAbsolutePath()), info);
     }
 }

@@ -11,12 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrerio.market.haier.tv.JSHApplication;
 import com.renrerio.market.haier.tv.R;
+import com.renrerio.market.lib.bean.PlatformUpdatingBean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.StandIn;
 
@@ -63,6 +66,20 @@ public class CasarteRealisticListActivityTest {
         CasarteRealisticImageViewerActivity viewer = Robolectric.buildActivity(CasarteRealisticImageViewerActivity.class,
                 toViewer).setup().get();
         assertEquals("1/1", ((TextView) viewer.findViewById(R.id.tv_indicator)).getText().toString());
+    }
+
+    @Test
+    public void aMaintenanceReplyShowsTheEmptyViewAndTheNetworkError() {
+        StandIn.reset();
+        StandIn.activate(JSHApplication.mApp);
+        StandIn.maintenance("tv", "2026-12-31 08:00:00");
+        CasarteRealisticListActivity list = Robolectric.setupActivity(CasarteRealisticListActivity.class);
+        View empty = list.findViewById(R.id.ll_sceneryplot_nodata);
+        StandIn.await("the refused filters", () -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(list.getString(R.string.common_net_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.rv_real_list)).getAdapter().getItemCount());
+        // the request path's sticky maintenance notice is for screens of other tests no more
+        EventBus.getDefault().removeStickyEvent(PlatformUpdatingBean.class);
     }
 
     private static void layout(RecyclerView view) {
