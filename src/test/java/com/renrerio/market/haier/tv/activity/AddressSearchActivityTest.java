@@ -69,7 +69,7 @@ public class AddressSearchActivityTest {
         StandIn.await("the location", address::isEnabled);
         assertEquals("山东省青岛市崂山区海尔路1号", address.getText().toString());
 
-        address.performClick();
+        XUtilsClick.click(address);
         Intent toSearch = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals("青岛市", toSearch.getStringExtra("city"));
         AddressSearchActivity search = Robolectric.buildActivity(AddressSearchActivity.class, toSearch).setup().get();

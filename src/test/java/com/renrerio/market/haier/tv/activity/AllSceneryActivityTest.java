@@ -40,7 +40,7 @@ public class AllSceneryActivityTest {
     }
 
     @Test
-    public void aSceneOfMineIsShownAndItsEditIsSaved() throws InterruptedException {
+    public void aSceneOfMineIsShownAndItsEditIsSaved() {
         RecyclerView mine = myScenes();
         // member 1001's scenes, newest first: 8, 5 (refused) and 1
         assertEquals(3, mine.getAdapter().getItemCount());
@@ -56,7 +56,7 @@ public class AllSceneryActivityTest {
         assertEquals("海尔世纪公馆", ((TextView) look.findViewById(R.id.et_scenerylook_plot)).getText().toString());
         assertEquals(1, ((LinearLayout) look.findViewById(R.id.ll_scenerylook_piclist)).getChildCount());
 
-        look.findViewById(R.id.tv_right_title_portrait).performClick();
+        XUtilsClick.click(look.findViewById(R.id.tv_right_title_portrait));
         Intent toEdit = shadowOf(look).getNextStartedActivity();
         assertEquals(1, toEdit.getIntExtra("intentType", 0));
         NewSceneryAddActivity edit = Robolectric.buildActivity(NewSceneryAddActivity.class, toEdit).setup().get();
@@ -64,8 +64,7 @@ public class AllSceneryActivityTest {
         EditText description = pictures.getChildAt(0).findViewById(R.id.et_sceneryadd_description);
         assertEquals("开放式厨房嵌入冰箱", description.getText().toString());
         description.setText("开放式厨房，嵌入冰箱");
-        Thread.sleep(350); // xUtils drops a click within 300 ms (of the wall clock) of the one before
-        edit.findViewById(R.id.btn_sceneryadd_save).performClick();
+        XUtilsClick.click(edit.findViewById(R.id.btn_sceneryadd_save));
         StandIn.await("the edit saved", edit::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         Map<String, Object> row = row(1);
@@ -89,7 +88,7 @@ public class AllSceneryActivityTest {
     }
 
     @Test
-    public void anEditOfASceneDeletedMeanwhileIsRefused() throws InterruptedException {
+    public void anEditOfASceneDeletedMeanwhileIsRefused() {
         RecyclerView mine = myScenes();
         mine.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_ims_edit).performClick();
         Intent[] toEdit = new Intent[1];
@@ -100,8 +99,7 @@ public class AllSceneryActivityTest {
         List<Map<String, Object>> rows = StandIn.table("live_actions");
         rows.removeIf(row -> ((Number) row.get("id")).intValue() == 8);
         StandIn.table("live_actions", rows);
-        Thread.sleep(350); // xUtils drops a click within 300 ms (of the wall clock) of the one before
-        edit.findViewById(R.id.btn_sceneryadd_save).performClick();
+        XUtilsClick.click(edit.findViewById(R.id.btn_sceneryadd_save));
         StandIn.await("the refusal", () -> "实景不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(false, edit.isFinishing());
     }

@@ -28,7 +28,7 @@ import standin.backend.StandIn;
 public class IndustrySceneryPicListActivityTest {
 
     @Test
-    public void anIndustryListsItsGoodsScenesAndNarrowsToAPickedGood() throws InterruptedException {
+    public void anIndustryListsItsGoodsScenesAndNarrowsToAPickedGood() {
         StandIn.reset();
         StandIn.activate(JSHApplication.mApp);
         Intent fromHub = new Intent(JSHApplication.mApp, IndustrySceneryPicListActivity.class)
@@ -40,14 +40,13 @@ public class IndustrySceneryPicListActivityTest {
         assertEquals(2, goods.getAdapter().getItemCount());
         assertEquals("海尔 BCD-470WGHTD 十字对开门冰箱(1)", groupName(goods, 0));
 
-        list.findViewById(R.id.ll_sceneryindestry_search).performClick();
+        XUtilsClick.click(list.findViewById(R.id.ll_sceneryindestry_search));
         ShadowActivity.IntentForResult toSearch = shadowOf(list).getNextStartedActivityForResult();
         assertEquals("BX", toSearch.intent.getStringExtra("IntdustryCode"));
         ScenerySearchActivity search = Robolectric.buildActivity(ScenerySearchActivity.class, toSearch.intent)
                 .setup().get();
         ((EditText) search.findViewById(R.id.et_search_keyword)).setText("650");
-        Thread.sleep(350); // xUtils drops a click within 300 ms (of the wall clock) of the one before
-        search.findViewById(R.id.ll_search_result_back).performClick();
+        XUtilsClick.click(search.findViewById(R.id.ll_search_result_back));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         RecyclerView found = search.findViewById(R.id.hsv_search_result);
         StandIn.await("the goods found", () -> found.getAdapter().getItemCount() > 0);

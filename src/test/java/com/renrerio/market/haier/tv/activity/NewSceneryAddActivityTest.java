@@ -60,9 +60,7 @@ public class NewSceneryAddActivityTest {
         ((EditText) pictures.getChildAt(0).findViewById(R.id.et_sceneryadd_description)).setText("客厅的嵌入式冰箱");
         ((EditText) form.findViewById(R.id.et_sceneryadd_story)).setText("新家落成");
         int before = StandIn.table("live_actions").size();
-
-        pause();
-        form.findViewById(R.id.btn_sceneryadd_save).performClick();
+        XUtilsClick.click(form.findViewById(R.id.btn_sceneryadd_save));
         StandIn.await("the scene saved", form::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         List<Map<String, Object>> rows = StandIn.table("live_actions");
@@ -86,15 +84,14 @@ public class NewSceneryAddActivityTest {
     @Test
     public void aPictureWithoutDescriptionIsNotSaved() throws Exception {
         NewSceneryAddActivity form = Robolectric.setupActivity(NewSceneryAddActivity.class);
-        form.findViewById(R.id.btn_sceneryadd_save).performClick();
+        XUtilsClick.click(form.findViewById(R.id.btn_sceneryadd_save));
         assertEquals("请添加照片/视频", ShadowToast.getTextOfLatestToast());
 
         LinearLayout pictures = form.findViewById(R.id.ll_sceneryadd_piclist);
         pickPhoto(form, 600, 800);
         StandIn.await("the picture uploaded", () -> pictures.getChildCount() == 1);
         int before = StandIn.table("live_actions").size();
-        pause();
-        form.findViewById(R.id.btn_sceneryadd_save).performClick();
+        XUtilsClick.click(form.findViewById(R.id.btn_sceneryadd_save));
         assertEquals("请添加实景描述", ShadowToast.getTextOfLatestToast());
         assertTrue(!form.isFinishing());
         assertEquals(before, StandIn.table("live_actions").size());
@@ -117,27 +114,19 @@ public class NewSceneryAddActivityTest {
                 .performClick();
         StandIn.await("the picture uploaded", () -> ((UpLoadSceneryBean) item.getTag()).getImage() != null);
         ((EditText) item.findViewById(R.id.et_sceneryadd_description)).setText("嵌入橱柜的冰箱");
-
-        pause();
-        form.findViewById(R.id.cl_mandatory_photo).performClick();
+        XUtilsClick.click(form.findViewById(R.id.cl_mandatory_photo));
         pick(R.id.rv_photo_type, 1); // 门店实景: 门头, 展厅
-        pause();
-        form.findViewById(R.id.btn_sceneryadd_save).performClick();
+        XUtilsClick.click(form.findViewById(R.id.btn_sceneryadd_save));
         assertEquals("请选择子分类", ShadowToast.getTextOfLatestToast());
-
-        pause();
-        form.findViewById(R.id.cl_mandatory_child_photo).performClick();
+        XUtilsClick.click(form.findViewById(R.id.cl_mandatory_child_photo));
         pick(R.id.rv_photo_type, 1);
-        pause();
-        form.findViewById(R.id.cl_mandatory_sceneryadd_housetype).performClick();
+        XUtilsClick.click(form.findViewById(R.id.cl_mandatory_sceneryadd_housetype));
         pick(R.id.rv_industrydialog_list, 0);
-        pause();
-        form.findViewById(R.id.btn_seneryadd_often).performClick();
+        XUtilsClick.click(form.findViewById(R.id.btn_seneryadd_often));
         RecyclerView villages = ShadowDialog.getLatestDialog().findViewById(R.id.rv_often_city);
         StandIn.await("the store's villages", () -> villages.getAdapter().getItemCount() > 0);
         pick(R.id.rv_often_city, 0);
-        pause();
-        form.findViewById(R.id.btn_sceneryadd_save).performClick();
+        XUtilsClick.click(form.findViewById(R.id.btn_sceneryadd_save));
         StandIn.await("the scene saved", form::isFinishing);
 
         List<Map<String, Object>> rows = StandIn.table("live_actions");
@@ -160,16 +149,10 @@ public class NewSceneryAddActivityTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** xUtils drops a click that comes within 300 ms (of the wall clock) of the one before */
-    private static void pause() throws InterruptedException {
-        Thread.sleep(350);
-    }
-
     /** the person picks one photo of the given size in the album the add button's menu opens */
     private static void pickPhoto(NewSceneryAddActivity form, int width, int height) throws Exception {
         EasyPhotos.pickNext(Collections.singletonList(photo(form, width, height)));
-        pause();
-        form.findViewById(R.id.btn_sceneryadd_picadd).performClick();
+        XUtilsClick.click(form.findViewById(R.id.btn_sceneryadd_picadd));
         PopupWindow menu = shadowOf(form.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.btn_pick_photo).performClick();
     }

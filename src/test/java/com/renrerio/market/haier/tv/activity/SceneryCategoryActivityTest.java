@@ -50,7 +50,7 @@ public class SceneryCategoryActivityTest {
         assertEquals(IndustrySceneryPicListActivity.class.getName(), industry.getComponent().getClassName());
         assertEquals("BX", industry.getStringExtra("code"));
 
-        hub.findViewById(R.id.fl_scenerycate_plot).performClick();
+        XUtilsClick.click(hub.findViewById(R.id.fl_scenerycate_plot));
         Intent plot = shadowOf(hub).getNextStartedActivity();
         assertEquals(SceneryPicListActivity.class.getName(), plot.getComponent().getClassName());
         assertEquals(1, plot.getIntExtra("cateid", 0));

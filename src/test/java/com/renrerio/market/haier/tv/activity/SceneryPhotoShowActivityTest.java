@@ -42,17 +42,16 @@ public class SceneryPhotoShowActivityTest {
     }
 
     @Test
-    public void theWallsShowInTheirOrderWithTheirMusic() throws InterruptedException {
+    public void theWallsShowInTheirOrderWithTheirMusic() {
         registerMusic((String) StandIn.table("photo_walls").get(0).get("music"));
         SceneryPhotoShowActivity walls = Robolectric.setupActivity(SceneryPhotoShowActivity.class);
         TextView name = walls.findViewById(R.id.tv_scenery_name);
         StandIn.await("the walls", () -> "用户作品".equals(name.getText().toString()));
 
-        walls.findViewById(R.id.ll_sceneryshow_next).performClick();
+        XUtilsClick.click(walls.findViewById(R.id.ll_sceneryshow_next));
         assertEquals("精品实景", name.getText().toString());
         // the store wall is stopped: after the second wall comes the first again
-        Thread.sleep(350); // xUtils drops a second click within 300 ms (of the wall clock)
-        walls.findViewById(R.id.ll_sceneryshow_next).performClick();
+        XUtilsClick.click(walls.findViewById(R.id.ll_sceneryshow_next));
         assertEquals("用户作品", name.getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

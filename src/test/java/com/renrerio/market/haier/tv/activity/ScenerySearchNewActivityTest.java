@@ -68,7 +68,7 @@ public class ScenerySearchNewActivityTest {
         ScenerySearchNewActivity search = Robolectric.buildActivity(ScenerySearchNewActivity.class, fromList)
                 .setup().get();
         ((EditText) search.findViewById(R.id.et_search_keyword)).setText(keyword);
-        search.findViewById(R.id.iv_search_btn).performClick();
+        XUtilsClick.click(search.findViewById(R.id.iv_search_btn));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         return search;
     }

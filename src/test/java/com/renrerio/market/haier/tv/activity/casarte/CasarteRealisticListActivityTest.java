@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrerio.market.haier.tv.JSHApplication;
 import com.renrerio.market.haier.tv.R;
+import com.renrerio.market.haier.tv.activity.XUtilsClick;
 import com.renrerio.market.lib.bean.PlatformUpdatingBean;
 
 import org.greenrobot.eventbus.EventBus;
@@ -44,7 +45,7 @@ public class CasarteRealisticListActivityTest {
         RecyclerView filters = list.findViewById(R.id.rv_real_filter);
         layout(filters);
         filters.findViewHolderForAdapterPosition(1).itemView.performClick();
-        list.findViewById(R.id.fl_filter_confirm).performClick();
+        XUtilsClick.click(list.findViewById(R.id.fl_filter_confirm));
         StandIn.await("the villas", () -> scenes.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, list.findViewById(R.id.fl_real_filter_bg).getVisibility());
 
