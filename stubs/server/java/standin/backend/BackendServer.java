@@ -128,6 +128,8 @@ public final class BackendServer {
                     }
                 } else if (maintenance != null) {
                     body = Reply.fail(503, "平台升级维护中", maintenance);
+                } else if (revoked(request.sid()) != null) {
+                    body = revoked(request.sid());
                 } else {
                     Handler handler = routes.find(request.method(), request.host(), path);
                     if (handler == null) {
@@ -152,6 +154,22 @@ public final class BackendServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * server-side revocation: a request carrying an auth code that the auth_codes table holds as not assigned (2000)
+     * or disabled (3000) fails, whatever it asks; codes the table does not list are not checked
+     */
+    private static Reply revoked(String sid) {
+        Map<String, Object> code = sid == null || sid.isEmpty() ? null : Table.of("auth_codes").find("authCode", sid);
+        if (code == null) {
+            return null;
+        } else if (!Boolean.TRUE.equals(code.get("assigned"))) {
+            return Reply.fail(2000, "您的授权码尚未分配");
+        } else if (!Boolean.TRUE.equals(code.get("enabled"))) {
+            return Reply.fail(3000, "您的授权码已被禁用");
+        }
+        return null;
     }
 
     /**

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
+import com.calroto.android.vrsdk.RsVrSdk;
 import com.renrerio.market.haier.tv.manager.LifecycleManager;
 import com.renrerio.market.lib.GlobalUtils;
 import com.renrerio.market.lib.bean.BaseReply;
@@ -64,6 +65,8 @@ public class JSHApplication extends Application implements HttpRequestCallBack{
 		JPushInterface.init(this);
 		// 腾讯 X5 内核
 		QbSdk.initX5Environment(this, null);
+		// VR 看房（JSToNative.gotoRealSee 打开 VR 页面）
+		RsVrSdk.init(this, new JSHVrCallBack(this));
 
 		requestId = UUID.randomUUID().toString();
 
