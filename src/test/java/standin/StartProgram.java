@@ -1,7 +1,8 @@
 // The README's start command (not a test: surefire's normal run does not pick it up):
 //   mvn -B -q test -Dtest=StartProgram                       the launcher, as the device starts the app
 //   mvn -B -q test -Dtest=StartProgram -Dscreen=index.view.TvMainActivity [-Dextras='{"k":1}'] [-Dmode=tv]
-//   mvn -B -q test -Dtest=StartProgram -Dscreen='ylhmarket://product?productId=1'
+//   mvn -B -q test -Dtest=StartProgram -Dscreen='ylhmarket://product?productId=501'
+//   ... -Dsteps='同意; et_serial_number=60000000001; btn_confirm'   then taps / types / "back", one after the other
 // Robolectric boots JSHApplication (the manifest's Application) against the backend stand-in; the screens the app
 // starts are started in turn (and the services it starts), until nothing new happens; then it prints the screen it
 // reached and what it shows. A named screen (class under com.renrerio.market.haier.tv, or a deep link) is started
@@ -19,6 +20,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -77,21 +79,12 @@ public class StartProgram {
         }
         out.append("== started: ").append(intent).append('\n');
         launch(intent);
-        int quiet = 0;
-        while (quiet < 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-            quiet++;
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                launch(next);
-                quiet = 0;
+        settle();
+        for (String step : System.getProperty("steps", "").split(";")) {
+            if (!step.trim().isEmpty()) {
+                act(step.trim());
+                settle();
             }
-            Intent service = shadowOf(app).getNextStartedService();
-            if (service != null) {
-                startService(service);
-            }
-            dropFinished();
         }
         if (screens.isEmpty()) {
             out.append("== no screen left open (the last one finished)\n");
@@ -110,6 +103,82 @@ public class StartProgram {
             out.append("== latest toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
         System.out.println(out);
+    }
+
+    /** runs the app until nothing new happens for a while: started screens and services are started in turn */
+    private void settle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        int quiet = 0;
+        while (quiet < 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            quiet++;
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                launch(next);
+                quiet = 0;
+            }
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null) {
+                startService(service);
+            }
+            dropFinished();
+        }
+    }
+
+    /** a step of -Dsteps: "back", "name=text" (type into the view with that id), else tap the view with that id or text */
+    private void act(String step) {
+        out.append("** ").append(step).append('\n');
+        View root = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                root = dialog.getWindow().getDecorView();
+            }
+        }
+        Activity top = screens.isEmpty() ? null : screens.get(screens.size() - 1).get();
+        if (step.equals("back")) {
+            if (root == null && top != null) {
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else if (root != null) {
+                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            }
+            return;
+        }
+        String name = step.contains("=") ? step.substring(0, step.indexOf('=')).trim() : step;
+        View view = root == null ? null : find(root, name);
+        if (view == null && top != null) {
+            view = find(top.getWindow().getDecorView(), name);
+        }
+        if (view == null) {
+            out.append("-- no view ").append(name).append(" on screen\n");
+        } else if (step.contains("=")) {
+            ((TextView) view).setText(step.substring(step.indexOf('=') + 1).trim());
+        } else {
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
+        }
+    }
+
+    private static View find(View view, String name) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (name.equals(name(view)) || view instanceof TextView && name.equals(text((TextView) view))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void launch(Intent intent) throws ClassNotFoundException {
