@@ -5,7 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+
+import com.cydetec.common.vr.bridge.VrCore;
+import com.cydetec.common.vr.client.VrBaseWebViewActivity;
+import com.cydetec.common.vr.webview.VrWebviewActivity;
+import com.renrerio.market.haier.web.JSToNative;
 
 import com.renrerio.market.lib.GlobalUtils;
 import com.renrerio.market.lib.utils.CrashHandler;
@@ -15,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.xutils.x;
 
 import standin.backend.StandIn;
@@ -53,5 +62,16 @@ public class JSHApplicationTest {
         assertFalse(closed.isFinishing());
         StandIn.await("the online time reported", () -> !StandIn.table("report_time").isEmpty());
         assertEquals(StandIn.SID, StandIn.table("report_time").get(0).get("authCode"));
+    }
+
+    /** the VR SDK is set up at start-up with the app's VR app id: the VR page JSToNative.gotoRealSee opens starts */
+    @Test
+    public void startUpReadiesTheVrSdkForThePageJsToNativeOpens() {
+        assertEquals("hm-tv-vr", VrCore.getAppId());
+        ReflectionHelpers.setStaticField(VrBaseWebViewActivity.class, "lastLaunchTime", 0L);
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        new JSToNative(page).gotoRealSee("{\"url\": \"https://vr.realsee.example/vr/abcdefgh12345678\"}");
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(VrWebviewActivity.class.getName(), started.getComponent().getClassName());
     }
 }

@@ -106,8 +106,8 @@ public class AuthActivityTest {
     }
 
     /**
-     * a tap on a view bound with xUtils' @Event. xUtils drops a click within 300 ms of the last one (its clock); under
-     * Robolectric each test's clock starts anew while that time stays, so it is cleared as a tap much later would be
+     * a tap on a view bound with xUtils' @Event. xUtils drops a click within 300 ms of the last one (any view's, kept
+     * in a static field): a person's taps are further apart than a test's, so the last one is cleared
      */
     static void click(View view) {
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(AuthActivityTest.class.getClassLoader(),
