@@ -15,9 +15,11 @@ import android.widget.TextView;
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.dialog.ServiceAgreementConfirmDialog;
 import com.renrerio.market.haier.tv.dialog.ServiceAgreementDialog;
+import com.renrerio.market.lib.bean.PlatformUpdatingBean;
 import com.renrerio.market.lib.bean.ScreenAdBean;
 import com.renrerio.market.lib.utils.Configurations;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,6 +96,22 @@ public class WelcomeActivityTest {
         assertTrue(welcome.isFinishing());
         assertNull(shadowOf(welcome).getNextStartedActivity());
         assertTrue(Configurations.isFirstLogin(app));
+    }
+
+    /** any other failed check (here the platform under maintenance) keeps the launcher up with the network notice */
+    @Test
+    @Config(qualifiers = "television")
+    public void aCheckThatFailsOtherwiseKeepsTheLauncherWithTheNetworkNotice() {
+        StandIn.activate(app);
+        StandIn.maintenance("market-tv", "2026-12-12 06:00:00");
+        try {
+            WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            StandIn.await("the check answered", () -> !text(welcome, R.id.tv_error_msg).isEmpty());
+            assertEquals("网络异常，请检查网络后重试", text(welcome, R.id.tv_error_msg));
+            assertFalse(welcome.isFinishing());
+        } finally {
+            EventBus.getDefault().removeStickyEvent(PlatformUpdatingBean.class);
+        }
     }
 
     private static String text(android.app.Activity activity, int id) {
