@@ -38,7 +38,7 @@ public class Configurations {
 
 
 
-    private static final String SITE_CODE = "siteCode";
+    private static final String SITE_CODE = "key_site_code";
     /**
      * 保存jsessionId 的 Key
      */

@@ -114,7 +114,7 @@ public class TabSynFragment extends BaseFragment {
                     } else {
                         JSHUtils.showToast("获取链接失败");
                     }
-                }, 2000, Configurations.getSiteCode(mContext), Configurations.getUSER_STORE_CODE(mContext), String.valueOf(latitude), String.valueOf(longitude));
+                }, 2000, Configurations.getSiteCode(mContext), Configurations.getUSER_STORE_CODE(mContext), String.valueOf(longitude), String.valueOf(latitude));
             }
 
         });
