@@ -795,6 +795,7 @@ public class SynProductDetailActivity extends BaseActivity implements HttpReques
         initParamsView();
         initDetailView();
         initFeatureView();
+        init3DView();
         initRelateView();
 
         mProductDetailOsv.postDelayed(new Runnable() {

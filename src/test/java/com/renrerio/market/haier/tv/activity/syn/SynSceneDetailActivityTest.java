@@ -155,6 +155,8 @@ public class SynSceneDetailActivityTest {
     }
 
     static void layout(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.requestLayout();
         view.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1920, 3000);
