@@ -1,6 +1,8 @@
 package com.renrerio.market.haier.tv.index.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,10 +15,12 @@ import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.index.view.YxViewPager;
 import com.renrerio.market.lib.bean.yx.YxSelectionInfoBean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -56,5 +60,19 @@ public class YxSelectionActivityTest {
         assertEquals(4, contents.size());
         assertEquals(2, details.getIntExtra("position", -1));
         assertEquals("新风系统", contents.get(2).getTitle());
+    }
+
+    @Test
+    public void anErrorReplyIsToldAndLeavesTheListEmpty() {
+        StandIn.reset();
+        StandIn.activate(JSHApplication.mApp);
+        StandIn.maintenance("cloud-app", "2030-01-01 00:00:00");
+        Intent intent = new Intent(JSHApplication.mApp, YxSelectionActivity.class).putExtra("typeCode", "YX_LIVING");
+        YxSelectionActivity activity = Robolectric.buildActivity(YxSelectionActivity.class, intent).setup().get();
+        StandIn.await("the refused contents", () -> "平台升级维护中".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(((YxViewPager) activity.findViewById(R.id.vp_list)).getAdapter());
+        assertTrue(activity.getDataList().isEmpty());
+        StandIn.reset();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 }

@@ -12,6 +12,7 @@ import com.renrerio.market.haier.tv.JSHApplication;
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.index.view.activity.YxSelectionActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,5 +42,19 @@ public class TabSceneFragmentTest {
         Intent list = shadowOf(home).getNextStartedActivity();
         assertEquals(YxSelectionActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("YX_KITCHEN", list.getStringExtra("typeCode"));
+    }
+
+    @Test
+    public void anErrorReplyLeavesOnlyTheMoreEntry() {
+        StandIn.reset();
+        StandIn.activate(JSHApplication.mApp);
+        StandIn.maintenance("cloud-app", "2030-01-01 00:00:00");
+        FragmentActivity home = Robolectric.setupActivity(FragmentActivity.class);
+        TabSceneFragment tab = new TabSceneFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecyclerView types = tab.getView().findViewById(R.id.rv_industry);
+        StandIn.await("the refused types", () -> types.getAdapter().getItemCount() == 1);
+        StandIn.reset();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 }
