@@ -1,0 +1,62 @@
+package com.renrerio.market.haier.tv.activity;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+
+/** Test support for the intent-order screens: clicks through xUtils' @Event handlers, views in dialogs and popups. */
+final class WishScreens {
+
+    /**
+     * clicks a view; xUtils drops an @Event click that comes less than 300 ms (wall clock) after the last one, as a
+     * double tap, so the click waits that long first
+     */
+    static void click(View view) {
+        try {
+            Thread.sleep(310);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        view.performClick();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** a shown view with the text, in the activity's windows (its dialogs and popups included), else null */
+    static View find(Activity activity, String text) {
+        List<View> roots = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+        for (View root : roots) {
+            View view = find(root, text);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private WishScreens() {
+    }
+}
