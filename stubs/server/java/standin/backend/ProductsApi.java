@@ -399,14 +399,15 @@ public class ProductsApi implements Api {
         routes.post(TV + "share-micro-mall-new", request -> {
             String accessType = request.param("accessType", null);
             String shareId = request.param("shareId", null);
-            if (accessType == null || shareId == null) {
+            if (accessType == null) {
                 return Reply.fail(400, "分享信息不全");
             }
             Map<String, Object> program = Table.of("mini_programs").find("accessType", accessType);
             if (program == null) {
                 program = Table.of("mini_programs").find("accessType", "*");
             }
-            String query = "shareId=" + shareId + (request.param("urlParams", null) == null ? "" : "&" + request.param("urlParams"));
+            String query = (shareId == null ? "" : "shareId=" + shareId)
+                    + (request.param("urlParams", null) == null ? "" : (shareId == null ? "" : "&") + request.param("urlParams"));
             Table.of("share_links").insert(new LinkedHashMap<>(request.params()));
             Map<String, Object> params = new LinkedHashMap<>();
             params.put("userName", program.get("userName"));

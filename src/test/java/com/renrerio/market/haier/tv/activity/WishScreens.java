@@ -1,6 +1,9 @@
 package com.renrerio.market.haier.tv.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,8 +17,8 @@ import java.util.List;
 final class WishScreens {
 
     /**
-     * clicks a view; xUtils drops an @Event click that comes less than 300 ms (wall clock) after the last one, as a
-     * double tap, so the click waits that long first
+     * clicks a view and lets the main looper run what the click posted; xUtils drops an @Event click that comes less
+     * than 300 ms (wall clock) after the last one, as a double tap, so the click waits that long first
      */
     static void click(View view) {
         try {
@@ -24,6 +27,7 @@ final class WishScreens {
             Thread.currentThread().interrupt();
         }
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String text(Activity activity, int id) {
