@@ -194,10 +194,10 @@ public class OrdersApi implements Api {
         return order == null || !memberId.isEmpty() && !Table.same(order.get("memberId"), memberId) ? null : order;
     }
 
-    /** the member's orders in the community, filtered by the house types, product groups and product name sent */
+    /** the member's orders in the community (any, if null), filtered by the house types, product groups and product name sent */
     private static List<Map<String, Object>> communityOrders(Request request, Object communityId) {
         List<Map<String, Object>> orders = Table.of("intent_orders").where(request, "memberId");
-        orders.removeIf(order -> !Table.same(order.get("customerCommunityId"), communityId));
+        orders.removeIf(order -> communityId != null && !Table.same(order.get("customerCommunityId"), communityId));
         List<?> houseTypes = list(request.value("houseTypeIds"));
         List<?> groups = list(request.value("productGroupIds"));
         String name = request.param("productName", "");
@@ -270,7 +270,19 @@ public class OrdersApi implements Api {
         return detail;
     }
 
-    private static Map<String, Object> areaItem(Map<String, Object> order) {
+    /** the member's orders around the store (search-area-intent-order), filtered as communityOrders, by communityIds too */
+    static List<Map<String, Object>> areaOrders(Request request) {
+        List<?> communityIds = list(request.value("communityIds"));
+        List<Map<String, Object>> orders = new ArrayList<>();
+        for (Map<String, Object> order : communityOrders(request, null)) {
+            if (communityIds.isEmpty() || contains(communityIds, order.get("customerCommunityId"))) {
+                orders.add(order);
+            }
+        }
+        return orders;
+    }
+
+    static Map<String, Object> areaItem(Map<String, Object> order) {
         List<Map<String, Object>> products = products(order);
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("intentId", order.get("id"));

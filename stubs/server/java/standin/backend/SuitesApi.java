@@ -211,7 +211,7 @@ public class SuitesApi implements Api {
         routes.post("/cloud-service-user/api/page/pad-suite/intent-order/search-area-intent-order", request -> {
             Map<String, Map<String, Object>> communities = new LinkedHashMap<>();
             List<Object> allIds = new ArrayList<>();
-            for (Map<String, Object> order : Table.of("intent_orders").where(request, "memberId")) {
+            for (Map<String, Object> order : OrdersApi.areaOrders(request)) {
                 String communityId = Json.text(order.get("customerCommunityId"));
                 Map<String, Object> village = Table.of("villages").find("id", communityId);
                 if (village == null) {
@@ -228,14 +228,7 @@ public class SuitesApi implements Api {
                     communities.put(communityId, community);
                     allIds.add(village.get("id"));
                 }
-                Map<String, Object> item = new LinkedHashMap<>();
-                item.put("intentId", order.get("id"));
-                item.put("communityId", village.get("id"));
-                item.put("customerName", order.get("customerName"));
-                item.put("realPrice", order.get("realSalePrice"));
-                item.put("itemCount", list(order.get("insertIntentOrderForSuiteGoodsDto")).size());
-                item.put("source", order.get("sourceSuite"));
-                ((List<Object>) community.get("areaIntentOrderList")).add(item);
+                ((List<Object>) community.get("areaIntentOrderList")).add(OrdersApi.areaItem(order));
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("pages", communities.isEmpty() ? 0 : 1);

@@ -34,6 +34,10 @@ final class WishScreens {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     /** a shown view with the text, in the activity's windows (its dialogs and popups included), else null */
     static View find(Activity activity, String text) {
         List<View> roots = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
