@@ -4,12 +4,10 @@ import static com.renrerio.market.haier.tv.activity.WishScreens.click;
 import static com.renrerio.market.haier.tv.activity.WishScreens.find;
 import static com.renrerio.market.haier.tv.activity.WishScreens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;

@@ -3,7 +3,6 @@ package com.renrerio.market.haier.tv.activity;
 import static com.renrerio.market.haier.tv.activity.WishScreens.click;
 import static com.renrerio.market.haier.tv.activity.WishScreens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,5 +115,13 @@ public class WishDetailActivityTest {
         StandIn.await("the QR code", () -> qrCode.getDrawable() instanceof BitmapDrawable);
         Map<String, Object> link = StandIn.table("micro_mall_links").get(0);
         assertTrue(String.valueOf(link.get("linkUrl")).contains("wish-list?wish=1&"));
+
+        // 分享到微信 → 微信好友: the terminal's serial number, the share recorded, then WeChat
+        dialog.findViewById(R.id.tv_share).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        share.findViewById(R.id.ll_wx_friend).performClick();
+        StandIn.await("the share", () -> "您还未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.await("the share recorded", () -> !StandIn.table("share_records").isEmpty());
+        assertEquals("成套意向单—微信分享", StandIn.table("share_records").get(0).get("shareWithName"));
     }
 }
