@@ -94,6 +94,17 @@ public class RoundCommunityActivityTest {
     }
 
     @Test
+    public void filtersByCommunity() {
+        click(activity.findViewById(R.id.ll_community));
+        StandIn.await("the villages", () -> find(activity, "万科城") != null && find(activity, "确定") != null);
+        find(activity, "万科城").performClick();
+        find(activity, "确定").performClick();
+        StandIn.await("the chosen community", () -> communities.getAdapter().getItemCount() == 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("万科城", cell(communities, 0, R.id.tv_communityName));
+    }
+
+    @Test
     public void filtersByHouseType() {
         click(activity.findViewById(R.id.ll_houseType));
         StandIn.await("the house types", () -> find(activity, "两室一厅") != null);

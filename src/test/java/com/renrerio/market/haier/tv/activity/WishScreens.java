@@ -38,11 +38,11 @@ final class WishScreens {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** a shown view with the text, in the activity's windows (its dialogs and popups included), else null */
+    /** a shown view with the text in the activity's windows, the topmost (latest dialog or popup) first, else null */
     static View find(Activity activity, String text) {
         List<View> roots = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
-        for (View root : roots) {
-            View view = find(root, text);
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = find(roots.get(i), text);
             if (view != null && view.isShown()) {
                 return view;
             }
