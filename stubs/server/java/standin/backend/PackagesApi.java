@@ -65,8 +65,26 @@ public class PackagesApi implements Api {
             return counts.isEmpty() ? null : counts;
         });
 
-        routes.post("/cloud-service-user/api/page/live-action/classify/list-relation-classify-product", request ->
-                Page.info(Table.of("live_action_items").where(request, "itemId", "memberId"), request));
+        // a good's real scenes, each with its related cases (the member's scenes in the same community, itself included)
+        routes.post("/cloud-service-user/api/page/live-action/classify/list-relation-classify-product", request -> {
+            List<Map<String, Object>> scenes = Table.of("live_action_items").where(request, "itemId", "memberId");
+            for (Map<String, Object> scene : scenes) {
+                List<Map<String, Object>> related = Table.of("live_action_items").where("community", scene.get("community"));
+                related.removeIf(r -> !same(r.get("memberId"), scene.get("memberId")));
+                List<Object> relationList = new ArrayList<>();
+                for (Map<String, Object> r : related) {
+                    Map<String, Object> relation = new LinkedHashMap<>();
+                    for (String field : new String[]{"image", "itemName", "description", "story", "houseType", "community", "videoCode"}) {
+                        relation.put(field, r.get(field));
+                    }
+                    relation.put("itemNo", relationList.size() + 1);
+                    relation.put("relecanceTotal", related.size());
+                    relationList.add(relation);
+                }
+                scene.put("relationList", relationList);
+            }
+            return Page.info(scenes, request);
+        });
     }
 
     private static Object seen(String deviceNo, String viewType, boolean count) {
