@@ -123,10 +123,11 @@ public class SuitesApi implements Api {
             Map<String, Object> product = Table.of("pad_products").find("itemSkuId", request.param("itemId"));
             return product != null ? product : Reply.fail(2001, "商品不存在");
         });
+        // the goods to compare: the app sends their item ids (CommodityBean.itemId) under "skuIds"
         routes.post("/cloud-service-goods/api/inner/goods/item-business/list-b3-m1-pic-with-mana-attr", request -> {
             List<Object> details = new ArrayList<>();
-            for (Object sku : list(request.value("skuIds"))) {
-                Map<String, Object> product = Table.of("pad_products").find("itemSkuId", sku);
+            for (Object itemId : list(request.value("skuIds"))) {
+                Map<String, Object> product = Table.of("pad_products").find("itemId", itemId);
                 if (product != null) {
                     details.add(product);
                 }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -44,11 +45,13 @@ public class CustomPadMainActivityTest {
 
     @Test
     public void theHomeOpensTheSuitesAndTheCentredOneOpensItsDetails() {
-        TvMainActivity home = Robolectric.buildActivity(TvMainActivity.class).setup().get();
+        ActivityController<TvMainActivity> homeController = Robolectric.buildActivity(TvMainActivity.class).setup();
+        TvMainActivity home = homeController.get();
         StandIn.await("the 成套定制 nav item (white list, pad)", () -> find(home.getWindow().getDecorView(), "成套定制") != null);
         ((View) find(home.getWindow().getDecorView(), "成套定制").getParent().getParent()).findViewById(R.id.iv_bg).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(CustomPadMainActivity.class.getName(), started.getComponent().getClassName());
+        homeController.destroy();   // the home's tabs are single instances: let the next home have them
 
         CustomPadMainActivity activity = Robolectric.buildActivity(CustomPadMainActivity.class, started).setup().get();
         RecyclerCoverFlow flow = activity.findViewById(R.id.rv_flow_activity_custom);

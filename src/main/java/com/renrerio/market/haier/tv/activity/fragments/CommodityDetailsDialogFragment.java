@@ -247,7 +247,7 @@ public class CommodityDetailsDialogFragment extends DialogFragment implements Us
 
 
     @Event({R.id.btn_return, R.id.btn_close_contrast})
-    public void onViewClicked(View view) {
+    private void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_return:
                 toggleBack();

@@ -134,7 +134,7 @@ public class CommodityDetailsFragment extends Fragment implements HttpRequestCal
     }
 
     @Event({R.id.btn_replace, R.id.btn_close, R.id.btn_contrast, R.id.tv_details})
-    public void onViewClicked(View view) {
+    private void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_close:
                 CommodityDetailsDialogFragment.self.dismiss();

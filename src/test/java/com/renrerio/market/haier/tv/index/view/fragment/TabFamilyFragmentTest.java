@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.backend.StandIn;
 
@@ -37,7 +38,8 @@ public class TabFamilyFragmentTest {
 
     @Test
     public void theTabShowsTheCategoriesAndOpensAPackage() {
-        TvMainActivity home = Robolectric.buildActivity(TvMainActivity.class).setup().get();
+        ActivityController<TvMainActivity> homeController = Robolectric.buildActivity(TvMainActivity.class).setup();
+        TvMainActivity home = homeController.get();
         StandIn.await("the home's navigation", () -> find(home.getWindow().getDecorView(), "智慧家庭") != null);
         View item = (View) find(home.getWindow().getDecorView(), "智慧家庭").getParent().getParent();
         item.findViewById(R.id.iv_bg).performClick();
@@ -49,6 +51,7 @@ public class TabFamilyFragmentTest {
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(CuffingMainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("cateID", 0));
+        homeController.destroy();   // the tabs are single instances: let the next home have them
     }
 
     static TextView find(View view, String text) {
