@@ -202,6 +202,7 @@ public class SuitesApi implements Api {
                 return Reply.fail(2001, "套系不存在");
             }
             order.remove("id");
+            order.put("createTime", System.currentTimeMillis());
             Map<String, Object> stored = Table.of("intent_orders").insert(order);
             stored.put("intentId", stored.get("id"));
             Map<String, Object> data = new LinkedHashMap<>();

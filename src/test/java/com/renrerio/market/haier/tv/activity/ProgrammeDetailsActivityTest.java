@@ -10,14 +10,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.activity.fragments.CommodityDetailsDialogFragment;
 import com.renrerio.market.haier.tv.activity.fragments.ProgammeItemFragment;
+import com.renrerio.market.haier.tv.activity.fragments.RoundCommunityFragment;
 import com.renrerio.market.haier.tv.view.DrawPositionView;
 
 import org.junit.Before;
@@ -72,6 +75,32 @@ public class ProgrammeDetailsActivityTest {
         Intent product = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductDetailNewActivity.class.getName(), product.getComponent().getClassName());
         assertEquals(7001, product.getIntExtra("PRODUCT_ID", 0));
+    }
+
+    @Test
+    public void theRoomListShoppingListAndNearbyCommunitiesLeadOn() throws InterruptedException {
+        ProgrammeDetailsActivity activity = open("9001");
+        View screen = activity.getWindow().getDecorView();
+        StandIn.await("the rooms", () -> "客厅".equals(text(screen, R.id.tv_room)));
+        activity.findViewById(R.id.btn_room).performClick();
+        PopupWindow rooms = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView roomList = rooms.getContentView().findViewById(R.id.recycler_room);
+        StandIn.await("the room list", () -> roomList.getChildCount() == 2);
+        roomList.getChildAt(1).performClick();
+        assertEquals("厨房", text(screen, R.id.tv_room));
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.progamme_viewpager)).getCurrentItem());
+
+        StandIn.await("the shopping list", () -> "¥21997.00".equals(text(screen, R.id.tv_total)));
+        ExpandableListView list = ((ViewGroup) activity.findViewById(R.id.slidingMenu)).getChildAt(0).findViewById(R.id.slidingMenu);
+        list.performItemClick(null, 1, 0);   // the first group's first good
+        Intent product = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductDetailNewActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("1", product.getStringExtra("PLATFORM"));
+
+        Thread.sleep(300);   // xUtils' @Event clicks drop a click within 300 ms of the last one
+        activity.findViewById(R.id.tv_surroundCommunity).performClick();
+        StandIn.await("the nearby communities", () -> activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_layout) instanceof RoundCommunityFragment);
     }
 
     /** taps the living room's TV hot spot: its details (one page per TV of the room) */

@@ -177,7 +177,7 @@ public class ProgammePageFragment extends BaseFragment implements HttpRequestCal
     }
 
     @Event(R.id.tv_surroundCommunity)
-    private void onViewClicked() {       // 周边小区
+    private void onViewClicked(View view) {       // 周边小区
         getRoundCommunityData(null, null, null, "");
     }
 
