@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,9 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Map;
 
 import standin.backend.StandIn;
 
@@ -89,6 +91,8 @@ public class CuffingMainActivityTest {
     public void choosingAnotherPackageShowsItsOwnPriceAndNoScenesWithoutAny() {
         CuffingMainActivity activity = open(1);
         StandIn.await("the packages", () -> "智慧客厅".equals(text(activity, R.id.tv_cuffingmain_name)));
+        View scenes = activity.findViewById(R.id.ll_cuffingmain_sceneryplay);
+        StandIn.await("the first package's scenes", () -> scenes.getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.ll_cuffingmain_showcuffinglist).performClick();
         RecyclerView packages = activity.findViewById(R.id.rv_dialog_cuffinglist_list);
         StandIn.await("the package list", () -> packages.getChildCount() == 2);
@@ -96,8 +100,30 @@ public class CuffingMainActivityTest {
         assertEquals("客厅舒适套餐", text(activity, R.id.tv_cuffingmain_cuffname));
         assertEquals("15888.00", text(activity, R.id.tv_cuffingmain_cuffprice));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_cuffingmain_sale).getVisibility());
-        View scenes = activity.findViewById(R.id.ll_cuffingmain_sceneryplay);
         StandIn.await("the scenes of its goods", () -> scenes.getVisibility() == View.GONE);
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    public void onTvAGroupWithAnAnimationHintsItUntilChosenAndCountsTheView() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        CuffingMainActivity activity = open(1);
+        RecyclerView industries = activity.findViewById(R.id.rv_cuffingmain_indestrycate);
+        StandIn.await("the living room's groups", () -> industries.getChildCount() == 1);
+        View tv = industries.getChildAt(0);
+        View hint = tv.findViewById(R.id.iv_icic_hint);
+        // the device has seen the animation hints fewer than 3 times: focusing the TV group shows the hint
+        StandIn.await("the hint", () -> {
+            tv.clearFocus();
+            tv.requestFocus();
+            return hint.getVisibility() == View.VISIBLE;
+        });
+        tv.performClick();
+        assertEquals(View.INVISIBLE, hint.getVisibility());
+        StandIn.await("the view counted", () -> !StandIn.table("package_device_views").isEmpty());
+        Map<String, Object> seen = StandIn.table("package_device_views").get(0);
+        assertEquals("a1b2c3d4e5f60718", seen.get("deviceNo"));
+        assertEquals("2", seen.get("viewType"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.activity.ProgrammeDetailsActivity;
+import com.renrerio.market.haier.tv.activity.SoldChooseActivity;
 import com.renrerio.market.haier.tv.activity.WishDetailActivity;
 import com.renrerio.market.haier.tv.manager.UserManager;
 import com.renrerio.market.lib.bean.BaseReply;
@@ -91,6 +92,14 @@ public class CustomMadeFragmentTest {
         assertEquals("¥21997.00", text(made.getView(), R.id.tv_totalCount));
         assertEquals("现代简约三口之家套系", text(made.getView(), R.id.tv_intent_name));
 
+        // the order leaves the TV out: the TV group's page, its good unticked
+        CustomMadeCommodityFragment tvs = (CustomMadeCommodityFragment) made.getChildFragmentManager().getFragments().get(0);
+        RecyclerView tvList = tvs.getView().findViewById(R.id.rc_major);
+        StandIn.await("the TV group's goods", () -> tvList.getChildCount() == 1);
+        assertEquals("海尔 85 英寸智慧屏", text(tvList.getChildAt(0), R.id.tv_majorName));
+        tvList.getChildAt(0).findViewById(R.id.ll_rootView).performClick();
+        StandIn.await("the total without the TV", () -> "¥8998.00".equals(text(made.getView(), R.id.tv_totalCount)));
+
         // another service person of the store
         Thread.sleep(300);   // xUtils' @Event clicks drop a click within 300 ms of the last one
         made.getView().findViewById(R.id.ll_servicePerson).performClick();
@@ -118,7 +127,8 @@ public class CustomMadeFragmentTest {
         assertEquals(9001, ((Number) order.get("setId")).intValue());
         assertEquals(501, ((Number) order.get("customerCommunityId")).intValue());
         assertEquals("302", order.get("salesmanId"));
-        assertEquals(3, ((List<?>) order.get("insertIntentOrderForSuiteGoodsDto")).size());
+        assertEquals(2, ((List<?>) order.get("insertIntentOrderForSuiteGoodsDto")).size());
+        assertEquals("8998.0", order.get("totalAmt"));
         StandIn.await("the order's detail screen", () -> {
             Intent next = shadowOf(made.getActivity()).peekNextStartedActivityForResult() == null ? null
                     : shadowOf(made.getActivity()).peekNextStartedActivityForResult().intent;
@@ -135,6 +145,37 @@ public class CustomMadeFragmentTest {
         assertEquals("现代简约三口之家套系", first.getIntentName());
         assertEquals("李女士", first.getCustomerName());
         assertTrue(first.getCreateTime() > 0);
+    }
+
+    @Test
+    public void anotherGoodChosenForTheOrderCanBeCompared() throws InterruptedException {
+        CustomMadeFragment made = customise("9001");
+        assertEquals(View.GONE, made.getView().findViewById(R.id.tv_compare).getVisibility());
+        Thread.sleep(300);   // xUtils' @Event clicks drop a click within 300 ms of the last one
+        made.getView().findViewById(R.id.ll_custom_made_choose_other).performClick();
+        Intent chooseOther = shadowOf(made.getActivity()).getNextStartedActivity();
+        assertEquals(SoldChooseActivity.class.getName(), chooseOther.getComponent().getClassName());
+        SoldChooseActivity choose = Robolectric.buildActivity(SoldChooseActivity.class, chooseOther).setup().get();
+        RecyclerView goods = choose.findViewById(R.id.rc_device);
+        StandIn.await("all goods", () -> goods.getChildCount() == 5);
+        assertEquals("3", text(choose.getWindow().getDecorView(), R.id.tv_alreadyChoose));   // the suite's goods
+        for (int i = 0; i < goods.getChildCount(); i++) {
+            if ("卡萨帝 75 英寸电视".equals(text(goods.getChildAt(i), R.id.tv_deviceName))) {
+                goods.getChildAt(i).findViewById(R.id.ll_rootView).performClick();
+            }
+        }
+        assertEquals("4", text(choose.getWindow().getDecorView(), R.id.tv_alreadyChoose));
+        choose.findViewById(R.id.tv_add).performClick();
+
+        // two TVs now: they can be compared
+        View compare = made.getView().findViewById(R.id.tv_compare);
+        StandIn.await("the compare button", () -> compare.getVisibility() == View.VISIBLE);
+        Thread.sleep(300);
+        compare.performClick();
+        Dialog contrast = ShadowDialog.getLatestDialog();
+        RecyclerView compared = contrast.findViewById(R.id.contrast_recyclerView);
+        StandIn.await("the compared TVs", () -> compared.getAdapter() != null && compared.getAdapter().getItemCount() == 2);
+        StandIn.await("the compare record", () -> !StandIn.table("product_compares").isEmpty());
     }
 
     @Test

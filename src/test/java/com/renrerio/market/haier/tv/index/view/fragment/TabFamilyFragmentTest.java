@@ -51,6 +51,10 @@ public class TabFamilyFragmentTest {
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(CuffingMainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("cateID", 0));
+        // the grid holds the categories after the header's two
+        StandIn.await("the grid's items", () -> grid.getChildCount() == 2);
+        grid.getChildAt(0).findViewById(R.id.riv_family).performClick();
+        assertEquals(3, shadowOf(home).getNextStartedActivity().getIntExtra("cateID", 0));
         homeController.destroy();   // the tabs are single instances: let the next home have them
     }
 
