@@ -252,7 +252,7 @@ public class JSHUtils {
     }
 
     /**
-     * 是否有值：不是 null、空白或 "null"（callers show / use the value when this is true）
+     * 是否有内容（非 null、非空白、非 "null"）：调用处以 true 表示有值
      */
     public static boolean FindNull(String str) {
         return !(str == null || str.trim().length() == 0 || "null".equals(str.trim()));

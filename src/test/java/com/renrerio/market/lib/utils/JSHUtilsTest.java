@@ -87,7 +87,8 @@ public class JSHUtilsTest {
     }
 
     @Test
-    public void emptyValuesFromTheBackendCountAsNoValue() {
+    public void findNullIsTrueForAValueAndFalseForTheBackendsEmptyOnes() {
+        // its callers show a field when FindNull holds ("请选择实景图片" when it does not)
         assertFalse(JSHUtils.FindNull(null));
         assertFalse(JSHUtils.FindNull("  "));
         assertFalse(JSHUtils.FindNull("null"));

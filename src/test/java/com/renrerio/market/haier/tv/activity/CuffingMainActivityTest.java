@@ -70,7 +70,7 @@ public class CuffingMainActivityTest {
         assertEquals(ProductDetailNewActivity.class.getName(), product.getComponent().getClassName());
         assertEquals(3001, product.getIntExtra("PRODUCT_ID", 0));
 
-        activity.findViewById(R.id.ll_cuffingmain_videoplay).performClick();
+        XUtilsClick.click(activity.findViewById(R.id.ll_cuffingmain_videoplay));
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(AliVideoPlayActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("8f1c0d5e3a2b4c6d9e7f001122334455", video.getStringExtra("VIDEO_ID"));
@@ -93,7 +93,7 @@ public class CuffingMainActivityTest {
         StandIn.await("the packages", () -> "智慧客厅".equals(text(activity, R.id.tv_cuffingmain_name)));
         View scenes = activity.findViewById(R.id.ll_cuffingmain_sceneryplay);
         StandIn.await("the first package's scenes", () -> scenes.getVisibility() == View.VISIBLE);
-        activity.findViewById(R.id.ll_cuffingmain_showcuffinglist).performClick();
+        XUtilsClick.click(activity.findViewById(R.id.ll_cuffingmain_showcuffinglist));
         RecyclerView packages = activity.findViewById(R.id.rv_dialog_cuffinglist_list);
         StandIn.await("the package list", () -> packages.getChildCount() == 2);
         packages.getChildAt(1).performClick();

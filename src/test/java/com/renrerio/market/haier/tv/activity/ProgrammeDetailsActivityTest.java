@@ -71,14 +71,14 @@ public class ProgrammeDetailsActivityTest {
         RecyclerView videos = good.findViewById(R.id.recycler_tv);
         StandIn.await("the good's videos", () -> videos.getAdapter() != null && videos.getAdapter().getItemCount() == 1);
 
-        good.findViewById(R.id.tv_details).performClick();
+        XUtilsClick.click(good.findViewById(R.id.tv_details));
         Intent product = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductDetailNewActivity.class.getName(), product.getComponent().getClassName());
         assertEquals(7001, product.getIntExtra("PRODUCT_ID", 0));
     }
 
     @Test
-    public void theRoomListShoppingListAndNearbyCommunitiesLeadOn() throws InterruptedException {
+    public void theRoomListShoppingListAndNearbyCommunitiesLeadOn() {
         ProgrammeDetailsActivity activity = open("9001");
         View screen = activity.getWindow().getDecorView();
         StandIn.await("the rooms", () -> "客厅".equals(text(screen, R.id.tv_room)));
@@ -97,8 +97,7 @@ public class ProgrammeDetailsActivityTest {
         assertEquals(ProductDetailNewActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("1", product.getStringExtra("PLATFORM"));
 
-        Thread.sleep(300);   // xUtils' @Event clicks drop a click within 300 ms of the last one
-        activity.findViewById(R.id.tv_surroundCommunity).performClick();
+        XUtilsClick.click(activity.findViewById(R.id.tv_surroundCommunity));
         StandIn.await("the nearby communities", () -> activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_layout) instanceof RoundCommunityFragment);
     }
@@ -124,18 +123,17 @@ public class ProgrammeDetailsActivityTest {
     }
 
     @Test
-    public void anotherTvChosenForTheRoomIsAddedAndCompared() throws InterruptedException {
+    public void anotherTvChosenForTheRoomIsAddedAndCompared() {
         ActivityController<ProgrammeDetailsActivity> controller = Robolectric.buildActivity(ProgrammeDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ProgrammeDetailsActivity.class).putExtra("setId", "9001")).setup();
         ProgrammeDetailsActivity activity = controller.get();
         StandIn.await("the shopping list", () -> "¥21997.00".equals(text(activity.getWindow().getDecorView(), R.id.tv_total)));
         CommodityDetailsDialogFragment details = openTheTv(activity);
         View tv = details.getChildFragmentManager().getFragments().get(0).getView();
-        tv.findViewById(R.id.btn_contrast).performClick();
+        XUtilsClick.click(tv.findViewById(R.id.btn_contrast));
         assertEquals("当前只有一个商品，请先添加再比对", ShadowToast.getTextOfLatestToast());
 
-        Thread.sleep(300);   // xUtils' @Event clicks drop a click within 300 ms of the last one
-        tv.findViewById(R.id.btn_replace).performClick();
+        XUtilsClick.click(tv.findViewById(R.id.btn_replace));
         Intent replace = shadowOf(activity).getNextStartedActivity();
         assertEquals(SoldChooseActivity.class.getName(), replace.getComponent().getClassName());
         SoldChooseActivity choose = Robolectric.buildActivity(SoldChooseActivity.class, replace).setup().get();
@@ -150,8 +148,7 @@ public class ProgrammeDetailsActivityTest {
 
         controller.pause().resume();
         StandIn.await("both TVs' pages", () -> details.getChildFragmentManager().getFragments().size() == 2);
-        Thread.sleep(300);
-        tv.findViewById(R.id.btn_contrast).performClick();
+        XUtilsClick.click(tv.findViewById(R.id.btn_contrast));
         StandIn.await("the compare record", () -> !StandIn.table("product_compares").isEmpty());
         RecyclerView compared = details.getView().findViewById(R.id.contrast_recyclerView);
         StandIn.await("the compared TVs", () -> compared.getAdapter() != null && compared.getAdapter().getItemCount() == 2);

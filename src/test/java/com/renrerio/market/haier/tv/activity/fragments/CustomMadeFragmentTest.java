@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.activity.ProgrammeDetailsActivity;
 import com.renrerio.market.haier.tv.activity.SoldChooseActivity;
+import com.renrerio.market.haier.tv.activity.XUtilsClick;
 import com.renrerio.market.haier.tv.activity.WishDetailActivity;
 import com.renrerio.market.haier.tv.manager.UserManager;
 import com.renrerio.market.lib.bean.BaseReply;
@@ -76,9 +77,8 @@ public class CustomMadeFragmentTest {
     }
 
     /** 生成意向单, then the customer's name and phone in the dialog it opens */
-    private static Dialog order(CustomMadeFragment made, String name, String phone) throws InterruptedException {
-        Thread.sleep(300);   // xUtils' @Event clicks drop a click within 300 ms of the last one
-        made.getView().findViewById(R.id.tv_createOrder).performClick();
+    private static Dialog order(CustomMadeFragment made, String name, String phone) {
+        XUtilsClick.click(made.getView().findViewById(R.id.tv_createOrder));
         Dialog customer = ShadowDialog.getLatestDialog();
         assertTrue(customer.isShowing());
         ((EditText) customer.findViewById(R.id.edt_Name)).setText(name);
@@ -87,7 +87,7 @@ public class CustomMadeFragmentTest {
     }
 
     @Test
-    public void anOrderBuiltFromTheSuiteIsInTheWishList() throws InterruptedException {
+    public void anOrderBuiltFromTheSuiteIsInTheWishList() {
         CustomMadeFragment made = customise("9001");
         assertEquals("¥21997.00", text(made.getView(), R.id.tv_totalCount));
         assertEquals("现代简约三口之家套系", text(made.getView(), R.id.tv_intent_name));
@@ -101,8 +101,7 @@ public class CustomMadeFragmentTest {
         StandIn.await("the total without the TV", () -> "¥8998.00".equals(text(made.getView(), R.id.tv_totalCount)));
 
         // another service person of the store
-        Thread.sleep(300);   // xUtils' @Event clicks drop a click within 300 ms of the last one
-        made.getView().findViewById(R.id.ll_servicePerson).performClick();
+        XUtilsClick.click(made.getView().findViewById(R.id.ll_servicePerson));
         PopupWindow persons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView personList = persons.getContentView().findViewById(R.id.recycler_person);
         StandIn.await("the service persons", () -> personList.getAdapter().getItemCount() == 2);
@@ -148,11 +147,10 @@ public class CustomMadeFragmentTest {
     }
 
     @Test
-    public void anotherGoodChosenForTheOrderCanBeCompared() throws InterruptedException {
+    public void anotherGoodChosenForTheOrderCanBeCompared() {
         CustomMadeFragment made = customise("9001");
         assertEquals(View.GONE, made.getView().findViewById(R.id.tv_compare).getVisibility());
-        Thread.sleep(300);   // xUtils' @Event clicks drop a click within 300 ms of the last one
-        made.getView().findViewById(R.id.ll_custom_made_choose_other).performClick();
+        XUtilsClick.click(made.getView().findViewById(R.id.ll_custom_made_choose_other));
         Intent chooseOther = shadowOf(made.getActivity()).getNextStartedActivity();
         assertEquals(SoldChooseActivity.class.getName(), chooseOther.getComponent().getClassName());
         SoldChooseActivity choose = Robolectric.buildActivity(SoldChooseActivity.class, chooseOther).setup().get();
@@ -170,8 +168,7 @@ public class CustomMadeFragmentTest {
         // two TVs now: they can be compared
         View compare = made.getView().findViewById(R.id.tv_compare);
         StandIn.await("the compare button", () -> compare.getVisibility() == View.VISIBLE);
-        Thread.sleep(300);
-        compare.performClick();
+        XUtilsClick.click(compare);
         Dialog contrast = ShadowDialog.getLatestDialog();
         RecyclerView compared = contrast.findViewById(R.id.contrast_recyclerView);
         StandIn.await("the compared TVs", () -> compared.getAdapter() != null && compared.getAdapter().getItemCount() == 2);
@@ -179,7 +176,7 @@ public class CustomMadeFragmentTest {
     }
 
     @Test
-    public void aWrongPhoneOrNoNameBuildsNoOrder() throws InterruptedException {
+    public void aWrongPhoneOrNoNameBuildsNoOrder() {
         CustomMadeFragment made = customise("9001");
         Dialog customer = order(made, "王先生", "12345678901");
         assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
@@ -195,7 +192,7 @@ public class CustomMadeFragmentTest {
     }
 
     @Test
-    public void anOrderTheBackendRefusesIsReported() throws InterruptedException {
+    public void anOrderTheBackendRefusesIsReported() {
         CustomMadeFragment made = customise("9001");
         StandIn.table("pad_suites", new ArrayList<>());   // the suite is gone meanwhile
         Dialog customer = order(made, "王先生", "13700000000");
