@@ -123,10 +123,11 @@ public class SuitesApi implements Api {
             Map<String, Object> product = Table.of("pad_products").find("itemSkuId", request.param("itemId"));
             return product != null ? product : Reply.fail(2001, "商品不存在");
         });
+        // the goods to compare: the app sends their item ids (CommodityBean.itemId) under "skuIds"
         routes.post("/cloud-service-goods/api/inner/goods/item-business/list-b3-m1-pic-with-mana-attr", request -> {
             List<Object> details = new ArrayList<>();
-            for (Object sku : list(request.value("skuIds"))) {
-                Map<String, Object> product = Table.of("pad_products").find("itemSkuId", sku);
+            for (Object itemId : list(request.value("skuIds"))) {
+                Map<String, Object> product = Table.of("pad_products").find("itemId", itemId);
                 if (product != null) {
                     details.add(product);
                 }
@@ -201,6 +202,7 @@ public class SuitesApi implements Api {
                 return Reply.fail(2001, "套系不存在");
             }
             order.remove("id");
+            order.put("createTime", System.currentTimeMillis());
             Map<String, Object> stored = Table.of("intent_orders").insert(order);
             stored.put("intentId", stored.get("id"));
             Map<String, Object> data = new LinkedHashMap<>();
