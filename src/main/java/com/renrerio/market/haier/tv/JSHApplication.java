@@ -63,8 +63,10 @@ public class JSHApplication extends Application implements HttpRequestCallBack{
 		LifecycleManager.getInstance().init(this);
 		// 极光推送（首页设置别名和标签）
 		JPushInterface.init(this);
-		// 腾讯 X5 内核
-		QbSdk.initX5Environment(this, null);
+		// 腾讯 X5 内核（一个进程只初始化一次：它的内核下载线程持有下载配置）
+		if (!QbSdk.getIsInitX5Environment()) {
+			QbSdk.initX5Environment(this, null);
+		}
 		// VR 看房（JSToNative.gotoRealSee 打开 VR 页面）
 		RsVrSdk.init(this, new JSHVrCallBack(this));
 
