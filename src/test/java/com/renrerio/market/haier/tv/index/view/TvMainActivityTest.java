@@ -1,0 +1,289 @@
+package com.renrerio.market.haier.tv.index.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrerio.market.haier.tv.R;
+import com.renrerio.market.haier.tv.activity.AuthActivity;
+import com.renrerio.market.haier.tv.activity.CustomPadMainActivity;
+import com.renrerio.market.haier.tv.activity.DownloadManageActivity;
+import com.renrerio.market.haier.tv.activity.HelperActivity;
+import com.renrerio.market.haier.tv.activity.MessageCenterActivity;
+import com.renrerio.market.haier.tv.activity.SceneryCategoryActivity;
+import com.renrerio.market.haier.tv.activity.SearchForPadActivity;
+import com.renrerio.market.haier.tv.dialog.ServiceAgreementUpgradeDialog;
+import com.renrerio.market.haier.tv.index.model.entity.TerminalStyleEntity;
+import com.renrerio.market.haier.tv.index.view.adapter.NavigationAdapter;
+import com.renrerio.market.haier.tv.index.view.fragment.TabCategoriesFragment;
+import com.renrerio.market.haier.tv.index.view.fragment.TabFeatureFragment;
+import com.renrerio.market.haier.tv.topsell.CardShowDialog;
+import com.renrerio.market.haier.tv.view.ExitDialog;
+import com.renrerio.market.haier.tv.view.SettingsDialog;
+import com.renrerio.market.haier.web.CommonLandscapeWebViewActivity;
+import com.renrerio.market.lib.GlobalUtils;
+import com.renrerio.market.lib.utils.Configurations;
+import com.renrerio.market.lib.utils.Consts;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import standin.backend.StandIn;
+
+/** The home: header, navigation from the terminal style (gated by mode, white list and seller check), its actions. */
+@RunWith(RobolectricTestRunner.class)
+public class TvMainActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<TvMainActivity> controller;
+
+    @Before
+    public void activatedTerminal() {
+        StandIn.reset();
+        StandIn.activate(app);
+    }
+
+    @After
+    public void closeHome() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        StandIn.reset();
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    private TvMainActivity startHome() {
+        controller = Robolectric.buildActivity(TvMainActivity.class).setup();
+        TvMainActivity home = controller.get();
+        RecyclerView nav = home.findViewById(R.id.recycler_view_main);
+        StandIn.await("the navigation", () -> nav.getAdapter().getItemCount() > 0);
+        return home;
+    }
+
+    private static List<String> navigation(TvMainActivity home) {
+        RecyclerView nav = home.findViewById(R.id.recycler_view_main);
+        List<String> names = new ArrayList<>();
+        for (TerminalStyleEntity.TvNavigationSetDtosBean item : ((NavigationAdapter) nav.getAdapter()).getDatas()) {
+            names.add(item.navigationNick);
+        }
+        return names;
+    }
+
+    private static String text(TvMainActivity home, int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    private static void clickNavigation(TvMainActivity home, String name) {
+        RecyclerView nav = home.findViewById(R.id.recycler_view_main);
+        int position = navigation(home).indexOf(name);
+        nav.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        nav.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_bg).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return text.contentEquals(((TextView) view).getText());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void padHomeShowsTheShopItsNavigationAndTheFeaturedTab() {
+        TvMainActivity home = startHome();
+
+        assertEquals(Arrays.asList("搜索", "精选", "产品分类", "智慧家庭", "品牌之窗", "实景体验", "成套定制", "实景展示",
+                "线上云展厅", "场景体验"), navigation(home));
+        StandIn.await("the shop name", () -> !text(home, R.id.tv_shop_name).isEmpty());
+        assertEquals(companyName("1001"), text(home, R.id.tv_shop_name));
+        StandIn.await("the messages", () -> text(home, R.id.tv_message).equals("消息(4)"));
+        assertTrue(shows(home.getWindow().getDecorView(), "授权码：****0001"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_share_shop).getVisibility());
+        assertTrue(TabFeatureFragment.getInstance().isAdded());
+        StandIn.await("the distribution setting", () -> GlobalUtils.memberDistSettingAndItemResult != null);
+        assertEquals(0.05, GlobalUtils.memberDistSettingAndItemResult.getMemberPromtionRate(), 1e-9);
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    public void tvHomeLeavesOutThePadItems() {
+        TvMainActivity home = startHome();
+
+        assertEquals(Arrays.asList("搜索", "精选", "产品分类", "智慧家庭", "品牌之窗", "实景体验", "实景展示", "场景体验"),
+                navigation(home));
+        assertEquals(View.GONE, home.findViewById(R.id.ll_share_shop).getVisibility());
+        StandIn.await("the community import", () -> !StandIn.table("community_es_imports").isEmpty());
+        assertEquals("1001", StandIn.table("community_es_imports").get(0).get("memberId"));
+    }
+
+    @Test
+    public void theWhiteListAndTheSellerCheckGateTheirItems() {
+        Configurations.setSiteCode(app, "S0532");
+        StandIn.table("member_apps", Collections.emptyList());
+        TvMainActivity home = startHome();
+
+        List<String> names = navigation(home);
+        assertTrue(names.contains("三翼鸟场景"));
+        assertFalse(names.contains("成套定制"));
+    }
+
+    @Test
+    public void navigationItemsSwitchTabsOrOpenTheirScreens() {
+        TvMainActivity home = startHome();
+
+        clickNavigation(home, "产品分类");
+        assertTrue(TabCategoriesFragment.getInstance().isAdded());
+        assertFalse(TabFeatureFragment.getInstance().isVisible());
+
+        clickNavigation(home, "搜索");
+        assertEquals(SearchForPadActivity.class.getName(), nextStarted().getComponent().getClassName());
+        clickNavigation(home, "成套定制");
+        assertEquals(CustomPadMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        clickNavigation(home, "线上云展厅");
+        Intent web = nextStarted();
+        assertEquals(CommonLandscapeWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://m.market-host.example/tv-marketing/vrList", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void headerActionsOpenDownloadsScenesMessagesAndTheShopCard() {
+        TvMainActivity home = startHome();
+        StandIn.await("the messages", () -> text(home, R.id.tv_message).equals("消息(4)"));
+
+        home.findViewById(R.id.ll_down).performClick();
+        Dialog offline = ShadowDialog.getLatestDialog();
+        Switch online = offline.findViewById(R.id.switch_line_on_off);
+        online.setChecked(true);
+        assertTrue(Configurations.isOfflineMode(app));
+        offline.findViewById(R.id.ll_down_alert).performClick();
+        assertEquals(DownloadManageActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        home.findViewById(R.id.ll_real).performClick();
+        assertEquals(SceneryCategoryActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        ((View) home.findViewById(R.id.fy_message).getParent()).performClick();
+        assertEquals(MessageCenterActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(2, Consts.messageList.size());
+
+        home.findViewById(R.id.tv_shop_name).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CardShowDialog);
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.ll_card_show).getVisibility());
+    }
+
+    @Test
+    public void settingsSwitchTheAuthCodeOpenHelpAndDownloads() {
+        TvMainActivity home = startHome();
+
+        home.findViewById(R.id.ll_setting).performClick();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        assertTrue(settings instanceof SettingsDialog);
+        assertTrue(((TextView) settings.findViewById(R.id.tv_version_info)).getText().toString().startsWith("当前版本："));
+        settings.findViewById(R.id.ll_show_helper).performClick();
+        assertEquals(HelperActivity.class.getName(), nextStarted().getComponent().getClassName());
+        home.findViewById(R.id.ll_setting).performClick();
+        settings.findViewById(R.id.ll_download).performClick();
+        assertEquals(DownloadManageActivity.class.getName(), nextStarted().getComponent().getClassName());
+        home.findViewById(R.id.ll_setting).performClick();
+        settings.findViewById(R.id.ll_reset_serial_number).performClick();
+        Intent auth = nextStarted();
+        assertEquals(AuthActivity.class.getName(), auth.getComponent().getClassName());
+        assertEquals("https://img.example/files/home/background.png", auth.getStringExtra("main_bg"));
+    }
+
+    @Test
+    public void backAsksBeforeClosingTheApp() {
+        TvMainActivity home = startHome();
+
+        home.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit instanceof ExitDialog);
+        exit.findViewById(R.id.btn_cancel).performClick();
+        assertFalse(home.isFinishing());
+
+        home.onBackPressed();
+        exit.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aChangedPrivacyAgreementMustBeAcceptedAgainOrTheAppCloses() {
+        Configurations.setKeyYdPrivacyAgreementVersion(app, "1");
+        TvMainActivity home = startHome();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        StandIn.await("the agreement dialog", () -> ShadowDialog.getLatestDialog() instanceof ServiceAgreementUpgradeDialog);
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        agreement.findViewById(R.id.tv_service_agreement_agree).performClick();
+        assertEquals("2", Configurations.getKeyYdPrivacyAgreementVersion(app));
+        assertFalse(home.isFinishing());
+        controller.pause().stop().destroy();
+
+        Configurations.setKeyYdPrivacyAgreementVersion(app, "1");
+        home = startHome();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        StandIn.await("the agreement dialog", () -> ShadowDialog.getLatestDialog() instanceof ServiceAgreementUpgradeDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_service_agreement_quit).performClick();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aDistributionSettingThatCannotBeReadLeavesTheHomeWorking() {
+        Map<String, Object> setting = StandIn.table("member_dist_settings").get(0);
+        setting.put("memberPromtionRate", "五个点");
+        StandIn.table("member_dist_settings", Collections.singletonList(setting));
+        TvMainActivity home = startHome();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertNull(GlobalUtils.memberDistSettingAndItemResult);
+        assertFalse(home.isFinishing());
+    }
+
+    private static String companyName(String memberId) {
+        for (Map<String, Object> row : StandIn.table("company_info")) {
+            if (memberId.equals(String.valueOf(row.get("memberId")).replace(".0", ""))) {
+                return String.valueOf(row.get("serialCompanyName"));
+            }
+        }
+        return null;
+    }
+}
