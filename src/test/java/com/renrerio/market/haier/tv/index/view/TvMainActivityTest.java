@@ -76,6 +76,7 @@ public class TvMainActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        Consts.messageList = null;
         StandIn.reset();
         EventBus.getDefault().removeAllStickyEvents();
     }

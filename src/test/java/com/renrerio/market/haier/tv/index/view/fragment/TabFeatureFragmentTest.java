@@ -115,13 +115,13 @@ public class TabFeatureFragmentTest {
         tab.findViewById(R.id.banner).performClick();
         Intent product = nextStarted();
         assertEquals(ProductDetailNewActivity.class.getName(), product.getComponent().getClassName());
-        assertEquals(10002, product.getIntExtra("PRODUCT_ID", 0));
+        assertEquals(501, product.getIntExtra("PRODUCT_ID", 0));
 
         list(tab, R.id.rv_feature_ad);
         click(ads, 1, R.id.riv_ad);
         Intent news = nextStarted();
         assertEquals(NewsDetailActivity.class.getName(), news.getComponent().getClassName());
-        assertEquals(3001, news.getIntExtra("id", 0));
+        assertEquals(801, news.getIntExtra("id", 0));
 
         click(list(tab, R.id.rv_feature_tool), 0, R.id.riv_tool);
         assertEquals(ShortVideoListActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -163,7 +163,7 @@ public class TabFeatureFragmentTest {
         ad.put("title", "广告" + id);
         ad.put("adImageUrl", "https://img.example/files/home/banner.png");
         ad.put("linkType", "P");
-        ad.put("itemId", 10001);
+        ad.put("itemId", 502);
         ad.put("wheelAdvertisement", 0);
         ad.put("adStatus", "active");
         if (memberId != null) {
