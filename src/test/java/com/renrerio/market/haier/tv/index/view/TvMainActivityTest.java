@@ -22,6 +22,7 @@ import com.renrerio.market.haier.tv.activity.CustomPadMainActivity;
 import com.renrerio.market.haier.tv.activity.DownloadManageActivity;
 import com.renrerio.market.haier.tv.activity.HelperActivity;
 import com.renrerio.market.haier.tv.activity.MessageCenterActivity;
+import com.renrerio.market.haier.tv.activity.PlatformUpdatingActivity;
 import com.renrerio.market.haier.tv.activity.SceneryCategoryActivity;
 import com.renrerio.market.haier.tv.activity.SearchForPadActivity;
 import com.renrerio.market.haier.tv.dialog.ServiceAgreementUpgradeDialog;
@@ -32,8 +33,10 @@ import com.renrerio.market.haier.tv.index.view.fragment.TabFeatureFragment;
 import com.renrerio.market.haier.tv.topsell.CardShowDialog;
 import com.renrerio.market.haier.tv.view.ExitDialog;
 import com.renrerio.market.haier.tv.view.SettingsDialog;
+import com.renrerio.market.haier.tv.view.ShareWxHomeDialog;
 import com.renrerio.market.haier.web.CommonLandscapeWebViewActivity;
 import com.renrerio.market.lib.GlobalUtils;
+import com.renrerio.market.lib.bean.PlatformUpdatingBean;
 import com.renrerio.market.lib.utils.Configurations;
 import com.renrerio.market.lib.utils.Consts;
 
@@ -48,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -153,6 +157,7 @@ public class TvMainActivityTest {
         assertEquals(Arrays.asList("搜索", "精选", "产品分类", "智慧家庭", "品牌之窗", "实景体验", "实景展示", "场景体验"),
                 navigation(home));
         assertEquals(View.GONE, home.findViewById(R.id.ll_share_shop).getVisibility());
+        assertEquals(View.GONE, ((View) home.findViewById(R.id.fy_message).getParent()).getVisibility());
         StandIn.await("the community import", () -> !StandIn.table("community_es_imports").isEmpty());
         assertEquals("1001", StandIn.table("community_es_imports").get(0).get("memberId"));
     }
@@ -212,6 +217,21 @@ public class TvMainActivityTest {
     }
 
     @Test
+    public void theShopIsSharedToWeChatAsTheMicroMallsMiniProgram() {
+        TvMainActivity home = startHome();
+
+        home.findViewById(R.id.ll_share_shop).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof ShareWxHomeDialog);
+        share.findViewById(R.id.ll_share_2_wx_chat).performClick();
+        StandIn.await("the share link", () -> !StandIn.table("share_links").isEmpty());
+        assertEquals("3", StandIn.table("share_links").get(0).get("accessType"));
+        // no WeChat on this device: the share stops at the app check
+        StandIn.await("the WeChat check", () -> "您还未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(share.isShowing());
+    }
+
+    @Test
     public void settingsSwitchTheAuthCodeOpenHelpAndDownloads() {
         TvMainActivity home = startHome();
 
@@ -265,6 +285,19 @@ public class TvMainActivityTest {
                 && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_service_agreement_quit).performClick();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void platformMaintenanceReplacesTheHomeWithTheNotice() {
+        StandIn.maintenance("cloud-app", "2026-12-11 06:00:00");
+        controller = Robolectric.buildActivity(TvMainActivity.class).setup();
+        TvMainActivity home = controller.get();
+
+        StandIn.await("the maintenance notice", home::isFinishing);
+        Intent notice = nextStarted();
+        assertEquals(PlatformUpdatingActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals("2026-12-11 06:00:00",
+                ((PlatformUpdatingBean) notice.getSerializableExtra("updateData")).getEndDateTime());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.renrerio.market.haier.tv.index.view.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrerio.market.haier.aliplay.AliVideoPlayActivity;
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.activity.NewsDetailActivity;
+import com.renrerio.market.haier.tv.db.InformationDao;
 import com.renrerio.market.haier.tv.index.view.TvMainActivity;
 import com.renrerio.market.haier.tv.view.dialog.ShareActivityForWX;
 import com.renrerio.market.lib.bean.InformationInfo;
@@ -114,6 +117,20 @@ public class TabBrandFragmentTest {
         assertEquals(NewsDetailActivity.class.getName(), news.getComponent().getClassName());
         assertEquals(802, news.getIntExtra("id", 0));
         assertEquals("以旧换新补贴说明", ((InformationInfo) news.getSerializableExtra("INFO")).getTitle());
+    }
+
+    @Test
+    public void inDownloadModeANewsItemIsKeptForOfflineUse() {
+        RecyclerView brand = startBrandTab();
+
+        TabBrandFragment.getInstance().getView().findViewById(R.id.rel_download_all).performClick();
+        View item = newsItem(brand, 1, 0);
+        assertEquals("下载", ((TextView) item.findViewById(R.id.tv_status)).getText().toString());
+        item.performClick();
+
+        assertEquals("下载中", ((TextView) item.findViewById(R.id.tv_status)).getText().toString());
+        assertNotNull(new InformationDao(app).findInformationDownloadStatusById(801));
+        assertNull(nextStarted());
     }
 
     @Test
