@@ -108,6 +108,16 @@ public class MessageCenterActivityTest {
     }
 
     @Test
+    public void withoutTheHomesListTheCentreLoadsTheGroupsItself() {
+        Consts.messageList = null;
+        Activity centre = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        RecyclerView groups = centre.findViewById(R.id.rv_message_center);
+
+        StandIn.await("the groups", () -> groups.getAdapter().getItemCount() == 2);
+        assertEquals("活动推文", text(item(groups, 1), R.id.tv_title_mesage_center_item));
+    }
+
+    @Test
     public void aTweetTakesOneLikeAndLeftWords() {
         Intent intent = new Intent(app, MessageDetailActivity.class)
                 .putExtra("adId", "21").putExtra("adType", "3").putExtra("title", "智慧家庭新体验");

@@ -27,6 +27,7 @@ import com.renrerio.market.haier.tv.activity.SceneryCategoryActivity;
 import com.renrerio.market.haier.tv.activity.SearchForPadActivity;
 import com.renrerio.market.haier.tv.dialog.ServiceAgreementUpgradeDialog;
 import com.renrerio.market.haier.tv.index.model.entity.TerminalStyleEntity;
+import com.renrerio.market.haier.tv.index.view.adapter.FeatureToolAdapter;
 import com.renrerio.market.haier.tv.index.view.adapter.NavigationAdapter;
 import com.renrerio.market.haier.tv.index.view.fragment.TabCategoriesFragment;
 import com.renrerio.market.haier.tv.index.view.fragment.TabFeatureFragment;
@@ -53,11 +54,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import standin.backend.StandIn;
@@ -135,6 +139,7 @@ public class TvMainActivityTest {
 
     @Test
     public void padHomeShowsTheShopItsNavigationAndTheFeaturedTab() {
+        Date started = new Date();
         TvMainActivity home = startHome();
 
         assertEquals(Arrays.asList("搜索", "精选", "产品分类", "智慧家庭", "品牌之窗", "实景体验", "成套定制", "实景展示",
@@ -143,6 +148,9 @@ public class TvMainActivityTest {
         assertEquals(companyName("1001"), text(home, R.id.tv_shop_name));
         StandIn.await("the messages", () -> text(home, R.id.tv_message).equals("消息(4)"));
         assertTrue(shows(home.getWindow().getDecorView(), "授权码：****0001"));
+        SimpleDateFormat clock = new SimpleDateFormat("yyyy-MM-dd  HH:mm", Locale.getDefault());
+        assertTrue(shows(home.getWindow().getDecorView(), clock.format(started))
+                || shows(home.getWindow().getDecorView(), clock.format(new Date())));
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_share_shop).getVisibility());
         assertTrue(TabFeatureFragment.getInstance().isAdded());
         StandIn.await("the distribution setting", () -> GlobalUtils.memberDistSettingAndItemResult != null);
@@ -171,6 +179,21 @@ public class TvMainActivityTest {
         List<String> names = navigation(home);
         assertTrue(names.contains("三翼鸟场景"));
         assertFalse(names.contains("成套定制"));
+    }
+
+    @Test
+    public void theDemoTerminalShowsNoMessagesAndNoVideoTools() {
+        Configurations.setSerialNumber(app, "88888800000");
+        TvMainActivity home = startHome();
+
+        assertEquals(View.GONE, ((View) home.findViewById(R.id.fy_message).getParent()).getVisibility());
+        RecyclerView tools = TabFeatureFragment.getInstance().getView().findViewById(R.id.rv_feature_tool);
+        StandIn.await("the tools", () -> tools.getAdapter().getItemCount() > 0);
+        List<String> names = new ArrayList<>();
+        for (TerminalStyleEntity.TvCommonToolsDtosBean tool : ((FeatureToolAdapter) tools.getAdapter()).getDatas()) {
+            names.add(tool.toolName);
+        }
+        assertEquals(Arrays.asList("品牌资讯", "实景案例", "素材库"), names);
     }
 
     @Test
