@@ -26,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +48,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.backend.StandIn;
 
@@ -286,6 +289,9 @@ public class StartProgram {
             for (int i = 0; i < list.getChildCount(); i++) {
                 List<String> texts = new ArrayList<>();
                 collect(list.getChildAt(i), texts);
+                if (texts.isEmpty()) {
+                    images(list.getChildAt(i), texts);
+                }
                 out.append(indent).append("  - ").append(String.join(" | ", texts)).append('\n');
             }
             return;
@@ -314,6 +320,20 @@ public class StartProgram {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** an item that is pictures only (the home's ads and tools): what Glide was asked to load into them */
+    private static void images(View view, List<String> texts) {
+        Object request = view instanceof ImageView ? view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) : null;
+        Matcher loaded = Pattern.compile("\\[model=([^,\\]]*)").matcher(String.valueOf(request));
+        if (request != null && loaded.find()) {
+            texts.add("image " + loaded.group(1));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                images(((ViewGroup) view).getChildAt(i), texts);
             }
         }
     }
