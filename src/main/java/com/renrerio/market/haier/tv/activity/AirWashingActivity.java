@@ -110,7 +110,7 @@ public class AirWashingActivity extends BaseActivity implements OnRefreshListene
                                 }
                             }
                         }
-                    }, 2, childPage, "" + airList.get(position).getChildPhotoTypeId(), pageName);
+                    }, 2, childPage, "" + airList.get(position).getChildPhotoTypeId(), pageName, getIntent().getStringExtra("TYPE_ID"));
                 }
 
             }
@@ -160,7 +160,7 @@ public class AirWashingActivity extends BaseActivity implements OnRefreshListene
                     }
                 }
             }
-        }, 1, page, pageName);
+        }, 1, page, pageName, getIntent().getStringExtra("TYPE_ID"));
     }
 
     @Override

@@ -42,7 +42,7 @@ import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.adapter.MainChannelAdapter;
 import com.renrerio.market.haier.tv.bean.CachedNewsBean;
 import com.renrerio.market.haier.tv.bean.CachedProductBean;
-import com.renrerio.market.haier.tv.bean.UpgradeReply;
+import com.renrerio.market.lib.bean.UpgradeReply;
 import com.renrerio.market.haier.tv.db.ChannelDao;
 import com.renrerio.market.haier.tv.db.ChannelGroupDao;
 import com.renrerio.market.haier.tv.db.InformationDao;
@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity implements HttpRequestCallBack {
     /** "应用更新"广播接收者 */
     private UpgradeReceiver mUpgradeReceiver;
     /** 更新信息 */
-    private UpgradeReply.UpgradeInfo mUpdateInfo;
+    private UpgradeReply mUpdateInfo;
 
     @ViewInject(R.id.iv_main_bg)
     private ImageView mainBgIv;
@@ -351,7 +351,7 @@ public class MainActivity extends BaseActivity implements HttpRequestCallBack {
             // 获取介绍页数据
             JSHRequests.getIntroduceInfo(this, this, 0, reqId);
             // 获取频道列表
-            JSHRequests.getChannelList(this, this, 1, reqId);
+            JSHRequests.getChannelList(this, this, 1, reqId, null);
 
             // 检查App自身更新
             Intent intent = new Intent(this, CheckUpgradeService.class);
@@ -373,7 +373,7 @@ public class MainActivity extends BaseActivity implements HttpRequestCallBack {
             Intent intent = new Intent(this, DownloadService.class);
             startService(intent);
 
-            ProductCacheUtils.deleteUnusedResources(this);
+            ProductCacheUtils.deleteUnusedVideo(this);
         }
     }
 
@@ -630,7 +630,7 @@ public class MainActivity extends BaseActivity implements HttpRequestCallBack {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            mUpdateInfo = (UpgradeReply.UpgradeInfo) intent.getSerializableExtra("UPGRADE_INFO");
+            mUpdateInfo = (UpgradeReply) intent.getSerializableExtra("UPGRADE_INFO");
             if (!mUpdateInfo.getVersionNum().equals(Configurations.getSkipUpdateVersion(MainActivity.this))) {
                 checkIsAndroidO();
                 cancelScreenSaverTimer();
@@ -687,7 +687,15 @@ public class MainActivity extends BaseActivity implements HttpRequestCallBack {
     private void installApk() {
         if (mUpdateInfo != null) {
             if (newVersionDialog == null) {
-                newVersionDialog = new NewVersionDialog(this);
+                newVersionDialog = new NewVersionDialog(this, new NewVersionDialog.OnUPClickListener() {
+                    @Override
+                    public void oncancelClick(NewVersionDialog dialog) {
+                    }
+
+                    @Override
+                    public void onskipClick(NewVersionDialog dialog) {
+                    }
+                });
                 newVersionDialog.show();
             } else if (!newVersionDialog.isShowing()){
                 newVersionDialog.show();

@@ -114,7 +114,7 @@ public class NewMainActivity extends BaseActivity implements HttpRequestCallBack
         mUpgradeReceiver = new UpgradeReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(getString(R.string.app_update_action));
-        ContextCompat.registerReceiver(this, mUpgradeReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(mUpgradeReceiver, filter, RECEIVER_NOT_EXPORTED);
 
         loadingDialog = new CommonLoadingDialog(this);
         loadingDialog.show();

@@ -2,12 +2,16 @@ package com.renrerio.market.haier.tv.index.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.renrerio.market.haier.tv.R;
+import com.renrerio.market.lib.utils.JSHUtils;
 
 /**
  * 图片加载（Glide），默认带占位图
@@ -126,5 +130,14 @@ public class ImageUtil {
         ImageUtil util = getInstance().setView(imageView).setUrl(url).clearDefaultImg();
         util.circle = true;
         util.build();
+    }
+
+    public static Bitmap drawableToBitmap(Drawable drawable) {
+        return JSHUtils.drawableToBitmap(drawable);
+    }
+
+    /** 图片存入相册 */
+    public static void saveImageToGallery(Context context, Bitmap bitmap) {
+        MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "IMG_" + System.currentTimeMillis(), null);
     }
 }
