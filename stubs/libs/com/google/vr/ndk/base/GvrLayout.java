@@ -39,4 +39,8 @@ public class GvrLayout extends FrameLayout {
 
     public void onResume() {
     }
+
+    /** Releases the VR context: there is no native one here, so nothing to release. */
+    public void shutdown() {
+    }
 }

@@ -14,6 +14,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class GvrView extends GLSurfaceView {
     private boolean stereoModeEnabled;
+    private StereoRenderer stereoRenderer;
 
     public GvrView(Context context) {
         super(context);
@@ -37,6 +38,7 @@ public class GvrView extends GLSurfaceView {
     }
 
     public void setRenderer(final StereoRenderer renderer) {
+        stereoRenderer = renderer;
         super.setRenderer(new Renderer() {
             private final HeadTransform headTransform = new HeadTransform();
             private final Eye eye = new Eye(Eye.Type.MONOCULAR);
@@ -60,6 +62,19 @@ public class GvrView extends GLSurfaceView {
                 renderer.onFinishFrame(viewport);
             }
         });
+    }
+
+    /** Ends rendering: the renderer hears onRendererShutdown on the GL thread. */
+    public void shutdown() {
+        if (stereoRenderer != null) {
+            final StereoRenderer renderer = stereoRenderer;
+            queueEvent(new Runnable() {
+                @Override
+                public void run() {
+                    renderer.onRendererShutdown();
+                }
+            });
+        }
     }
 
     public interface StereoRenderer {

@@ -3,7 +3,7 @@ package com.cydetec.common.vr.cache.proxy;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.cydetec.common.vr.cache.LogUtils2;
+import com.cydetec.common.vr.log.VrLog;
 
 import java.util.HashSet;
 
@@ -49,7 +49,7 @@ public class ProxyUrl {
         try {
             param = uri.getQueryParameter(paramName);
         } catch (UnsupportedOperationException e) {
-            LogUtils2.d(String.format(
+            VrLog.log(String.format(
                     "UnsupportedOperationException error:%s  url: %s", e.getLocalizedMessage(), url));
         }
 

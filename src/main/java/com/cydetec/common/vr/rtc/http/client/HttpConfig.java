@@ -30,7 +30,7 @@ public class HttpConfig {
      * 设置日志TAG
      */
     public static synchronized HttpConfig setTag(String tag) {
-        HttpUtils.checkNotNull(tag, "tag == null");
+        Utils.checkNotNull(tag, "tag == null");
         Settings2.tag = tag;
         return InstanceHolder.instance;
     }

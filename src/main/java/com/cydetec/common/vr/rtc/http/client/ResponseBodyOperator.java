@@ -34,7 +34,7 @@ final class ResponseBodyOperator<T> implements Observable.Operator<T, Response<T
       if (actual.isUnsubscribed() || isUnsubscribed()) return;
       Integer code = response.code();
       if(!response.isSuccessful() || code == 204 || code == 205){
-        actual.onError(new HttpResponseException(response));
+        actual.onError(new HttpException(response));
       }else{
         actual.onNext(response.body());
       }
