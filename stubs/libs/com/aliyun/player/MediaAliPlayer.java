@@ -3,8 +3,9 @@
  * or file source goes setDataSource -> prepare (initalized, loading) -> onPrepared (prepared; with auto-play it
  * starts and reports AutoPlayStart) -> start (started; the position reported every 500 ms as CurrentPosition, the
  * buffer as BufferedPosition) -> pause / seekTo / stop -> onCompletion (completion). A source MediaPlayer cannot
- * open ends in onError (error). A VOD id (VidSts) needs Aliyun's VOD service to find its media, which is not here:
- * it ends in onError too.
+ * open ends in onError (error). A VOD id (VidSts) is first looked up in Aliyun's VOD service (GetPlayInfo with the STS
+ * credentials, see VodPlayInfo), then its play URL is played as above; a video or credentials the service refuses
+ * end in onError.
  */
 package com.aliyun.player;
 
@@ -34,6 +35,7 @@ class MediaAliPlayer implements AliPlayer {
     private VidSts vidSts;
     private boolean autoPlay;
     private int state = idle;
+    private int prepareCount;
     private SurfaceHolder display;
     private MediaInfo mediaInfo;
     private OnPreparedListener onPreparedListener;
@@ -74,17 +76,42 @@ class MediaAliPlayer implements AliPlayer {
     public void prepare() {
         releaseMediaPlayer();
         mediaInfo = null;
+        final int request = ++prepareCount;
         setState(initalized);
-        if (uri == null) {
-            final String what = vidSts == null ? "No data source" : "No VOD service to find video " + vidSts.getVid();
-            handler.post(new Runnable() {
+        if (uri == null && vidSts != null) {
+            if (onLoadingStatusListener != null) {
+                onLoadingStatusListener.onLoadingBegin();
+            }
+            VodPlayInfo.request(vidSts, new VodPlayInfo.Callback() {
                 @Override
-                public void run() {
-                    fail(ErrorCode.ERROR_SERVER_VOD_UNKNOWN, what);
+                public void onPlayInfo(VodPlayInfo playInfo) {
+                    if (request == prepareCount) {
+                        open(playInfo.playUrl);
+                    }
+                }
+
+                @Override
+                public void onError(String message) {
+                    if (request == prepareCount) {
+                        fail(ErrorCode.ERROR_SERVER_VOD_UNKNOWN, message);
+                    }
                 }
             });
             return;
         }
+        if (uri == null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    fail(ErrorCode.ERROR_UNKNOWN, "No data source");
+                }
+            });
+            return;
+        }
+        open(uri);
+    }
+
+    private void open(final String uri) {
         final MediaPlayer player = new MediaPlayer();
         mediaPlayer = player;
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -212,6 +239,7 @@ class MediaAliPlayer implements AliPlayer {
 
     @Override
     public void release() {
+        prepareCount++;
         releaseMediaPlayer();
         handler.removeCallbacksAndMessages(null);
         state = idle;

@@ -19,6 +19,10 @@ public class VidSts {
         this.vid = vid;
     }
 
+    public String getAccessKeyId() {
+        return accessKeyId;
+    }
+
     public void setAccessKeyId(String accessKeyId) {
         this.accessKeyId = accessKeyId;
     }
@@ -27,8 +31,16 @@ public class VidSts {
         this.accessKeySecret = accessKeySecret;
     }
 
+    public String getSecurityToken() {
+        return securityToken;
+    }
+
     public void setSecurityToken(String securityToken) {
         this.securityToken = securityToken;
+    }
+
+    public String getRegion() {
+        return region;
     }
 
     public void setRegion(String region) {

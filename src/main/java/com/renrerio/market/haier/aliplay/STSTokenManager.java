@@ -30,8 +30,10 @@ public class STSTokenManager {
             @Override
             public void onLoadData(int requestCode, int errorCode, BaseReply reply) {
                 if(requestCode==STS_NET_REQUEST_CODE){
-                    if(stsTokenCallBack!=null&&reply!=null){
+                    if(stsTokenCallBack!=null&&reply!=null&&reply.getRealData()!=null){
                         stsTokenCallBack.onSuccess((StsTokenBean) reply.getRealData());
+                    }else if(stsTokenCallBack!=null){
+                        stsTokenCallBack.onFail(new Exception(reply!=null&&reply.getErrorMsg()!=null?reply.getErrorMsg():"获取视频凭证失败"));
                     }
                 }
 
