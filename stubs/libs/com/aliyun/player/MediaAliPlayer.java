@@ -203,9 +203,14 @@ class MediaAliPlayer implements AliPlayer {
         if (onPreparedListener != null) {
             onPreparedListener.onPrepared();
         }
-        if (autoPlay && state == prepared) {
-            start();
-            info(InfoCode.AutoPlayStart, 0);
+        if (autoPlay) {
+            // the engine starts by itself (unless the prepared listener already did) and reports it
+            if (state == prepared) {
+                start();
+            }
+            if (state == started) {
+                info(InfoCode.AutoPlayStart, 0);
+            }
         }
     }
 
