@@ -1,6 +1,7 @@
 package com.renrerio.market.haier.tv.activity.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.renrerio.market.haier.tv.R;
+import com.renrerio.market.haier.tv.activity.AuthActivity;
+import com.renrerio.market.lib.utils.Configurations;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +56,24 @@ public class ShortVideoListActivityTest {
     }
 
     @Test
+    public void theDeepLinksVideoIdsAreWhatTheFirstTabLists() {
+        ShortVideoListActivity activity = start("ylhmarket://shortvideo?videoIds=%5B502,503%5D");
+        StandIn.await("the linked videos", () -> names(currentList(activity)).size() == 2);
+        assertEquals(Arrays.asList("海尔洗衣机智能投放", "三翼鸟智慧厨房体验"), names(currentList(activity)));
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.vp_video_list)).getCurrentItem());
+    }
+
+    @Test
+    public void aTerminalWithoutAnAuthCodeIsSentToActivationWithTheLink() {
+        Configurations.setSerialNumber(app, "");
+        ShortVideoListActivity activity = start("ylhmarket://shortvideo?classifyId=12");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ylhmarket://shortvideo?classifyId=12", next.getStringExtra("to"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void aSearchWithAKeywordListsTheMatchingVideosAndAnEmptyOneListsAll() {
         ShortVideoListActivity activity = start("ylhmarket://shortvideo");
         StandIn.await("all of the member's videos", () -> names(currentList(activity)).size() == 3);
@@ -60,11 +81,22 @@ public class ShortVideoListActivityTest {
         ShortVideoSearchActivity search = search(activity, "洗衣机");
         assertEquals(Arrays.asList("冰箱", "洗衣机", "智慧厨房"), texts(search.findViewById(R.id.tag_flow_hot)));
         assertEquals(View.GONE, search.findViewById(R.id.ll_search_history).getVisibility());
-        assertEquals(Arrays.asList("海尔洗衣机智能投放"), names(currentList(activity)));
+        StandIn.await("the matching video", () -> names(currentList(activity)).equals(Arrays.asList("海尔洗衣机智能投放")));
 
         search = search(activity, "");
         assertEquals(Arrays.asList("洗衣机"), texts(search.findViewById(R.id.tag_flow_history)));
         StandIn.await("all videos again", () -> names(currentList(activity)).size() == 3);
+    }
+
+    @Test
+    public void aKeywordNothingMatchesShowsTheNoResultNotice() {
+        ShortVideoListActivity activity = start("ylhmarket://shortvideo");
+        StandIn.await("all of the member's videos", () -> names(currentList(activity)).size() == 3);
+
+        search(activity, "空调");
+        View page = currentPage(activity);
+        StandIn.await("the no-result notice", () -> page.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) page.findViewById(R.id.rv_video_list)).getAdapter().getItemCount());
     }
 
     /** opens the search from the list, searches the keyword and hands the result back as the launcher would */
@@ -80,7 +112,6 @@ public class ShortVideoListActivityTest {
         click(search.getWindow().getDecorView(), "搜索");
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         shadowOf(list).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
-        StandIn.await("the search result", () -> !names(currentList(list)).isEmpty());
         return search;
     }
 
@@ -90,13 +121,17 @@ public class ShortVideoListActivityTest {
     }
 
     private static RecyclerView currentList(ShortVideoListActivity activity) {
+        View page = currentPage(activity);
+        return page == null ? null : page.findViewById(R.id.rv_video_list);
+    }
+
+    /** the view of the classify tab shown */
+    private static View currentPage(ShortVideoListActivity activity) {
         ViewPager pager = activity.findViewById(R.id.vp_video_list);
         if (pager.getAdapter() == null) {
             return null;
         }
-        FragmentShortVideoList fragment = (FragmentShortVideoList) pager.getAdapter()
-                .instantiateItem(pager, pager.getCurrentItem());
-        return fragment.getView() == null ? null : fragment.getView().findViewById(R.id.rv_video_list);
+        return ((FragmentShortVideoList) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
     }
 
     /** clicks the view showing the text, or the clickable view around it */

@@ -24,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -63,16 +65,7 @@ public class ShortVideoPlayerActivityTest {
 
     @Test
     public void aListedVideoPlaysItsVodVideoThenTheNextAndTheBrowsingIsRecorded() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ylhmarket://shortvideo?classifyId=11"));
-        ShortVideoListActivity list = Robolectric.buildActivity(ShortVideoListActivity.class, link).setup().get();
-        ViewPager pager = list.findViewById(R.id.vp_video_list);
-        StandIn.await("classify 11's videos", () -> pager.getAdapter() != null && items(pager).getChildCount() == 2);
-        items(pager).getChildAt(0).performClick();
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        assertEquals(ShortVideoPlayerActivity.class.getName(), intent.getComponent().getClassName());
-
-        Robolectric.buildActivity(ShortVideoPlayerActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        openPlayer();
         StandIn.await("the next video", () -> players.size() >= 2);
         // classify 11 lists short video 501 (VOD video a1b2…) then 502 (VOD video 0123…)
         assertEquals(DataSource.toDataSource(playUrl("a1b2c3d4e5f60718293a4b5c6d7e8f90")), players.get(0).getDataSource());
@@ -85,6 +78,38 @@ public class ShortVideoPlayerActivityTest {
         assertEquals(StandIn.SID, first.get("unionId"));
         assertEquals(Boolean.TRUE, first.get("endFlag"));
         assertEquals(502L, StandIn.table("short_video_browse_history").get(1).get("shortVideoId"));
+    }
+
+    @Test
+    public void aSharedVideoGetsAShortLinkAndTheShareIsRecorded() {
+        ShortVideoPlayerActivity player = openPlayer();
+        player.findViewById(R.id.ll_share_video).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_product_share_friend).performClick();
+
+        StandIn.await("the share recorded", () -> !StandIn.table("short_video_share_history").isEmpty());
+        Map<String, Object> share = StandIn.table("short_video_share_history").get(0);
+        assertEquals(501L, share.get("shortVideoId"));
+        assertEquals(StandIn.SID, share.get("unionId"));
+        String sharedUrl = (String) share.get("shareUrl");
+        assertTrue(sharedUrl, sharedUrl.startsWith("https://shop.example/h5/pages/video/short-video-detail/short-video-detail?video=501&shareId="));
+        // the short link the share carries was made for that page
+        assertEquals(sharedUrl, StandIn.table("micro_mall_links").get(0).get("linkUrl"));
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** opens the player from classify 11's list, on its first video, as a click on the list does */
+    private ShortVideoPlayerActivity openPlayer() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ylhmarket://shortvideo?classifyId=11"));
+        ShortVideoListActivity list = Robolectric.buildActivity(ShortVideoListActivity.class, link).setup().get();
+        ViewPager pager = list.findViewById(R.id.vp_video_list);
+        StandIn.await("classify 11's videos", () -> pager.getAdapter() != null && items(pager).getChildCount() == 2);
+        items(pager).getChildAt(0).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(ShortVideoPlayerActivity.class.getName(), intent.getComponent().getClassName());
+
+        ShortVideoPlayerActivity player = Robolectric.buildActivity(ShortVideoPlayerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return player;
     }
 
     private static RecyclerView items(ViewPager pager) {
