@@ -7,7 +7,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.SeekBar;
 
+import com.renrerio.market.haier.aliplay.download.AliDownloadHelper;
+import com.renrerio.market.haier.aliplay.download.database.AliDatabaseManager;
 import com.renrerio.market.haier.tv.R;
+import com.renrerio.market.lib.utils.Configurations;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +22,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -46,8 +50,7 @@ public class AliVideoPlayActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(playUrl), new ShadowMediaPlayer.MediaInfo(3000, 0));
 
         AliVideoPlayActivity activity = start(vid);
-        StandIn.await("the video playing", () -> !players.isEmpty()
-                && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+        StandIn.await("the video playing", () -> played(0));
         assertEquals(DataSource.toDataSource(playUrl), players.get(0).getDataSource());
         assertEquals(3000, ((SeekBar) activity.findViewById(R.id.sb_video_seek)).getMax());
     }
@@ -62,6 +65,31 @@ public class AliVideoPlayActivityTest {
         start((String) row("products", "id", 501).get("videoId"));
         StandIn.await("the credentials error", () -> "获取点播凭证失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(players.isEmpty());
+    }
+
+    @Test
+    public void offlineADownloadedVideoPlaysFromItsFileAndOneNotDownloadedIsMissing() {
+        String vid = (String) row("products", "id", 501).get("videoId");
+        AliDownloadHelper.getInstance().prepareDownload(vid);   // as the offline download (DownloadService) does
+        StandIn.await("the download", () -> AliDatabaseManager.getInstance().isVideoDownloaded(vid));
+        File file = new File(AliDatabaseManager.getInstance().getVideoDownloaded(vid).getSavePath());
+        assertEquals(new File("stubs/server/data/files/videos/landscape.mp4").length(), file.length());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+
+        Configurations.setOfflineMode(app, true);
+        start(vid);
+        StandIn.await("the file playing", () -> played(0));
+        assertEquals(DataSource.toDataSource(file.getPath()), players.get(0).getDataSource());
+
+        start((String) row("products", "id", 601).get("videoId"));
+        assertEquals("视频不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, players.size());
+    }
+
+    /** the media player has started (a shown seek bar's animation moves Robolectric's clock on to the video's end) */
+    private boolean played(int index) {
+        return players.size() > index && (players.get(index).getState() == ShadowMediaPlayer.State.STARTED
+                || players.get(index).getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED);
     }
 
     private AliVideoPlayActivity start(String vid) {
