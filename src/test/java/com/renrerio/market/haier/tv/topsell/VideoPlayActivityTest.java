@@ -40,9 +40,11 @@ public class VideoPlayActivityTest {
         StandIn.reset();
         StandIn.activate(app);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        // long: the wall plays its list in turn, and a shown seek bar's animation moves Robolectric's clock on (until
+        // the controls hide after 5 s), so a short video would already have ended and the next one begun
         for (Map<String, Object> video : StandIn.table("vod_videos")) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource((String) video.get("playURL")),
-                    new ShadowMediaPlayer.MediaInfo(3000, 0));
+                    new ShadowMediaPlayer.MediaInfo(600_000, 0));
         }
     }
 
@@ -55,7 +57,7 @@ public class VideoPlayActivityTest {
         assertEquals(Arrays.asList("海尔智家品牌宣传片", "三翼鸟场景方案"), names(list));
         assertEquals("海尔智家品牌宣传片", ((TextView) activity.findViewById(R.id.tv_name_total)).getText().toString());
         StandIn.await("the first video playing", () -> !players.isEmpty()
-                && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+                && (players.get(0).getState() == ShadowMediaPlayer.State.STARTED || players.get(0).getCurrentPositionRaw() > 0));
         assertEquals(DataSource.toDataSource(playUrl("9f8e7d6c5b4a39281706f5e4d3c2b1a0")), players.get(0).getDataSource());
 
         ((RadioButton) activity.findViewById(R.id.btn_me_vedio_view)).setChecked(true);
