@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -12,6 +13,7 @@ import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -95,6 +97,23 @@ public class ShortVideoPlayerActivityTest {
         // the short link the share carries was made for that page
         assertEquals(sharedUrl, StandIn.table("micro_mall_links").get(0).get("linkUrl"));
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void onMobileDataThePlayerAsksFirstAndCancellingClosesIt() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities cellular = ShadowNetworkCapabilities.newInstance();
+        shadowOf(cellular).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(cellular).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), cellular);
+
+        ShortVideoPlayerActivity player = openPlayer();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("当前使用数据流量，是否继续", ((TextView) ask.findViewById(R.id.tv_confirm_text)).getText().toString());
+        assertTrue(players.isEmpty());
+        ask.findViewById(R.id.btn_cancel).performClick();
+        assertTrue(player.isFinishing());
+        assertTrue(players.isEmpty());
     }
 
     /** opens the player from classify 11's list, on its first video, as a click on the list does */
