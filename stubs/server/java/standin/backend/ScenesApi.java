@@ -53,8 +53,11 @@ public class ScenesApi implements Api {
 
         routes.post(CLASSIFY + "/list-classify-picture", request -> {
             String community = request.param("community", null);
+            String houseType = request.param("houseType", null);
+            // a house type by its tag value id (once the app has the house types) or by its name
             List<Map<String, Object>> rows = community != null ? where(approved(), "community", community)
-                    : where(approved(), "houseType", request.param("houseType", null));
+                    : filter(approved(), row -> Table.same(row.get("houseTypeId"), houseType)
+                            || Table.same(row.get("houseType"), houseType));
             return map(community != null ? "villagePicture" : "houseTypePicture", Page.info(scenes(rows), request));
         });
 
@@ -63,7 +66,9 @@ public class ScenesApi implements Api {
             List<Map<String, Object>> rows = where(approved(), "industryId", request.param("industryCode", null));
             String itemId = request.param("itemId", null);
             if (itemId != null) {
-                rows = where(rows, "itemId", itemId);
+                // the good the search picked is sent by its SKU id
+                Map<String, Object> good = Table.of("scenery_goods").find("itemSkuId", itemId);
+                rows = where(rows, "itemId", good == null ? itemId : good.get("itemId"));
             }
             List<Map<String, Object>> list = new ArrayList<>();
             group(rows, "itemId").forEach((id, items) -> {
@@ -98,7 +103,8 @@ public class ScenesApi implements Api {
             List<Map<String, Object>> rows = approved();
             String communityId = given(request, "communityId");
             String communitys = given(request, "communitys");
-            if (communityId != null || communitys != null) {
+            // a model's scenes come with the model in communitys too (the search's result name)
+            if ((communityId != null || communitys != null) && given(request, "itemModel") == null) {
                 rows = filter(rows, row -> Table.same(row.get("realCommunityId"), communityId)
                         || Table.same(row.get("community"), communitys));
             }
@@ -235,13 +241,20 @@ public class ScenesApi implements Api {
             } else {
                 rows = where(approved(), "isHighQuality", 1);
             }
+            // one entry per scene: its first picture
+            List<Map<String, Object>> firsts = new ArrayList<>();
+            group(rows, "realsceneId").forEach((id, pictures) -> firsts.add(pictures.get(0)));
+            rows = firsts;
             rows.sort(Comparator.comparingLong((Map<String, Object> row) -> Long.parseLong(Json.text(row.get("id")))).reversed());
             return map("list", mapAll(Page.slice(rows, request), row -> pick(row,
                     "id", "sid", "status", "isHighQuality", "image", "videoCode")));
         });
-        routes.post(MANAGEMENT + "/delect-real-scene-by-real-scene-id", request ->
-                Table.of("live_actions").delete("id", request.param("realsceneId", null)) > 0
-                        ? Reply.ok(true) : Reply.fail(2002, "实景不存在"));
+        // a scene (all its pictures), from the id of one of them
+        routes.post(MANAGEMENT + "/delect-real-scene-by-real-scene-id", request -> {
+            Map<String, Object> row = Table.of("live_actions").find("id", request.param("realsceneId", null));
+            return row != null && Table.of("live_actions").delete("realsceneId", row.get("realsceneId")) > 0
+                    ? Reply.ok(true) : Reply.fail(2002, "实景不存在");
+        });
 
         // typed scene lists: a type's approved scenes grouped by sub-type, each group's first page of scenes
         routes.get(MANAGEMENT + "/list-new-real-scene-obtain-by-type-id", request -> {
@@ -304,16 +317,28 @@ public class ScenesApi implements Api {
         return Table.of("live_actions").where("status", 1);
     }
 
-    /** a live_actions row as the lists show a scene picture (lib.bean.SceneryBean) */
+    /**
+     * live_actions rows as the lists show scenes (lib.bean.SceneryBean): one per scene (realsceneId), its first
+     * picture the cover, all its pictures among the rows in relationList (lib.bean.RelevanceSceneryBean)
+     */
     private static List<Map<String, Object>> scenes(List<Map<String, Object>> rows) {
-        return mapAll(rows, row -> {
-            Map<String, Object> scene = pick(row, "image", "itemName", "description", "houseType", "community", "story",
-                    "videoCode");
-            scene.put("industryCode", row.get("industryId"));
-            scene.put("industryName", row.get("industry"));
-            scene.put("sourceType", 1);
-            return scene;
+        List<Map<String, Object>> scenes = new ArrayList<>();
+        group(rows, "realsceneId").forEach((id, pictures) -> {
+            Map<String, Object> scene = picture(pictures.get(0), pictures.size());
+            scene.put("industryCode", pictures.get(0).get("industryId"));
+            scene.put("industryName", pictures.get(0).get("industry"));
+            scene.put("relationList", mapAll(pictures, row -> picture(row, pictures.size())));
+            scenes.add(scene);
         });
+        return scenes;
+    }
+
+    private static Map<String, Object> picture(Map<String, Object> row, int total) {
+        Map<String, Object> picture = pick(row, "image", "itemName", "description", "houseType", "community", "story",
+                "videoCode");
+        picture.put("sourceType", 1);
+        picture.put("relecanceTotal", total);
+        return picture;
     }
 
     private static Map<String, Object> searchResult(Object communityId, String communitys, String itemModel, int count) {

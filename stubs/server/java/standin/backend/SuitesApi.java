@@ -123,10 +123,11 @@ public class SuitesApi implements Api {
             Map<String, Object> product = Table.of("pad_products").find("itemSkuId", request.param("itemId"));
             return product != null ? product : Reply.fail(2001, "商品不存在");
         });
+        // the goods to compare: the app sends their item ids (CommodityBean.itemId) under "skuIds"
         routes.post("/cloud-service-goods/api/inner/goods/item-business/list-b3-m1-pic-with-mana-attr", request -> {
             List<Object> details = new ArrayList<>();
-            for (Object sku : list(request.value("skuIds"))) {
-                Map<String, Object> product = Table.of("pad_products").find("itemSkuId", sku);
+            for (Object itemId : list(request.value("skuIds"))) {
+                Map<String, Object> product = Table.of("pad_products").find("itemId", itemId);
                 if (product != null) {
                     details.add(product);
                 }
@@ -201,6 +202,7 @@ public class SuitesApi implements Api {
                 return Reply.fail(2001, "套系不存在");
             }
             order.remove("id");
+            order.put("createTime", System.currentTimeMillis());
             Map<String, Object> stored = Table.of("intent_orders").insert(order);
             stored.put("intentId", stored.get("id"));
             Map<String, Object> data = new LinkedHashMap<>();
@@ -211,7 +213,7 @@ public class SuitesApi implements Api {
         routes.post("/cloud-service-user/api/page/pad-suite/intent-order/search-area-intent-order", request -> {
             Map<String, Map<String, Object>> communities = new LinkedHashMap<>();
             List<Object> allIds = new ArrayList<>();
-            for (Map<String, Object> order : Table.of("intent_orders").where(request, "memberId")) {
+            for (Map<String, Object> order : OrdersApi.areaOrders(request)) {
                 String communityId = Json.text(order.get("customerCommunityId"));
                 Map<String, Object> village = Table.of("villages").find("id", communityId);
                 if (village == null) {
@@ -228,14 +230,7 @@ public class SuitesApi implements Api {
                     communities.put(communityId, community);
                     allIds.add(village.get("id"));
                 }
-                Map<String, Object> item = new LinkedHashMap<>();
-                item.put("intentId", order.get("id"));
-                item.put("communityId", village.get("id"));
-                item.put("customerName", order.get("customerName"));
-                item.put("realPrice", order.get("realSalePrice"));
-                item.put("itemCount", list(order.get("insertIntentOrderForSuiteGoodsDto")).size());
-                item.put("source", order.get("sourceSuite"));
-                ((List<Object>) community.get("areaIntentOrderList")).add(item);
+                ((List<Object>) community.get("areaIntentOrderList")).add(OrdersApi.areaItem(order));
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("pages", communities.isEmpty() ? 0 : 1);
