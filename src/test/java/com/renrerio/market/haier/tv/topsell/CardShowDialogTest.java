@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.StandIn;
@@ -35,7 +36,8 @@ public class CardShowDialogTest {
 
     @Test
     public void theShopNameOpensTheCompanysCard() {
-        TvMainActivity home = Robolectric.buildActivity(TvMainActivity.class).setup().get();
+        ActivityController<TvMainActivity> controller = Robolectric.buildActivity(TvMainActivity.class).setup();
+        TvMainActivity home = controller.get();
         TextView shopName = home.findViewById(R.id.tv_shop_name);
         // member 1001's company (a terminal that is no site)
         StandIn.await("the company's name", () -> "青岛海尔智家市北旗舰店".contentEquals(shopName.getText()));
@@ -46,5 +48,7 @@ public class CardShowDialogTest {
         LinearLayout cards = card.findViewById(R.id.ll_card_show);
         assertEquals(View.VISIBLE, cards.getVisibility());
         assertEquals(1, cards.getChildCount());   // its one card image (imgUrls)
+        card.dismiss();
+        controller.pause().stop().destroy();   // the home's tab fragments are single instances
     }
 }
