@@ -1,0 +1,101 @@
+package com.renrerio.market.haier.tv.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrerio.market.haier.tv.R;
+import com.renrerio.market.haier.tv.view.CommonLoadingDialog;
+import com.renrerio.market.haier.tv.activity.fragments.ProductMoreParamActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.StandIn;
+
+/** Viewing a product as the channel grid opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailNewActivityTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        StandIn.reset();
+        StandIn.activate(app);
+    }
+
+    private ProductDetailNewActivity open(int productId) {
+        Intent intent = new Intent(app, ProductDetailNewActivity.class);
+        intent.putExtra("PRODUCT_ID", productId);
+        intent.putExtra("PRODUCT_NAME", "海尔 BCD-470WGHTD 十字对开门冰箱");
+        intent.putExtra("CHANNEL_NAME", "冰箱");
+        intent.putExtra("CHANNEL_ID", "11");
+        intent.putExtra("PLATFORM", "1");
+        return Robolectric.buildActivity(ProductDetailNewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsTheProductWithItsParametersCasesAndRelatedProducts() {
+        ProductDetailNewActivity activity = open(501);
+        TextView name = activity.findViewById(R.id.tv_product_name);
+        StandIn.await("the product", () -> name.getText().length() > 0);
+        assertEquals("海尔 BCD-470WGHTD 十字对开门冰箱", name.getText().toString());
+        TextView qty = activity.findViewById(R.id.tv_product_qty);
+        StandIn.await("the stock", () -> qty.getVisibility() == View.VISIBLE);
+        assertEquals("现货", qty.getText().toString());
+        TextView rights = activity.findViewById(R.id.tv_right_desc);
+        StandIn.await("the rights", () -> rights.getText().length() > 0);
+        assertEquals("赠送保鲜盒一套;免费上门安装", rights.getText().toString());
+        RecyclerView scenes = activity.findViewById(R.id.brv_product_package_scenery);
+        StandIn.await("the product's scenes", () -> scenes.getAdapter() != null);
+        assertEquals(1, scenes.getAdapter().getItemCount());
+        assertEquals(4, ((RecyclerView) activity.findViewById(R.id.brv_product_params)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.brv_feature_list)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.brv_3d_pics)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.brv_related_products)).getAdapter().getItemCount());
+        StandIn.await("the visit recorded", () -> !StandIn.table("browse_history").isEmpty());
+        assertEquals("海尔 BCD-470WGHTD 十字对开门冰箱", StandIn.table("browse_history").get(0).get("customContent"));
+
+        activity.findViewById(R.id.tv_more_product_params).performClick();
+        Intent more = shadowOf(activity).getNextStartedActivity();
+        ProductMoreParamActivity params = Robolectric.buildActivity(ProductMoreParamActivity.class, more).setup().get();
+        assertEquals(6, ((RecyclerView) params.findViewById(R.id.brv_product_params)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aProductWithoutScenesShowsNoSceneSection() {
+        ProductDetailNewActivity activity = open(602);
+        TextView name = activity.findViewById(R.id.tv_product_name);
+        StandIn.await("the product", () -> name.getText().length() > 0);
+        StandIn.await("the scenes answered", () -> StandIn.table("browse_history").size() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_product_param_scenery).getVisibility());
+    }
+
+    @Test
+    public void aProductThatIsGoneShowsTheErrorAndLeavesWhenDismissed() {
+        ProductDetailNewActivity activity = open(999);
+        CommonLoadingDialog dialog = (CommonLoadingDialog) ShadowDialog.getLatestDialog();
+        StandIn.await("the refusal", dialog::isErrorMode);
+        assertEquals(app.getString(R.string.common_net_error),
+                ((TextView) dialog.findViewById(R.id.tv_loading)).getText().toString());
+        dialog.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+}
