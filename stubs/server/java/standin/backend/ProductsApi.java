@@ -200,6 +200,7 @@ public class ProductsApi implements Api {
                     item.put(field, product.get(field));
                 }
             }
+            item.putIfAbsent("activityPrice", product.get("promotionalPrice"));
             found.add(item);
         }
         return found;
