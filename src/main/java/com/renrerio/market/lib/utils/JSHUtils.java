@@ -252,10 +252,10 @@ public class JSHUtils {
     }
 
     /**
-     * 是否为空：null、空白或 "null"
+     * 是否有值：不是 null、空白或 "null"（callers show / use the value when this is true）
      */
     public static boolean FindNull(String str) {
-        return str == null || str.trim().length() == 0 || "null".equals(str.trim());
+        return !(str == null || str.trim().length() == 0 || "null".equals(str.trim()));
     }
 
     public static Drawable getGradientDrawable(Context context) {

@@ -87,10 +87,10 @@ public class JSHUtilsTest {
     }
 
     @Test
-    public void emptyValuesFromTheBackendCountAsNull() {
-        assertTrue(JSHUtils.FindNull(null));
-        assertTrue(JSHUtils.FindNull("  "));
-        assertTrue(JSHUtils.FindNull("null"));
-        assertFalse(JSHUtils.FindNull("3室2厅"));
+    public void emptyValuesFromTheBackendCountAsNoValue() {
+        assertFalse(JSHUtils.FindNull(null));
+        assertFalse(JSHUtils.FindNull("  "));
+        assertFalse(JSHUtils.FindNull("null"));
+        assertTrue(JSHUtils.FindNull("3室2厅"));
     }
 }

@@ -70,6 +70,8 @@ public class ProductDetailNewActivityTest {
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.brv_related_products)).getAdapter().getItemCount());
         StandIn.await("the visit recorded", () -> !StandIn.table("browse_history").isEmpty());
         assertEquals("海尔 BCD-470WGHTD 十字对开门冰箱", StandIn.table("browse_history").get(0).get("customContent"));
+        // the channel it was opened from
+        assertEquals("冰箱", StandIn.table("browse_history").get(0).get("customType"));
 
         activity.findViewById(R.id.tv_more_product_params).performClick();
         Intent more = shadowOf(activity).getNextStartedActivity();
