@@ -298,9 +298,9 @@ public class ProductsApi implements Api {
         routes.post(NEWS + "update-media", request -> updates(request.param("news", "[]"), "news"));
     }
 
-    /** a news record as lib.bean.InformationInfo: its related news resolved */
+    /** a news record as lib.bean.InformationInfo: its related news (type 0) and products (type 1) resolved */
     private static Map<String, Object> information(Map<String, Object> news) {
-        Map<String, Object> info = copy(news, "relatedNewsIds");
+        Map<String, Object> info = copy(news, "relatedNewsIds", "relatedProductIds");
         List<Map<String, Object>> related = new ArrayList<>();
         Object ids = news.get("relatedNewsIds");
         if (ids instanceof List) {
@@ -309,13 +309,22 @@ public class ProductsApi implements Api {
                 if (other != null) {
                     Map<String, Object> item = new LinkedHashMap<>();
                     item.put("id", other.get("id"));
-                    item.put("type", 1);
+                    item.put("type", 0);
                     item.put("title", other.get("title"));
                     item.put("posterImg", other.get("posterImg"));
                     item.put("platform", "1");
                     related.add(item);
                 }
             }
+        }
+        for (Map<String, Object> product : products(news.get("relatedProductIds"))) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", product.get("id"));
+            item.put("type", 1);
+            item.put("title", product.get("productName"));
+            item.put("posterImg", product.get("imgPath"));
+            item.put("platform", product.get("platform"));
+            related.add(item);
         }
         info.put("relatedNews", related);
         return info;
