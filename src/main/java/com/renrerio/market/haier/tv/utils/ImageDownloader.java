@@ -54,7 +54,7 @@ public class ImageDownloader {
                 intent.putExtra("state", 4);
                 intent.putExtra("local_path", localPath);
                 intent.putExtra("file_size",
-                        FileUtils.getFileSize(new File(localPath),
+                        (int) FileUtils.getFileSize(new File(localPath),
                                 FileUtils.MemoryUnit.KB));
                 intent.putExtra("path", path);
                 String id = sql.substring(sql.indexOf("_info_id=") + 9, sql.length() - 1);

@@ -34,6 +34,7 @@ public class NewsCacheUtils {
      * @param loadDetail     是否下载详情
      */
     public static void addCacheInfo(final Context context, final InformationDao informationDao, final InformationInfo info, final boolean loadDetail) {
+        informationDao.addInformationDownloadStatus(info);
         informationDao.addInformationInfo(info);
 
         //判断当前视频是否已经缓存
