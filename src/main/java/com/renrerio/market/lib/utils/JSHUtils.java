@@ -16,7 +16,6 @@ import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Shader;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
@@ -288,12 +287,12 @@ public class JSHUtils {
         return reflection;
     }
 
+    /**
+     * 画到一张新位图上（调用方用完会 recycle，不能交出 drawable 自己的位图）
+     */
     public static Bitmap drawableToBitmap(Drawable drawable) {
         if (drawable == null) {
             return null;
-        }
-        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
-            return ((BitmapDrawable) drawable).getBitmap();
         }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
                 Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);

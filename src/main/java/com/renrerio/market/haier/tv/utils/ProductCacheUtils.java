@@ -63,6 +63,7 @@ public class ProductCacheUtils {
                                     productDetail.setPlatform(product.getPlatform());
                                     if (pDao.findProductLocal(productDetail.getId(), productDetail.getPlatform()) != null) {
                                         addProductDetail(context, db, pDao, productDetail, product.isDownloadVideo());
+                                        YlhMarketDownloadUtils.startDownload(context);
                                     }
                                 }
                             }
