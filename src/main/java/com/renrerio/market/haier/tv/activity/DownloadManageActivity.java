@@ -839,6 +839,7 @@ public class DownloadManageActivity extends AppCompatActivity implements HttpReq
             }
             // 更新数据库
             ProductCacheUtils.addProductDetail(this, sqLiteDatabase, mProductDao, serverProduct, true);
+            YlhMarketDownloadUtils.startDownload(this);
         }
     }
 
@@ -982,6 +983,7 @@ public class DownloadManageActivity extends AppCompatActivity implements HttpReq
         } else {
             JSHRequests.getProductDetail(this, this, 3, product.getId(), product.getProductName(), mProducts.get(i).getChannelName(), UUID.randomUUID().toString(), product.getPlatform());
         }
+        YlhMarketDownloadUtils.startDownload(this);
     }
 
     private void updateProduct(int i) {
@@ -990,6 +992,7 @@ public class DownloadManageActivity extends AppCompatActivity implements HttpReq
             return;
         }
         ProductCacheUtils.updateProductDetail(this, product);
+        YlhMarketDownloadUtils.startDownload(this);
     }
 
     private void downloadNews(int i) {
@@ -1010,6 +1013,7 @@ public class DownloadManageActivity extends AppCompatActivity implements HttpReq
         }
 
         NewsCacheUtils.cacheInformationDetail(this, mInformationDao, information);
+        YlhMarketDownloadUtils.startDownload(this);
         JSHUtils.showToast("正在下载资讯，请稍候");
     }
 
@@ -1023,6 +1027,7 @@ public class DownloadManageActivity extends AppCompatActivity implements HttpReq
             return;
         }
         NewsCacheUtils.updateNewsDetail(this, news);
+        YlhMarketDownloadUtils.startDownload(this);
     }
 
     static class RefreshDownloadStateHandler extends Handler {
