@@ -82,6 +82,19 @@ public class ChannelDetailActivityTest {
     }
 
     @Test
+    public void promotionAndBrandChannelsShowTheirProducts() {
+        for (int[] channel : new int[][]{{31, 1}, {21, 3}}) {
+            Intent intent = new Intent(app, ChannelDetailActivity.class);
+            intent.putExtra("TYPE", channel[1]);
+            intent.putExtra("CHANNEL_ID", channel[0]);
+            ChannelDetailActivity activity = Robolectric.buildActivity(ChannelDetailActivity.class, intent).setup().get();
+            RecyclerView products = activity.findViewById(R.id.hsv_group_products);
+            StandIn.await("channel " + channel[0], () -> products.getAdapter().getItemCount() > 0);
+            assertEquals(3, products.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
     public void aLinkToAChannelThatIsGoneOpensNoSuchChannel() {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("ylhmarket://channel?channelId=99&channelType=0&selectedTagId=0"));
         intent.setClass(app, ChannelDetailActivity.class);

@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrerio.market.haier.tv.R;
+import com.renrerio.market.lib.utils.Configurations;
 import com.renrerio.market.haier.tv.view.CommonLoadingDialog;
 import com.renrerio.market.haier.tv.activity.fragments.ProductMoreParamActivity;
 
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.StandIn;
@@ -77,6 +81,33 @@ public class ProductDetailNewActivityTest {
         Intent more = shadowOf(activity).getNextStartedActivity();
         ProductMoreParamActivity params = Robolectric.buildActivity(ProductMoreParamActivity.class, more).setup().get();
         assertEquals(6, ((RecyclerView) params.findViewById(R.id.brv_product_params)).getAdapter().getItemCount());
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    public void onATvTheProductShowsItsPosterQrCodeInsteadOfSharing() {
+        ProductDetailNewActivity activity = open(501);
+        ImageView qr = activity.findViewById(R.id.iv_qr_code);
+        StandIn.await("the poster QR code", () -> qr.getVisibility() == View.VISIBLE && qr.getDrawable() != null);
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_share_to_wechat).getVisibility());
+        assertEquals("2", StandIn.table("playbills").get(0).get("pageType"));
+    }
+
+    @Test
+    public void theProductLinkOpensTheProductAndWithoutAuthCodeGoesToActivation() {
+        String link = "ylhmarket://product?productId=701&productName=%E7%A9%BA%E8%B0%83";
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, ProductDetailNewActivity.class);
+        ProductDetailNewActivity activity = Robolectric.buildActivity(ProductDetailNewActivity.class, intent).setup().get();
+        TextView name = activity.findViewById(R.id.tv_product_name);
+        StandIn.await("the product", () -> name.getText().length() > 0);
+        assertEquals("海尔 KFR-35GW 挂式空调", name.getText().toString());
+
+        Configurations.setSerialNumber(app, "");
+        ProductDetailNewActivity bounced = Robolectric.buildActivity(ProductDetailNewActivity.class, intent).create().get();
+        assertTrue(bounced.isFinishing());
+        Intent started = shadowOf(bounced).getNextStartedActivity();
+        assertEquals(AuthActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(link, started.getStringExtra("to"));
     }
 
     @Test
