@@ -19,6 +19,7 @@ import com.renrerio.market.haier.tv.bean.CachedProductBean;
 import com.renrerio.market.haier.tv.db.ChannelDao;
 import com.renrerio.market.haier.tv.db.ProductDao;
 import com.renrerio.market.haier.tv.service.DownloadService;
+import com.renrerio.market.haier.tv.view.dialog.ProductShareUrlDialog;
 import com.renrerio.market.lib.bean.ChannelInfo;
 import com.renrerio.market.lib.utils.Configurations;
 
@@ -28,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -74,6 +77,8 @@ public class ChannelDetailActivityTest {
         assertEquals(ProductDetailNewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(501, started.getIntExtra("PRODUCT_ID", 0));
         assertEquals("1", started.getStringExtra("PLATFORM"));
+        first.itemView.findViewById(R.id.ll_product_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProductShareUrlDialog);
 
         // opened again: the channel and its banner come from memory (the banner's colour read from a copy of it)
         StandIn.await("the banner", () -> ((ImageView) activity.findViewById(R.id.iv_channel_theme_bg)).getDrawable() != null);
@@ -82,7 +87,8 @@ public class ChannelDetailActivityTest {
     }
 
     @Test
-    public void promotionAndBrandChannelsShowTheirProducts() {
+    @Config(qualifiers = "television")
+    public void onATvPromotionAndBrandChannelsShowTheirProducts() {
         for (int[] channel : new int[][]{{31, 1}, {21, 3}}) {
             Intent intent = new Intent(app, ChannelDetailActivity.class);
             intent.putExtra("TYPE", channel[1]);

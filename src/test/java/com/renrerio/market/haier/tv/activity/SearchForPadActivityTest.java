@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrerio.market.haier.tv.R;
+import com.renrerio.market.haier.tv.view.dialog.ProductShareUrlDialog;
 import com.renrerio.market.lib.utils.Configurations;
 
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -68,6 +70,9 @@ public class SearchForPadActivityTest {
         assertEquals(ProductDetailNewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(501, started.getIntExtra("PRODUCT_ID", 0));
         assertEquals("搜索", started.getStringExtra("CHANNEL_NAME"));
+
+        result.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProductShareUrlDialog);
     }
 
     @Test
