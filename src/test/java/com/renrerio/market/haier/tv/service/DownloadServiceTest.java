@@ -2,10 +2,12 @@ package com.renrerio.market.haier.tv.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,7 @@ import com.renrerio.market.haier.tv.bean.CachedProductBean;
 import com.renrerio.market.haier.tv.db.InformationDao;
 import com.renrerio.market.haier.tv.db.ProductDao;
 import com.renrerio.market.lib.bean.InformationInfo;
+import com.renrerio.market.lib.utils.Configurations;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -98,6 +102,18 @@ public class DownloadServiceTest {
         manager.findViewById(R.id.tv_download_news).performClick();
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("已下载：图片1张，视频0个", total.getText().toString());
+
+        // offline, with the backend's news gone, the news opens from the database with its downloaded text
+        Configurations.setOfflineMode(app, true);
+        StandIn.table("news", new ArrayList<>());
+        list.measure(0, 0);
+        list.layout(0, 0, 1920, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(manager).getNextStartedActivity();
+        assertEquals(803, opened.getIntExtra("id", 0));
+        NewsDetailActivity offline = Robolectric.buildActivity(NewsDetailActivity.class, opened).setup().get();
+        WebView content = (WebView) ((com.tencent.smtt.sdk.WebView) offline.findViewById(R.id.wv_news_content)).getView();
+        assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("卡萨帝多门冰箱上市"));
     }
 
     @Test
