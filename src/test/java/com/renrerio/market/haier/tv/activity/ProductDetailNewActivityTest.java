@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.lib.utils.Configurations;
@@ -76,6 +77,14 @@ public class ProductDetailNewActivityTest {
         assertEquals("海尔 BCD-470WGHTD 十字对开门冰箱", StandIn.table("browse_history").get(0).get("customContent"));
         // the channel it was opened from
         assertEquals("冰箱", StandIn.table("browse_history").get(0).get("customType"));
+
+        scenes.measure(0, 0);
+        scenes.layout(0, 0, 1600, 600);
+        scenes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent photos = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LookPhotoActivity.class.getName(), photos.getComponent().getClassName());
+        LookPhotoActivity look = Robolectric.buildActivity(LookPhotoActivity.class, photos).setup().get();
+        assertEquals(1, ((ViewPager) look.findViewById(R.id.viewpager)).getAdapter().getCount());
 
         activity.findViewById(R.id.tv_more_product_params).performClick();
         Intent more = shadowOf(activity).getNextStartedActivity();
