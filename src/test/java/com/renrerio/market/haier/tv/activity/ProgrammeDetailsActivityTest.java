@@ -102,14 +102,20 @@ public class ProgrammeDetailsActivityTest {
                 .findFragmentById(R.id.fragment_layout) instanceof RoundCommunityFragment);
     }
 
-    /** taps the living room's TV hot spot: its details (one page per TV of the room) */
-    static CommodityDetailsDialogFragment openTheTv(ProgrammeDetailsActivity activity) {
-        ProgammeItemFragment livingRoom = null;
+    private static ProgammeItemFragment firstRoom(ProgrammeDetailsActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ProgammeItemFragment && livingRoom == null) {
-                livingRoom = (ProgammeItemFragment) fragment;
+            if (fragment instanceof ProgammeItemFragment && fragment.getView() != null) {
+                return (ProgammeItemFragment) fragment;
             }
         }
+        return null;
+    }
+
+    /** taps the living room's TV hot spot: its details (one page per TV of the room) */
+    static CommodityDetailsDialogFragment openTheTv(ProgrammeDetailsActivity activity) {
+        // the rooms come by a request of their own, beside the shopping list's
+        StandIn.await("the rooms", () -> firstRoom(activity) != null);
+        ProgammeItemFragment livingRoom = firstRoom(activity);
         DrawPositionView room = livingRoom.getView().findViewById(R.id.drawPositionView);
         ViewGroup parent = livingRoom.getView().findViewById(R.id.parentView);
         // each good with a place on the picture gets a twinkling hot spot

@@ -113,14 +113,15 @@ public class CustomMadeFragmentTest {
         personList.getChildAt(1).performClick();
         assertEquals("服务人员: 赵导购", text(made.getView(), R.id.tv_servicePerson));
 
+        int orders = StandIn.table("intent_orders").size();
         Dialog customer = order(made, "李", "13900139000");
         // a customer of the store: the dialog takes the name the store has for the phone
         StandIn.await("the customer check", () -> customer.findViewById(R.id.tv_tips).getVisibility() == View.VISIBLE);
         assertEquals("李女士", ((EditText) customer.findViewById(R.id.edt_Name)).getText().toString());
         customer.findViewById(R.id.tv_confirm).performClick();
 
-        StandIn.await("the order", () -> StandIn.table("intent_orders").size() == 2);
-        Map<String, Object> order = StandIn.table("intent_orders").get(1);
+        StandIn.await("the order", () -> StandIn.table("intent_orders").size() == orders + 1);
+        Map<String, Object> order = StandIn.table("intent_orders").get(orders);
         assertEquals("李女士", order.get("customerName"));
         assertEquals("13900139000", order.get("customerMobile"));
         assertEquals(9001, ((Number) order.get("setId")).intValue());
@@ -178,6 +179,7 @@ public class CustomMadeFragmentTest {
     @Test
     public void aWrongPhoneOrNoNameBuildsNoOrder() {
         CustomMadeFragment made = customise("9001");
+        int orders = StandIn.table("intent_orders").size();
         Dialog customer = order(made, "王先生", "12345678901");
         assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
         customer.findViewById(R.id.tv_confirm).performClick();
@@ -188,18 +190,19 @@ public class CustomMadeFragmentTest {
         ((EditText) customer.findViewById(R.id.edt_phoneNum)).setText("13700000000");
         customer.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请输入您的称呼", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, StandIn.table("intent_orders").size());
+        assertEquals(orders, StandIn.table("intent_orders").size());
     }
 
     @Test
     public void anOrderTheBackendRefusesIsReported() {
         CustomMadeFragment made = customise("9001");
+        int orders = StandIn.table("intent_orders").size();
         StandIn.table("pad_suites", new ArrayList<>());   // the suite is gone meanwhile
         Dialog customer = order(made, "王先生", "13700000000");
         customer.findViewById(R.id.tv_confirm).performClick();
         assertFalse(customer.isShowing());
         StandIn.await("the refusal", () -> "意向单生成失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, StandIn.table("intent_orders").size());
+        assertEquals(orders, StandIn.table("intent_orders").size());
         assertEquals(null, shadowOf(made.getActivity()).getNextStartedActivityForResult());
     }
 }

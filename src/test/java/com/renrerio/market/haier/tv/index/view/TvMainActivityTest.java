@@ -321,6 +321,13 @@ public class TvMainActivityTest {
         assertEquals(PlatformUpdatingActivity.class.getName(), notice.getComponent().getClassName());
         assertEquals("2026-12-11 06:00:00",
                 ((PlatformUpdatingBean) notice.getSerializableExtra("updateData")).getEndDateTime());
+        // the home's other requests come back with the notice too: they land here, not in the next test's home
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
