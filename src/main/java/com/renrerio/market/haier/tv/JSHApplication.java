@@ -1,7 +1,9 @@
 package com.renrerio.market.haier.tv;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -21,6 +23,7 @@ import com.renrerio.market.lib.utils.JSHUtils;
 import com.renrerio.market.lib.utils.LogUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import cn.jpush.android.api.JPushInterface;
@@ -30,6 +33,7 @@ import org.xutils.x;
 
 public class JSHApplication extends Application implements HttpRequestCallBack{
 
+	public String appVersion;
 	private ArrayList<Activity> activities;
 	public static JSHApplication mApp;
 
@@ -78,6 +82,29 @@ public class JSHApplication extends Application implements HttpRequestCallBack{
 		stayTime = 0;
 		refreshTimeHandler.removeMessages(5000);
 		refreshTimeHandler.sendEmptyMessageDelayed(5000, 5000);
+
+		if (TextUtils.isEmpty(Configurations.getDeviceUUID(this))) {
+			String uuid = JSHUtils.getDeviceId();
+			if (TextUtils.isEmpty(uuid))
+				uuid = UUID.randomUUID().toString();
+			if (!TextUtils.isEmpty(uuid)) {
+				Configurations.setDeviceUUID(this, uuid);
+			}
+		}
+	}
+
+	public static String getProcessName(Context cxt, int pid) {
+		ActivityManager am = (ActivityManager) cxt.getSystemService(Context.ACTIVITY_SERVICE);
+		List<ActivityManager.RunningAppProcessInfo> runningApps = am.getRunningAppProcesses();
+		if (runningApps == null) {
+			return null;
+		}
+		for (ActivityManager.RunningAppProcessInfo procInfo : runningApps) {
+			if (procInfo.pid == pid) {
+				return procInfo.processName;
+			}
+		}
+		return null;
 	}
 
 	public void addActivity(Activity act) {

@@ -50,10 +50,12 @@ import com.renrerio.market.lib.request.Params;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.net.NetworkInterface;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -334,6 +336,28 @@ public class JSHUtils {
 
     public static String getAndroidId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /**
+     * 设备号：网卡的 MAC 地址，取不到时为空（JSHApplication 再用随机 UUID）
+     */
+    public static String getDeviceId() {
+        try {
+            for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                byte[] mac = networkInterface.getHardwareAddress();
+                if (networkInterface.isLoopback() || mac == null || mac.length == 0) {
+                    continue;
+                }
+                StringBuilder deviceId = new StringBuilder();
+                for (byte b : mac) {
+                    deviceId.append(String.format(Locale.US, "%02X", b));
+                }
+                return deviceId.toString();
+            }
+        } catch (Exception e) {
+            LogUtils.e("getDeviceId: " + e.getMessage());
+        }
+        return "";
     }
 
     /**

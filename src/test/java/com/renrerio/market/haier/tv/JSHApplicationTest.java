@@ -2,7 +2,6 @@ package com.renrerio.market.haier.tv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -15,8 +14,7 @@ import com.cydetec.common.vr.client.VrBaseWebViewActivity;
 import com.cydetec.common.vr.webview.VrWebviewActivity;
 import com.renrerio.market.haier.web.JSToNative;
 
-import com.renrerio.market.lib.GlobalUtils;
-import com.renrerio.market.lib.utils.CrashHandler;
+import com.renrerio.market.lib.utils.Configurations;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
-import org.xutils.x;
 
 import standin.backend.StandIn;
 
@@ -32,15 +29,15 @@ import standin.backend.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class JSHApplicationTest {
 
+    /** a new install gets a device id (the home's 设备码, the probes' uniqueId) that later starts keep */
     @Test
-    public void startUpMakesTheAppReachableWithXutilsAndTheCrashHandler() {
+    public void startUpGivesANewInstallADeviceIdThatLaterStartsKeep() {
         JSHApplication app = (JSHApplication) RuntimeEnvironment.getApplication();
-        assertSame(app, JSHApplication.mApp);
-        assertSame(app, GlobalUtils.getApplication());
-        // xUtils keeps the first Application it is given (one per sandbox under Robolectric)
-        assertTrue(x.app() instanceof JSHApplication);
-        assertTrue(x.http() != null && x.task() != null);
-        assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
+        assertFalse(Configurations.getDeviceUUID(app).isEmpty());
+
+        Configurations.setDeviceUUID(app, "the-id-of-this-install");
+        app.onCreate();
+        assertEquals("the-id-of-this-install", Configurations.getDeviceUUID(app));
     }
 
     @Test

@@ -19,6 +19,9 @@ import com.renrerio.market.haier.tv.dialog.OnCommonDialogCancelClickListener;
 import com.renrerio.market.haier.tv.dialog.OnCommonDialogOkClickListener;
 import com.renrerio.market.haier.tv.dialog.ServiceAgreementConfirmDialog;
 import com.renrerio.market.haier.tv.dialog.ServiceAgreementDialog;
+import com.renrerio.market.haier.tv.index.model.data.API;
+import com.renrerio.market.haier.tv.index.model.data.Codes;
+import com.renrerio.market.haier.tv.index.model.entity.YdPrivacyAgreementVersionEntity;
 import com.renrerio.market.haier.tv.index.view.TvMainActivity;
 import com.renrerio.market.lib.bean.AuthInfoBean;
 import com.renrerio.market.lib.bean.BaseReply;
@@ -29,6 +32,7 @@ import com.renrerio.market.lib.request.JSHRequests;
 import com.renrerio.market.lib.utils.Configurations;
 import com.renrerio.market.lib.utils.JSHUtils;
 
+import java.util.List;
 import java.util.UUID;
 
 import org.xutils.view.annotation.ContentView;
@@ -84,6 +88,8 @@ public class WelcomeActivity extends BaseActivity implements HttpRequestCallBack
             public void onDialogOkClick(BaseCommonDialog d) {
                 d.dismiss();
                 Configurations.setFirstLogin(WelcomeActivity.this, false);
+                // 记下同意的隐私政策版本（首页据此判断是否需要重新同意）
+                API.getYdPrivacyAgreementVersion(WelcomeActivity.this, WelcomeActivity.this);
                 checkAuth();
             }
         });
@@ -160,6 +166,13 @@ public class WelcomeActivity extends BaseActivity implements HttpRequestCallBack
                     finish();
                 } else {
                     mErrorMsgTv.setText(getString(R.string.common_net_error));
+                }
+            } else if (requestType == Codes.CODE_GET_YD_PRIVACY_AGREEMENT_VERSION) {
+                if (data != null && data.isSuccess() && data.getRealData() != null) {
+                    List<YdPrivacyAgreementVersionEntity> versions = (List<YdPrivacyAgreementVersionEntity>) data.getRealData();
+                    if (!versions.isEmpty()) {
+                        Configurations.setKeyYdPrivacyAgreementVersion(this, versions.get(0).getData());
+                    }
                 }
             } else {
                 if (data != null && data.isSuccess() && data.getRealData() != null) {

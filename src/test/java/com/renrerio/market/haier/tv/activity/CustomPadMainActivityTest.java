@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.index.view.TvMainActivity;
 import com.renrerio.market.haier.tv.view.recyclerview.RecyclerCoverFlow;
+import com.renrerio.market.lib.utils.Configurations;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +71,7 @@ public class CustomPadMainActivityTest {
         assertFalse(details.getBooleanExtra("show", true));
         StandIn.await("the suite probe", () -> !StandIn.table("pad_probes").isEmpty());
         assertEquals(setIds[index], StandIn.table("pad_probes").get(0).get("setId"));
+        assertEquals(Configurations.getDeviceUUID(activity), StandIn.table("pad_probes").get(0).get("uniqueId"));
     }
 
     @Test

@@ -53,6 +53,8 @@ public class WelcomeActivityTest {
         assertTrue(agreement instanceof ServiceAgreementDialog);
         agreement.findViewById(R.id.tv_service_agreement_agree).performClick();
         assertFalse(Configurations.isFirstLogin(app));
+        StandIn.await("the privacy version agreed to stored",
+                () -> "2".equals(Configurations.getKeyYdPrivacyAgreementVersion(app)));
 
         StandIn.await("the refused code sends the launcher on", welcome::isFinishing);
         Intent toAuth = shadowOf(welcome).getNextStartedActivity();

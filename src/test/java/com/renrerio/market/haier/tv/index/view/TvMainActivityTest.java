@@ -60,6 +60,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -148,6 +149,8 @@ public class TvMainActivityTest {
         assertEquals(companyName("1001"), text(home, R.id.tv_shop_name));
         StandIn.await("the messages", () -> text(home, R.id.tv_message).equals("消息(4)"));
         assertTrue(shows(home.getWindow().getDecorView(), "授权码：****0001"));
+        assertFalse(Configurations.getDeviceUUID(app).isEmpty());
+        assertTrue(shows(home.getWindow().getDecorView(), "设备码：" + Configurations.getDeviceUUID(app)));
         SimpleDateFormat clock = new SimpleDateFormat("yyyy-MM-dd  HH:mm", Locale.getDefault());
         assertTrue(shows(home.getWindow().getDecorView(), clock.format(started))
                 || shows(home.getWindow().getDecorView(), clock.format(new Date())));
@@ -186,7 +189,8 @@ public class TvMainActivityTest {
         Configurations.setSerialNumber(app, "88888800000");
         TvMainActivity home = startHome();
 
-        assertEquals(View.GONE, ((View) home.findViewById(R.id.fy_message).getParent()).getVisibility());
+        View messages = (View) home.findViewById(R.id.fy_message).getParent();
+        StandIn.await("the messages entry hidden once the messages are in", () -> messages.getVisibility() == View.GONE);
         RecyclerView tools = TabFeatureFragment.getInstance().getView().findViewById(R.id.rv_feature_tool);
         StandIn.await("the tools", () -> tools.getAdapter().getItemCount() > 0);
         List<String> names = new ArrayList<>();
@@ -289,25 +293,42 @@ public class TvMainActivityTest {
         assertTrue(home.isFinishing());
     }
 
+    /** the version the first-use 同意 stored (WelcomeActivity) against the backend's: changed, it is asked again */
     @Test
-    public void aChangedPrivacyAgreementMustBeAcceptedAgainOrTheAppCloses() {
-        Configurations.setKeyYdPrivacyAgreementVersion(app, "1");
+    public void aChangedPrivacyAgreementMustBeAcceptedAgainOrTheAppCloses() throws InterruptedException {
+        Configurations.setKeyYdPrivacyAgreementVersion(app, "2");
+        StandIn.table("data_dicts", Collections.singletonList(privacyVersion("3")));
+        startHome();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        StandIn.await("the agreement dialog", () -> ShadowDialog.getLatestDialog() instanceof ServiceAgreementUpgradeDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_service_agreement_agree).performClick();
+        assertEquals("3", Configurations.getKeyYdPrivacyAgreementVersion(app));
+        controller.pause().stop().destroy();
+
+        ShadowDialog.reset();
+        startHome();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        for (int i = 0; i < 50; i++) {   // the unchanged version's reply: nothing to accept
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(ShadowDialog.getLatestDialog() instanceof ServiceAgreementUpgradeDialog);
+        }
+        controller.pause().stop().destroy();
+
+        StandIn.table("data_dicts", Collections.singletonList(privacyVersion("4")));
         TvMainActivity home = startHome();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         StandIn.await("the agreement dialog", () -> ShadowDialog.getLatestDialog() instanceof ServiceAgreementUpgradeDialog);
-        Dialog agreement = ShadowDialog.getLatestDialog();
-        agreement.findViewById(R.id.tv_service_agreement_agree).performClick();
-        assertEquals("2", Configurations.getKeyYdPrivacyAgreementVersion(app));
-        assertFalse(home.isFinishing());
-        controller.pause().stop().destroy();
-
-        Configurations.setKeyYdPrivacyAgreementVersion(app, "1");
-        home = startHome();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        StandIn.await("the agreement dialog", () -> ShadowDialog.getLatestDialog() instanceof ServiceAgreementUpgradeDialog
-                && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_service_agreement_quit).performClick();
         assertTrue(home.isFinishing());
+        assertEquals("3", Configurations.getKeyYdPrivacyAgreementVersion(app));
+    }
+
+    private static Map<String, Object> privacyVersion(String version) {
+        Map<String, Object> row = new HashMap<>();
+        row.put("type", "yd-privacy-agreement-version");
+        row.put("data", version);
+        return row;
     }
 
     @Test
