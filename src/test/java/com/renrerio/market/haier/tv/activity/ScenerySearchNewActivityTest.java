@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -42,7 +43,13 @@ public class ScenerySearchNewActivityTest {
         assertEquals(1, found.getAdapter().getItemCount());
         found.measure(0, 0);
         found.layout(0, 0, 1920, 1080);
-        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View item = found.findViewHolderForAdapterPosition(0).itemView;
+        View name = item.findViewById(R.id.tv_scenerylist_list_name);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {   // a finger on the name
+            item.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, name.getX() + name.getWidth() / 2f,
+                    name.getY() + name.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         Intent toDetails = shadowOf(search).getNextStartedActivity();
         assertEquals("万科城", toDetails.getStringExtra("name"));
 
