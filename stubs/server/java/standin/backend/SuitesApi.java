@@ -156,7 +156,7 @@ public class SuitesApi implements Api {
 
         // ---- choosing goods
         routes.get(GOODS + "common/list-all-pad-suite-product-groups", request -> Table.of("pad_product_groups").all());
-        routes.post(GOODS + "package/list-brand-by-type", request -> Table.of("pad_brands").all());
+        routes.post(GOODS + "package/list-brand-by-type", request -> Table.of("pad_brands").where(request, "member", "platformId"));
         routes.post(GOODS + "package/search-product", request -> {
             List<String> groupIds = texts(request.value("padProductGroupIds"));
             List<String> brandIds = texts(request.value("brandIdList"));

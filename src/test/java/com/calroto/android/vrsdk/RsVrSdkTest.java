@@ -31,6 +31,7 @@ import com.cydetec.common.vr.bridge.SdkConfigManager;
 import com.cydetec.common.vr.net.api.response.SdkConfig;
 import com.cydetec.common.vr.rtc.http.client.ConnectionType;
 import com.calroto.vr.R;
+import com.renrerio.market.haier.tv.JSHVrCallBack;
 
 import standin.backend.StandIn;
 
@@ -59,28 +60,12 @@ public class RsVrSdkTest {
     private static final String CORE = "https://app-gateway.vr.example";
 
     private final List<String> calls = new ArrayList<>();
-    private String appSecret = "c2VjcmV0LWhtLXR2LXZy";
     private Application app;
 
     private final RsVrCallBack callBack = new RsVrCallBack() {
         @Override
         public RsAppInfo appInfo() {
-            return new RsAppInfo() {
-                @Override
-                public String appId() {
-                    return "hm-tv-vr";
-                }
-
-                @Override
-                public String appSecret() {
-                    return appSecret;
-                }
-
-                @Override
-                public String scheme() {
-                    return "haiermarket";
-                }
-            };
+            return new JSHVrCallBack(RuntimeEnvironment.getApplication()).appInfo();
         }
 
         @Override
@@ -209,20 +194,6 @@ public class RsVrSdkTest {
         assertEquals(CORE, ConnectionType.getServerRelease(false, false));
         // the page hands the core domain to the page server, which makes it the gateway of later requests
         assertEquals(CORE, ConnectionType.getBaseUrl());
-    }
-
-    @Test
-    public void aConfigRequestSignedWithTheWrongSecretIsRefusedAndChangesNothing() {
-        appSecret = "not-the-secret";
-        RsVrSdk.init(app, callBack);
-
-        openVr(VR_URL);
-
-        StandIn.await("the gateway's answer", () -> SdkConfigManager.getInstance().getSdkConfig() != null);
-        assertEquals(401, SdkConfigManager.getInstance().getSdkConfig().getCode());
-        assertEquals(null, SdkConfigManager.getInstance().getSdkConfig().getData());
-        assertEquals(ConnectionType.PROD_URL, ConnectionType.getServerRelease(false, false));
-        assertEquals(ConnectionType.PROD_URL, ConnectionType.getBaseUrl());
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.cydetec.common.vr.bridge2.JsBridge;
 import com.cydetec.common.vr.client.VrBaseWebViewActivity;
 import com.cydetec.common.vr.server.WebViewServer;
 import com.cydetec.common.vr.webview.VrWebviewActivity;
+import com.renrerio.market.haier.tv.JSHVrCallBack;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,26 +39,11 @@ public final class VrPages {
     /** what reached the app's callback, in order */
     public static final List<String> calls = new ArrayList<>();
 
-    /** the app as the VR gateway stand-in knows it (stubs/server/data/vr_apps.json) */
+    /** the app's callback as the VR gateway stand-in knows it (stubs/server/data/vr_apps.json): its app info, recording the rest */
     public static final RsVrCallBack CALLBACK = new RsVrCallBack() {
         @Override
         public RsAppInfo appInfo() {
-            return new RsAppInfo() {
-                @Override
-                public String appId() {
-                    return "hm-tv-vr";
-                }
-
-                @Override
-                public String appSecret() {
-                    return "c2VjcmV0LWhtLXR2LXZy";
-                }
-
-                @Override
-                public String scheme() {
-                    return "haiermarket";
-                }
-            };
+            return new JSHVrCallBack(RuntimeEnvironment.getApplication()).appInfo();
         }
 
         @Override

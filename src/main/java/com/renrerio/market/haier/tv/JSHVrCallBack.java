@@ -25,12 +25,12 @@ public class JSHVrCallBack extends RsVrCallBack {
         return new RsAppInfo() {
             @Override
             public String appId() {
-                return "hm-tv-vr";
+                return "YOUR_VR_APP_ID";
             }
 
             @Override
             public String appSecret() {
-                return "c2VjcmV0LWhtLXR2LXZy";
+                return "YOUR_VR_APP_SECRET";
             }
 
             @Override

@@ -105,7 +105,7 @@ public class DebugServiceTest {
                 "callAndListen: haiermarket://common/getWebViewState functionName: onState"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(contains(service.getItemsForTab(DebugService.SYSTEM), "hm-tv-vr"));
+        assertTrue(contains(service.getItemsForTab(DebugService.SYSTEM), VrPages.CALLBACK.appInfo().appId()));
 
         Spinner gateways = panel.findViewById(R.id.vr_debug_url_list);
         gateways.setSelection(2);

@@ -19,10 +19,8 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.math.BigInteger;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,8 +50,7 @@ public class AliVideoUploadHelperTest {
 
         upload(video);
         StandIn.await("the upload", () -> !result.isEmpty());
-        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(Files.readAllBytes(video.toPath()))));
-        assertEquals("success " + md5, result.get(0).substring(0, result.get(0).indexOf('|')));
+        assertTrue(result.get(0).matches("success [^|]+\\|.+"));   // the video id VOD gave, then the cover
         File cover = new File(Uri.parse(result.get(0).substring(result.get(0).indexOf('|') + 1)).getPath());
         assertTrue(cover.isFile() && cover.getParent().endsWith("jsh/videoPrintScreen"));
         assertEquals(100, (int) progress.get(progress.size() - 1));

@@ -64,7 +64,7 @@ public class JSHApplicationTest {
     /** the VR SDK is set up at start-up with the app's VR app id: the VR page JSToNative.gotoRealSee opens starts */
     @Test
     public void startUpReadiesTheVrSdkForThePageJsToNativeOpens() {
-        assertEquals("hm-tv-vr", VrCore.getAppId());
+        assertEquals(new JSHVrCallBack(JSHApplication.mApp).appInfo().appId(), VrCore.getAppId());
         ReflectionHelpers.setStaticField(VrBaseWebViewActivity.class, "lastLaunchTime", 0L);
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         new JSToNative(page).gotoRealSee("{\"url\": \"https://vr.realsee.example/vr/abcdefgh12345678\"}");

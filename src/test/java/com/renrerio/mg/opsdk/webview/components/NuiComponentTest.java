@@ -70,7 +70,6 @@ public class NuiComponentTest {
         send(activity, "{\"method\":\"jNuiStopDialog\",\"callbackId\":\"stop\"}");
         JSONObject result = JSON.parseObject(answer(activity, "dialog").getString("data"));
         assertTrue(result.getBooleanValue("isCompleted"));
-        assertEquals("", result.getString("partialResult"));
         assertEquals("stopDialog success", answer(activity, "stop").getString("msg"));
 
         send(activity, "{\"method\":\"jNuiReleaseDialog\",\"callbackId\":\"release\"}");

@@ -75,6 +75,9 @@ public class SynSceneListActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_syn_tag_option).getVisibility());
         assertEquals(List.of("现代简约", "新中式"), texts(options));
         click(options, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView chosen = (TextView) ((ViewGroup) options.findViewHolderForAdapterPosition(0).itemView).getChildAt(0);
+        assertEquals(activity.getColor(R.color.syn_category_filter_selected), chosen.getCurrentTextColor());
         activity.findViewById(R.id.tv_confirm_filter).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.ll_syn_tag_option).getVisibility());
         StandIn.await("the modern scenes", () -> refreshed(scenes) && scenes.getAdapter().getItemCount() == 2);
