@@ -159,6 +159,7 @@ public class JSHMgWebViewControllerTest {
         send(activity, "{\"method\":\"jOpenMemberCard\",\"callbackId\":\"plugin\"}");
         assertEquals("不支持的方法：jOpenMemberCard", answer(activity, "plugin").getString("msg"));
 
+        Configurations.setDeviceUUID(activity, "");   // a host that has no device id
         send(activity, "{\"method\":\"jGetDeviceId\",\"callbackId\":\"dev\"}");
         assertEquals("未获取到deviceId", answer(activity, "dev").getString("msg"));
         Configurations.setDeviceUUID(activity, "uuid-42");
