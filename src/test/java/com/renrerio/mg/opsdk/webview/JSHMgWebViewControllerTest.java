@@ -13,8 +13,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.SurfaceView;
 import android.view.View;
 import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
@@ -28,6 +31,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.renrerio.market.haier.tv.index.model.entity.JSHMgOpConfigImpl;
 import com.renrerio.market.lib.utils.Configurations;
+import com.renrerio.market.lib.utils.QrCodeUtils;
+import com.renrerio.mg.opsdk.scanner.android.CaptureActivity;
 import com.renrerio.mg.opsdk.webview.components.LocationComponent;
 import com.renrerio.mg.opsdk.webview.view.JSHMgActionSheet;
 import com.renrerio.mg.opsdk.webview.view.JSHMgConfirmDialog;
@@ -42,6 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -202,23 +208,28 @@ public class JSHMgWebViewControllerTest {
     }
 
     @Test
-    public void scanCodeAnswersTheCodeTheScannerReturns() {
+    public void scanCodeAnswersTheCodeTheCameraSees() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         JSHMgWebViewActivity activity = open(Robolectric.buildActivity(Activity.class).setup().get(), PAGE);
-        send(activity, "{\"method\":\"jScanCode\",\"callbackId\":\"scan\"}");
-        ShadowActivity.IntentForResult scanner = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(com.renrerio.mg.opsdk.scanner.android.CaptureActivity.class.getName(),
-                scanner.intent.getComponent().getClassName());
+        for (String text : new String[]{"6901234567892", "https://h5.shop.example/coupon.html?id=C-7"}) {
+            send(activity, "{\"method\":\"jScanCode\",\"callbackId\":\"scan\"}");
+            ShadowActivity.IntentForResult scanner = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(CaptureActivity.class.getName(), scanner.intent.getComponent().getClassName());
+            CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scanner.intent).setup().get();
+            SurfaceView preview = capture.findViewById(com.renrerio.mg.opsdk.R.id.preview_view);
+            shadowOf(preview).getFakeSurfaceHolder().getCallbacks().forEach(callback -> callback.surfaceCreated(preview.getHolder()));
+            Camera camera = ReflectionHelpers.getField(capture, "camera");
 
-        com.renrerio.mg.opsdk.scanner.android.CaptureActivity capture =
-                Robolectric.buildActivity(com.renrerio.mg.opsdk.scanner.android.CaptureActivity.class, scanner.intent).setup().get();
-        capture.handleDecode("6901234567892");
-        assertTrue(capture.isFinishing());
-        shadowOf(activity).receiveResult(scanner.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+            shadowOf(camera).invokePreviewCallback(frame(camera, null));
+            assertFalse(capture.isFinishing());
+            shadowOf(camera).invokePreviewCallback(frame(camera, text));
+            assertTrue(capture.isFinishing());
+            shadowOf(activity).receiveResult(scanner.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
 
-        JSONObject scan = answer(activity, "scan");
-        assertEquals(0, scan.getIntValue("code"));
-        assertEquals("6901234567892", JSON.parseObject(scan.getString("data")).getString("code"));
+            JSONObject scan = answer(activity, "scan");
+            assertEquals(0, scan.getIntValue("code"));
+            assertEquals(text, JSON.parseObject(scan.getString("data")).getString("code"));
+        }
     }
 
     @Test
@@ -416,6 +427,21 @@ public class JSHMgWebViewControllerTest {
         shadowOf(activity).receiveResult(screen.intent, Activity.RESULT_OK, new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{grantResult}));
+    }
+
+    /** What the camera hands its preview callback (NV21, preview size): grey, or the QR code of text that QrCodeUtils draws. */
+    private static byte[] frame(Camera camera, String text) {
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 128);
+        if (text != null) {
+            int[] pixels = new int[size.width * size.height];
+            QrCodeUtils.createQRImage(text, size.width, size.height, null, 1).getPixels(pixels, 0, size.width, 0, 0, size.width, size.height);
+            for (int i = 0; i < pixels.length; i++) {
+                frame[i] = (byte) Color.red(pixels[i]); // black or white: the luminance
+            }
+        }
+        return frame;
     }
 
     /** What a WebView hands its chrome client when the page's <input type="file" accept="image/*"> is tapped. */
