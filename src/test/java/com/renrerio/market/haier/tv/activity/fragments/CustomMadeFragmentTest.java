@@ -90,7 +90,7 @@ public class CustomMadeFragmentTest {
     public void anOrderBuiltFromTheSuiteIsInTheWishList() {
         CustomMadeFragment made = customise("9001");
         assertEquals("¥21997.00", text(made.getView(), R.id.tv_totalCount));
-        assertEquals("现代简约三口之家套系", text(made.getView(), R.id.tv_intent_name));
+        StandIn.await("the suite's name", () -> "现代简约三口之家套系".equals(text(made.getView(), R.id.tv_intent_name)));
 
         // the order leaves the TV out: the TV group's page, its good unticked
         CustomMadeCommodityFragment tvs = (CustomMadeCommodityFragment) made.getChildFragmentManager().getFragments().get(0);
