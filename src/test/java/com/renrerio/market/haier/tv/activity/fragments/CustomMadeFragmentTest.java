@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -63,6 +64,7 @@ public class CustomMadeFragmentTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgrammeDetailsActivity.class).putExtra("setId", setId);
         ProgrammeDetailsActivity activity = Robolectric.buildActivity(ProgrammeDetailsActivity.class, intent).setup().get();
         StandIn.await("the shopping list", () -> "¥21997.00".equals(text(activity.getWindow().getDecorView(), R.id.tv_total)));
+        StandIn.await("the suite's details", () -> !TextUtils.isEmpty(user.getSetName()));
         View custom = activity.findViewById(R.id.tv_toCustom);
         assertEquals(View.VISIBLE, custom.getVisibility());
         custom.performClick();
