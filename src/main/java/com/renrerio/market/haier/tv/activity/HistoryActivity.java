@@ -1,23 +1,24 @@
-package com.renrerio.market.haier.pad.activity;
+package com.renrerio.market.haier.tv.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.renrerio.market.haier.pad.R;
-import com.renrerio.market.haier.pad.adapter.SearchProductAdapter;
-import com.renrerio.market.haier.pad.view.CommonLoadingDialog;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.renrerio.market.haier.tv.R;
+import com.renrerio.market.haier.tv.adapter.SearchProductAdapter;
+import com.renrerio.market.haier.tv.view.CommonLoadingDialog;
 import com.renrerio.market.lib.bean.BaseReply;
 import com.renrerio.market.lib.bean.GroupProduct;
 import com.renrerio.market.lib.request.HttpRequestCallBack;
 import com.renrerio.market.lib.request.JSHRequests;
-import com.renrerio.market.lib.view.BaseRecyclerView;
+import com.renrerio.market.haier.tv.view.BaseRecyclerView;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -49,8 +50,8 @@ public class HistoryActivity extends BaseActivity implements HttpRequestCallBack
         super.onCreate(savedInstanceState);
         x.view().inject(this);
         Glide.with(this)
-                .load(Uri.parse("file:///android_asset/images/main_bg.png"))
-                .crossFade()
+                .load(Uri.parse("file:///android_asset/images/main_bg.webp"))
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .skipMemoryCache(true)
                 .into(mainBgIv);
 
@@ -77,7 +78,7 @@ public class HistoryActivity extends BaseActivity implements HttpRequestCallBack
             }
         });
 
-        JSHRequests.getViewHistory(this, this, 0, UUID.randomUUID().toString());
+        JSHRequests.getViewHistory(this, this, 0, UUID.randomUUID().toString(), null);
     }
 
     @Override
@@ -105,10 +106,12 @@ public class HistoryActivity extends BaseActivity implements HttpRequestCallBack
     }
 
     private void gotoProductDetail(GroupProduct product, String channelName) {
-        Intent intent = new Intent(this, ProductDetailActivity.class);
+        Intent intent = new Intent(this, ProductDetailNewActivity.class);
         intent.putExtra("PRODUCT_ID", product.getId());
         intent.putExtra("PRODUCT_NAME", product.getProductName());
         intent.putExtra("CHANNEL_NAME", channelName);
+        intent.putExtra("POSTER", product.getImgPath());
+        intent.putExtra("PLATFORM", product.getPlatform());
         startActivity(intent);
     }
 }
