@@ -25,8 +25,6 @@ public class UpgradeVersion {
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction(activity.getString(R.string.app_update_action));
         activity.registerReceiver(mUpgradeReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
-        Intent checkUpgradeService = new Intent(activity, CheckUpgradeService.class);
-        activity.startService(checkUpgradeService);
     }
 
     public void end(Activity activity) {

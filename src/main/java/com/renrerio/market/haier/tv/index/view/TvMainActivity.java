@@ -155,6 +155,8 @@ public class TvMainActivity extends BaseActivity implements MainView.TabSwitchFr
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main_tv);
         mContext = this;
+        upgradeVersion = new UpgradeVersion();
+        upgradeVersion.start(this);
         binding.ivMainBg.setBackground(JSHUtils.getGradientDrawable(
                 mContext));
 
@@ -644,6 +646,7 @@ public class TvMainActivity extends BaseActivity implements MainView.TabSwitchFr
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        upgradeVersion.end(this);
         super.onDestroy();
         mGetTimeHandler.removeCallbacksAndMessages(null);
     }

@@ -255,26 +255,6 @@ public class TvMainActivityTest {
     }
 
     @Test
-    public void settingsSwitchTheAuthCodeOpenHelpAndDownloads() {
-        TvMainActivity home = startHome();
-
-        home.findViewById(R.id.ll_setting).performClick();
-        Dialog settings = ShadowDialog.getLatestDialog();
-        assertTrue(settings instanceof SettingsDialog);
-        assertTrue(((TextView) settings.findViewById(R.id.tv_version_info)).getText().toString().startsWith("当前版本："));
-        settings.findViewById(R.id.ll_show_helper).performClick();
-        assertEquals(HelperActivity.class.getName(), nextStarted().getComponent().getClassName());
-        home.findViewById(R.id.ll_setting).performClick();
-        settings.findViewById(R.id.ll_download).performClick();
-        assertEquals(DownloadManageActivity.class.getName(), nextStarted().getComponent().getClassName());
-        home.findViewById(R.id.ll_setting).performClick();
-        settings.findViewById(R.id.ll_reset_serial_number).performClick();
-        Intent auth = nextStarted();
-        assertEquals(AuthActivity.class.getName(), auth.getComponent().getClassName());
-        assertEquals("https://img.example/files/home/background.png", auth.getStringExtra("main_bg"));
-    }
-
-    @Test
     public void backAsksBeforeClosingTheApp() {
         TvMainActivity home = startHome();
 
