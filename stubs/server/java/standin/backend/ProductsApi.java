@@ -1,9 +1,9 @@
 // Stand-in for the maker's backend: the products area's endpoints — channel details (category, brand, promotion) and
 // their goods labels, product detail, stock and rights, browse history, product cases, the TV / pad search, news, the
-// store site an auth code works for, WeChat shares and posters, and what the offline cache checks for updates.
-// Tables: products, channel_groups, hot_channels, product_cases, product_rights, member_settings, news,
-// news_categories, sites, site_configs, site_bindings, serial_numbers, mini_programs (read); browse_history,
-// share_links, playbills, share_bill_logs, share_histories, share_records (written). The channels table is the
+// store site an auth code works for, WeChat shares and posters, what the offline cache checks for updates, the
+// screensaver. Tables: products, channel_groups, hot_channels, product_cases, product_rights, member_settings, news,
+// news_categories, sites, site_configs, site_bindings, serial_numbers, mini_programs, screensavers (read);
+// browse_history, share_links, playbills, share_bill_logs, share_histories, share_records (written). The channels table is the
 // home's (its category tab lists it); the users table (authCode → member) is the base layer's.
 package standin.backend;
 
@@ -142,6 +142,27 @@ public class ProductsApi implements Api {
                 return Reply.fail(2005, "浏览记录不存在");
             }
             return Table.of("browse_history").save("id", row).get("id");
+        });
+
+        // the products the terminal viewed (its visits of accessType 1), the latest first; none: no data
+        routes.get(PRODUCT + "history", request -> {
+            List<Map<String, Object>> visits = Table.of("browse_history").where("authCode", request.sid());
+            List<Object> ids = new ArrayList<>();
+            for (int i = visits.size() - 1; i >= 0; i--) {
+                Object id = visits.get(i).get("accessTypeId");
+                if (Table.same(visits.get(i).get("accessType"), 1) && ids.stream().noneMatch(seen -> Table.same(seen, id))) {
+                    ids.add(id);
+                }
+            }
+            List<Map<String, Object>> products = products(ids);
+            return products.isEmpty() ? null : products;
+        });
+
+        // the screensaver the terminal's member set (lib.bean.ScreenSaverBean: how it shows, its items)
+        routes.get(PRODUCT + "screensaverProduct", request -> {
+            Map<String, Object> user = Table.of("users").find("authCode", request.sid());
+            Map<String, Object> screensaver = user == null ? null : Table.of("screensavers").find("memberId", user.get("menberId"));
+            return screensaver == null ? Reply.fail(2008, "未设置屏保") : copy(screensaver, "memberId");
         });
 
         routes.get(PRODUCT + "case", request -> {
