@@ -17,10 +17,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrerio.market.haier.tv.R;
-import com.renrerio.market.haier.tv.activity.AuthActivity;
 import com.renrerio.market.haier.tv.activity.CustomPadMainActivity;
 import com.renrerio.market.haier.tv.activity.DownloadManageActivity;
-import com.renrerio.market.haier.tv.activity.HelperActivity;
 import com.renrerio.market.haier.tv.activity.MessageCenterActivity;
 import com.renrerio.market.haier.tv.activity.PlatformUpdatingActivity;
 import com.renrerio.market.haier.tv.activity.SceneryCategoryActivity;
@@ -33,7 +31,6 @@ import com.renrerio.market.haier.tv.index.view.fragment.TabCategoriesFragment;
 import com.renrerio.market.haier.tv.index.view.fragment.TabFeatureFragment;
 import com.renrerio.market.haier.tv.topsell.CardShowDialog;
 import com.renrerio.market.haier.tv.view.ExitDialog;
-import com.renrerio.market.haier.tv.view.SettingsDialog;
 import com.renrerio.market.haier.tv.view.ShareWxHomeDialog;
 import com.renrerio.market.haier.web.CommonLandscapeWebViewActivity;
 import com.renrerio.market.lib.GlobalUtils;
