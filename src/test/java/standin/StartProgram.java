@@ -3,36 +3,60 @@
 //   mvn -B -q test -Dtest=StartProgram -Dscreen=index.view.TvMainActivity [-Dextras='{"k":1}'] [-Dmode=tv]
 //   mvn -B -q test -Dtest=StartProgram -Dscreen='ylhmarket://product?productId=501'
 //   ... -Dsteps='同意; et_serial_number=60000000001; btn_confirm'   then taps / types / "back", one after the other
+//   ... -Dsteps='pick=scenery/scene1.png,videos/landscape.mp4; js:gotoRealSee={"url":"…"}; push={"androidUrl":"…"}'
+//   mvn -B -q test -Dtest=StartProgram -Durl=https://h5.shop.example/activity/index.html [-Dlandscape] [-Ddialog[=locked]]
 // Robolectric boots JSHApplication (the manifest's Application) against the backend stand-in; the screens the app
 // starts are started in turn (and the services it starts), until nothing new happens; then it prints the screen it
 // reached and what it shows. A named screen (class under com.renrerio.market.haier.tv, or a deep link) is started
-// behind the auth check, as an activated terminal (StandIn.activate).
+// behind the auth check, as an activated terminal (StandIn.activate); so is the H5 container (-Durl). It does the
+// device's part too: results go back to the screen that asked, taps are touches, popups are windows, binds to the
+// app's services are answered, media files have their length.
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
+import com.renrerio.market.haier.tv.index.model.entity.JSHMgOpConfigImpl;
+import com.renrerio.market.lib.utils.Configurations;
+import com.renrerio.mg.opsdk.webview.JSHMgWebViewController;
+import com.renrerio.mg.opsdk.webview.components.LocationComponent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,12 +64,40 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPopupWindow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -54,23 +106,39 @@ import java.util.regex.Pattern;
 import standin.backend.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartProgram.ShownPopupWindow.class)
 public class StartProgram {
     private static final String APP_PACKAGE = "com.renrerio.market.haier.tv";
 
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private final Map<String, Service> services = new HashMap<>();
+    private final Map<Activity, Integer> requests = new HashMap<>();
     private final StringBuilder out = new StringBuilder();
+    private WebView page;       // the page of the last js: step, whose evaluated JavaScript is printed
+    private String answered;
+    private int calls;
 
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         RuntimeEnvironment.setQualifiers("+w1280dp-h720dp-land" + ("tv".equals(System.getProperty("mode")) ? "-television" : ""));
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");   // a device has one
+        System.setProperty("robolectric.bindRealServices", "true");   // a bind creates the app's service, hands its onBind
+        ShadowMediaPlayer.setMediaInfoProvider(source ->                 // the media engine reads the file's length
+                new ShadowMediaPlayer.MediaInfo(duration(ReflectionHelpers.getField(source, "dataSource")), 0));
         StandIn.start();
         StandIn.reset();
         String screen = System.getProperty("screen", "").trim();
+        String url = System.getProperty("url", "").trim();
         Intent intent;
-        if (screen.isEmpty()) {
+        if (!url.isEmpty()) {
+            StandIn.activate(app);
+            JSHMgWebViewController.setWebViewConfig(config(app));
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            String dialog = System.getProperty("dialog");
+            JSHMgWebViewController.load(host, url, Boolean.getBoolean("landscape"), dialog != null, !"locked".equals(dialog));
+            intent = shadowOf(host).getNextStartedActivity();
+        } else if (screen.isEmpty()) {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         } else {
             StandIn.activate(app);
@@ -94,15 +162,14 @@ public class StartProgram {
         if (screens.isEmpty()) {
             out.append("== no screen left open (the last one finished)\n");
         } else {
-            Activity top = screens.get(screens.size() - 1).get();
-            out.append("== screen reached: ").append(top.getClass().getName()).append('\n');
-            dump(top.getWindow().getDecorView(), "  ");
+            out.append("== screen reached: ").append(top().getClass().getName()).append('\n');
         }
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                out.append("== dialog: ").append(dialog.getClass().getName()).append('\n');
-                dump(dialog.getWindow().getDecorView(), "  ");
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (i < windows.size() - 1) {
+                out.append("== ").append(window(windows.get(i))).append('\n');
             }
+            dump(windows.get(i), "  ");
         }
         if (ShadowToast.getLatestToast() != null) {
             out.append("== latest toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
@@ -128,43 +195,181 @@ public class StartProgram {
                 startService(service);
             }
             dropFinished();
+            String js = page == null ? null : shadowOf(page).getLastEvaluatedJavascript();
+            if (js != null && js != answered) {
+                answered = js;
+                out.append("<< page: ").append(decode(js)).append('\n');
+            }
         }
     }
 
-    /** a step of -Dsteps: "back", "name=text" (type into the view with that id), else tap the view with that id or text */
-    private void act(String step) {
+    /**
+     * a step of -Dsteps: "back" (to the topmost window), "pick=file[,file]" (what the person picks in the next photo
+     * picker: files of stubs/server/data/files), "push={extras}" (a JPush notification opened), "js:method={json}"
+     * (the page calls the app), "name=text" (type into the view with that id), else tap the view with that id or text
+     */
+    private void act(String step) throws Exception {
         out.append("** ").append(step).append('\n');
-        View root = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                root = dialog.getWindow().getDecorView();
-            }
-        }
-        Activity top = screens.isEmpty() ? null : screens.get(screens.size() - 1).get();
+        List<View> windows = windows();
+        String name = step.contains("=") ? step.substring(0, step.indexOf('=')).trim() : step;
+        String value = step.substring(step.indexOf('=') + 1).trim();
         if (step.equals("back")) {
-            if (root == null && top != null) {
-                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-            } else if (root != null) {
-                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            if (!windows.isEmpty()) {
+                windows.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                windows.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             }
             return;
+        } else if (name.equals("pick")) {
+            pick(value);
+            return;
+        } else if (name.equals("push")) {
+            Application app = RuntimeEnvironment.getApplication();
+            app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(app.getPackageName())
+                    .putExtra("cn.jpush.android.EXTRA", value));
+            return;
+        } else if (step.startsWith("js:")) {
+            js(name.substring(3).trim(), step.contains("=") ? value : "{}", windows);
+            return;
         }
-        String name = step.contains("=") ? step.substring(0, step.indexOf('=')).trim() : step;
-        View view = root == null ? null : find(root, name);
-        if (view == null && top != null) {
-            view = find(top.getWindow().getDecorView(), name);
+        View view = null;
+        for (int i = 0; i < windows.size() && view == null; i++) {
+            view = find(windows.get(i), name);
         }
         if (view == null) {
             out.append("-- no view ").append(name).append(" on screen\n");
         } else if (step.contains("=")) {
-            ((TextView) view).setText(step.substring(step.indexOf('=') + 1).trim());
+            ((TextView) view).setText(value);
         } else {
-            while (!view.isClickable() && view.getParent() instanceof View) {
-                view = (View) view.getParent();
+            tap(view);
+        }
+    }
+
+    /**
+     * a tap: a touch down and up through the view's window at the centre of what shows of it (scrolled into view
+     * first, as a person would), to whatever view lies under that point
+     */
+    private static void tap(View view) {
+        Rect shown = new Rect();
+        if (!view.getGlobalVisibleRect(shown)) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+            view.getGlobalVisibleRect(shown);
+        }
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+    }
+
+    /** the windows of the top screen, topmost first: its popups and dialogs, then the screen's own */
+    private List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        if (screens.isEmpty()) {
+            return windows;
+        }
+        View screen = top().getWindow().getDecorView();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            Context context = root.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
             }
-            view.performClick();
+            if (root != screen && root.isShown() && context == top()) {
+                windows.add(0, root);
+            }
+        }
+        windows.add(screen);
+        return windows;
+    }
+
+    private static String window(View root) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.getWindow().getDecorView() == root) {
+                return "dialog: " + dialog.getClass().getName();
+            }
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return "popup: " + (popup != null && popup.getContentView().getRootView() == root ? popup.getClass().getName() : "");
+    }
+
+    /** "pick=scenery/scene1.png,videos/landscape.mp4": the files are put on the device, the next picker delivers them */
+    private static void pick(String files) throws IOException {
+        List<Photo> photos = new ArrayList<>();
+        for (String name : files.split(",")) {
+            File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DCIM),
+                    new File(name.trim()).getName());
+            Files.copy(Paths.get("stubs/server/data/files", name.trim()), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            Photo photo = new Photo();
+            photo.path = file.getPath();
+            BitmapFactory.Options size = new BitmapFactory.Options();
+            size.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(photo.path, size);
+            photo.width = size.outWidth;
+            photo.height = size.outHeight;
+            if (String.valueOf(URLConnection.guessContentTypeFromName(name.trim())).startsWith("video")) {   // a video's frame (Robolectric's getFrameAtTime() asks for 1 µs)
+                ShadowMediaMetadataRetriever.addFrame(photo.path, 1, Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888));
+            }
+            photos.add(photo);
+        }
+        EasyPhotos.pickNext(photos);
+    }
+
+    /**
+     * "js:method={json}", what the page's script does: calls that @JavascriptInterface method of a bridge on the WebView
+     * shown (on the WebView's own thread, as it does), else navigates the WebView to the jsbridge:// message (the H5
+     * container's bridge); the JavaScript the app evaluates in the page is printed as it comes
+     */
+    private void js(String method, String json, List<View> windows) throws Exception {
+        page = null;
+        for (int i = 0; i < windows.size() && page == null; i++) {
+            page = webView(windows.get(i));
+        }
+        if (page == null) {
+            out.append("-- no page on screen\n");
+            return;
+        }
+        Map<String, Object> bridges = ReflectionHelpers.getField(shadowOf(page), "javascriptInterfaces");
+        for (Object bridge : bridges.values()) {
+            for (Method call : bridge.getClass().getMethods()) {
+                if (call.getName().equals(method) && call.isAnnotationPresent(JavascriptInterface.class)) {
+                    Thread thread = new Thread(() -> {
+                        try {
+                            call.invoke(bridge, call.getParameterCount() == 0 ? new Object[0] : new Object[] {json});
+                        } catch (ReflectiveOperationException e) {
+                            out.append("-- ").append(method).append(" threw ").append(e.getCause()).append('\n');
+                        }
+                    }, "JavaBridge");
+                    thread.start();
+                    thread.join();
+                    return;
+                }
+            }
+        }
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("method", method);
+        message.put("callbackId", method + "-" + (++calls));
+        message.put("data", new Gson().fromJson(json, Object.class));
+        String link = "jsbridge://" + URLEncoder.encode(new Gson().toJson(message), "UTF-8").replace("+", "%20");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link);
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView && view.isShown()) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** the page's script as the app wrote it, its URL-encoded arguments (the H5 container's answers) decoded */
+    private static String decode(String js) {
+        try {
+            return URLDecoder.decode(js.replace("+", "%2B"), "UTF-8");
+        } catch (IllegalArgumentException | UnsupportedEncodingException e) {
+            return js;
         }
     }
 
@@ -197,6 +402,14 @@ public class StartProgram {
             }
             component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
         }
+        int request = -1;   // the code the screen that started it asked for its result with (none: -1)
+        for (ShadowActivity.IntentForResult started; !screens.isEmpty()
+                && (started = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
+            if (started.intent == intent) {
+                request = started.requestCode;
+                break;
+            }
+        }
         if (!screens.isEmpty()) {
             ActivityController<? extends Activity> below = screens.get(screens.size() - 1);
             if (!below.get().isFinishing()) {
@@ -206,7 +419,11 @@ public class StartProgram {
         out.append("-> ").append(component.getClassName()).append(describe(intent)).append('\n');
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
-        screens.add(Robolectric.buildActivity(type, intent).setup());
+        ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent).setup();
+        screens.add(started);
+        if (request >= 0) {
+            requests.put(started.get(), request);
+        }
     }
 
     private void startService(Intent intent) throws ReflectiveOperationException {
@@ -230,16 +447,66 @@ public class StartProgram {
         boolean dropped = false;
         for (int i = screens.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = screens.get(i);
-            if (controller.get().isFinishing()) {
-                out.append("<- ").append(controller.get().getClass().getName()).append(" finished\n");
+            Activity done = controller.get();
+            if (done.isFinishing()) {
+                out.append("<- ").append(done.getClass().getName()).append(" finished\n");
                 controller.pause().stop().destroy();
                 screens.remove(i);
                 dropped = true;
+                Integer request = requests.remove(done);
+                if (request != null && i > 0) {   // its result goes to the screen that started it for one
+                    ShadowActivity result = shadowOf(done);
+                    out.append("<- result ").append(result.getResultCode())
+                            .append(result.getResultIntent() == null ? "" : describe(result.getResultIntent())).append('\n');
+                    shadowOf(screens.get(i - 1).get())
+                            .internalCallDispatchActivityResult(null, request, result.getResultCode(), result.getResultIntent());
+                }
             }
         }
         if (dropped && !screens.isEmpty()) {
             screens.get(screens.size() - 1).start().resume();
         }
+    }
+
+    private Activity top() {
+        return screens.get(screens.size() - 1).get();
+    }
+
+    /** the JSHMgOpConfigImpl the home gives the H5 container (TvMainActivity): the terminal's login and user */
+    private static JSHMgOpConfigImpl config(Context context) {
+        Map<String, Object> login = new HashMap<>();
+        login.put("accessToken", Configurations.getToken(context));
+        login.put("refreshToken", Configurations.getRefreshToken(context));
+        login.put("sid", Configurations.getSerialNumber(context));
+        Map<String, Object> user = new HashMap<>();
+        user.put("zjyd_auth_code", Configurations.getSerialNumber(context));
+        user.put("zjyd_terminal_type", Configurations.getTerminalId(context));
+        user.put("siteId", Configurations.getSiteId(context));
+        user.put("siteName", Configurations.getSiteName(context));
+        JSHMgOpConfigImpl config = new JSHMgOpConfigImpl();
+        config.setLoginStatus(new Gson().toJson(login));
+        config.setUserInfo(new Gson().toJson(user));
+        config.setLocationInfo(new LocationComponent.LocationInfo());
+        return config;
+    }
+
+    /** a media file's length in ms: MP4's movie header, WAV's data size over its byte rate; 10 s when it can't be read */
+    private static int duration(String source) {
+        try (InputStream in = source.startsWith("/") ? new FileInputStream(source) : new URL(source).openStream()) {
+            byte[] bytes = in.readNBytes(1 << 16);
+            String text = new String(bytes, StandardCharsets.ISO_8859_1);
+            ByteBuffer data = ByteBuffer.wrap(bytes);
+            if (text.indexOf("mvhd") > 0) {
+                int box = text.indexOf("mvhd");
+                return (int) (data.getInt(box + 20) * 1000L / data.getInt(box + 16));
+            } else if (text.startsWith("RIFF") && text.indexOf("data") > 0) {
+                data.order(ByteOrder.LITTLE_ENDIAN);
+                return (int) (data.getInt(text.indexOf("data") + 4) * 1000L / data.getInt(28));
+            }
+        } catch (IOException | RuntimeException e) {
+            System.err.println("StartProgram: no length for " + source + ": " + e);
+        }
+        return 10000;
     }
 
     private static String describe(Intent intent) {
@@ -344,6 +611,26 @@ public class StartProgram {
             return "[" + view.getHint() + "]";
         }
         return text.replace('\n', ' ');
+    }
+
+    /** the device shows a popup window in a window of its own (Robolectric's shadow only notes the latest one) */
+    @Implements(PopupWindow.class)
+    public static class ShownPopupWindow extends ShadowPopupWindow {
+        @RealObject
+        private PopupWindow popup;
+
+        @Implementation
+        @Override
+        protected void invokePopup(WindowManager.LayoutParams params) {
+            super.invokePopup(params);
+            reflector(Popup.class, popup).invokePopup(params);
+        }
+    }
+
+    @ForType(PopupWindow.class)
+    interface Popup {
+        @Direct
+        void invokePopup(WindowManager.LayoutParams params);
     }
 
     private static String name(View view) {
