@@ -100,6 +100,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -114,6 +115,7 @@ public class StartProgram {
     private final Map<String, Service> services = new HashMap<>();
     private final Map<Activity, Integer> requests = new HashMap<>();
     private final StringBuilder out = new StringBuilder();
+    private final Map<ShadowMediaPlayer, ShadowMediaPlayer.State> media = new ConcurrentHashMap<>();   // state last printed
     private WebView page;       // the page of the last js: step, whose evaluated JavaScript is printed
     private String answered;
     private int calls;
@@ -126,6 +128,7 @@ public class StartProgram {
         System.setProperty("robolectric.bindRealServices", "true");   // a bind creates the app's service, hands its onBind
         ShadowMediaPlayer.setMediaInfoProvider(source ->                 // the media engine reads the file's length
                 new ShadowMediaPlayer.MediaInfo(duration(ReflectionHelpers.getField(source, "dataSource")), 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> media.put(shadow, ShadowMediaPlayer.State.IDLE));
         StandIn.start();
         StandIn.reset();
         String screen = System.getProperty("screen", "").trim();
@@ -195,6 +198,15 @@ public class StartProgram {
                 startService(service);
             }
             dropFinished();
+            for (Map.Entry<ShadowMediaPlayer, ShadowMediaPlayer.State> player : media.entrySet()) {
+                ShadowMediaPlayer shadow = player.getKey();
+                if (shadow.getState() != player.getValue() && shadow.getDataSource() != null) {
+                    player.setValue(shadow.getState());
+                    out.append("<< media ").append((String) ReflectionHelpers.getField(shadow.getDataSource(), "dataSource"))
+                            .append(": ").append(shadow.getState()).append(' ').append(shadow.getCurrentPositionRaw())
+                            .append('/').append(shadow.getDurationRaw()).append(" ms\n");
+                }
+            }
             String js = page == null ? null : shadowOf(page).getLastEvaluatedJavascript();
             if (js != null && js != answered) {
                 answered = js;
