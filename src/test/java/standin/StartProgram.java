@@ -28,6 +28,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -72,6 +74,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -125,6 +128,11 @@ public class StartProgram {
         Application app = RuntimeEnvironment.getApplication();
         RuntimeEnvironment.setQualifiers("+w1280dp-h720dp-land" + ("tv".equals(System.getProperty("mode")) ? "-television" : ""));
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");   // a device has one
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();   // the device is on Wi-Fi
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), wifi);
         System.setProperty("robolectric.bindRealServices", "true");   // a bind creates the app's service, hands its onBind
         ShadowMediaPlayer.setMediaInfoProvider(source ->                 // the media engine reads the file's length
                 new ShadowMediaPlayer.MediaInfo(duration(ReflectionHelpers.getField(source, "dataSource")), 0));
@@ -205,6 +213,9 @@ public class StartProgram {
                     out.append("<< media ").append((String) ReflectionHelpers.getField(shadow.getDataSource(), "dataSource"))
                             .append(": ").append(shadow.getState()).append(' ').append(shadow.getCurrentPositionRaw())
                             .append('/').append(shadow.getDurationRaw()).append(" ms\n");
+                }
+                if (shadow.getState() == ShadowMediaPlayer.State.END) {   // released
+                    media.remove(shadow);
                 }
             }
             String js = page == null ? null : shadowOf(page).getLastEvaluatedJavascript();
