@@ -118,7 +118,7 @@ public class StartProgram {
     private final Map<String, Service> services = new HashMap<>();
     private final Map<Activity, Integer> requests = new HashMap<>();
     private final StringBuilder out = new StringBuilder();
-    private final Map<ShadowMediaPlayer, ShadowMediaPlayer.State> media = new ConcurrentHashMap<>();   // state last printed
+    private final Map<ShadowMediaPlayer, ShadowMediaPlayer.State> media = new ConcurrentHashMap<>();   // last printed
     private WebView page;       // the page of the last js: step, whose evaluated JavaScript is printed
     private String answered;
     private int calls;
@@ -242,15 +242,18 @@ public class StartProgram {
                 windows.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             }
             return;
-        } else if (name.equals("pick")) {
+        }
+        if (name.equals("pick")) {
             pick(value);
             return;
-        } else if (name.equals("push")) {
+        }
+        if (name.equals("push")) {
             Application app = RuntimeEnvironment.getApplication();
             app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(app.getPackageName())
                     .putExtra("cn.jpush.android.EXTRA", value));
             return;
-        } else if (step.startsWith("js:")) {
+        }
+        if (step.startsWith("js:")) {
             js(name.substring(3).trim(), step.contains("=") ? value : "{}", windows);
             return;
         }
@@ -278,9 +281,11 @@ public class StartProgram {
             shadowOf(Looper.getMainLooper()).idle();
             view.getGlobalVisibleRect(shown);
         }
+        float x = shown.exactCenterX();
+        float y = shown.exactCenterY();
         long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** the windows of the top screen, topmost first: its popups and dialogs, then the screen's own */
@@ -327,7 +332,8 @@ public class StartProgram {
             BitmapFactory.decodeFile(photo.path, size);
             photo.width = size.outWidth;
             photo.height = size.outHeight;
-            if (String.valueOf(URLConnection.guessContentTypeFromName(name.trim())).startsWith("video")) {   // a video's frame (Robolectric's getFrameAtTime() asks for 1 µs)
+            if (String.valueOf(URLConnection.guessContentTypeFromName(name)).startsWith("video")) {
+                // a video has frames (Robolectric's getFrameAtTime() asks for the one at 1 µs)
                 ShadowMediaMetadataRetriever.addFrame(photo.path, 1, Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888));
             }
             photos.add(photo);
