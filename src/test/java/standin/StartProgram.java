@@ -432,10 +432,10 @@ public class StartProgram {
             component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
         }
         int request = -1;   // the code the screen that started it asked for its result with (none: -1)
-        for (ShadowActivity.IntentForResult started; !screens.isEmpty()
-                && (started = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
-            if (started.intent == intent) {
-                request = started.requestCode;
+        for (ShadowActivity.IntentForResult asked; !screens.isEmpty()
+                && (asked = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
+            if (asked.intent == intent) {
+                request = asked.requestCode;
                 break;
             }
         }
