@@ -108,7 +108,8 @@ public class WishDetailActivityTest {
     @Test
     public void afterASuiteOrderTheQrCodeOfItsMicroMallLinkShows() {
         open(fromTheList().putExtra("startSource", "CustomMadeFragment"));
-        StandIn.await("the share dialog", () -> ShadowDialog.getLatestDialog() != null);
+        StandIn.await("the share dialog", () -> ShadowDialog.getLatestDialog() != null   // not the loading dialog
+                && ShadowDialog.getLatestDialog().findViewById(R.id.iv_qrCode) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ImageView qrCode = dialog.findViewById(R.id.iv_qrCode);
