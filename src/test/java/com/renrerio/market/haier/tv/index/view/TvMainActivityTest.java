@@ -17,11 +17,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrerio.market.haier.tv.R;
+import com.renrerio.market.haier.tv.activity.AuthActivity;
 import com.renrerio.market.haier.tv.activity.CustomPadMainActivity;
 import com.renrerio.market.haier.tv.activity.DownloadManageActivity;
+import com.renrerio.market.haier.tv.activity.HelperActivity;
+import com.renrerio.market.haier.tv.activity.HistoryActivity;
 import com.renrerio.market.haier.tv.activity.MessageCenterActivity;
 import com.renrerio.market.haier.tv.activity.PlatformUpdatingActivity;
+import com.renrerio.market.haier.tv.activity.ProductDetailNewActivity;
 import com.renrerio.market.haier.tv.activity.SceneryCategoryActivity;
+import com.renrerio.market.haier.tv.activity.ScreenSaverFullActivity;
 import com.renrerio.market.haier.tv.activity.SearchForPadActivity;
 import com.renrerio.market.haier.tv.dialog.ServiceAgreementUpgradeDialog;
 import com.renrerio.market.haier.tv.index.model.entity.TerminalStyleEntity;
@@ -31,10 +36,13 @@ import com.renrerio.market.haier.tv.index.view.fragment.TabCategoriesFragment;
 import com.renrerio.market.haier.tv.index.view.fragment.TabFeatureFragment;
 import com.renrerio.market.haier.tv.topsell.CardShowDialog;
 import com.renrerio.market.haier.tv.view.ExitDialog;
+import com.renrerio.market.haier.tv.view.NewVersionDialog;
+import com.renrerio.market.haier.tv.view.SettingsDialog;
 import com.renrerio.market.haier.tv.view.ShareWxHomeDialog;
 import com.renrerio.market.haier.web.CommonLandscapeWebViewActivity;
 import com.renrerio.market.lib.GlobalUtils;
 import com.renrerio.market.lib.bean.PlatformUpdatingBean;
+import com.renrerio.market.lib.bean.ScreensaverProductBean;
 import com.renrerio.market.lib.utils.Configurations;
 import com.renrerio.market.lib.utils.Consts;
 
@@ -57,7 +65,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -133,6 +141,23 @@ public class TvMainActivityTest {
 
     private Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static Dialog settings(TvMainActivity home) {
+        home.findViewById(R.id.ll_setting).performClick();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        assertTrue(settings instanceof SettingsDialog);
+        return settings;
+    }
+
+    private Intent awaitStarted(String what) {
+        Intent[] started = new Intent[1];
+        StandIn.await(what, () -> (started[0] = nextStarted()) != null);
+        return started[0];
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -256,6 +281,94 @@ public class TvMainActivityTest {
     }
 
     @Test
+    public void eachSettingsItemDoesItsJobFromTheHome() {
+        Configurations.setLastOnlineTime(app, 12);
+        TvMainActivity home = startHome();
+
+        Dialog settings = settings(home);
+        assertEquals("12小时", text(settings, R.id.tv_online_time));
+        assertEquals("当前版本：2.0.0", text(settings, R.id.tv_version_info));
+        assertEquals("开", text(settings, R.id.tv_show_screensaver));
+        settings.findViewById(R.id.ll_show_screensaver).performClick();
+        assertEquals("关", text(settings, R.id.tv_show_screensaver));
+        assertFalse(Configurations.showScreensaver(app));
+        assertEquals("1分钟", text(settings, R.id.tv_show_screensaver_delay));
+        for (int i = 0; i < 4; i++) {
+            settings.findViewById(R.id.ll_screensaver_time).performClick();
+        }
+        assertEquals("5分钟", text(settings, R.id.tv_show_screensaver_delay));
+        assertEquals(5 * 60 * 1000, Configurations.getShowScreensaverDelay(app));
+        settings.findViewById(R.id.ll_screensaver_time).performClick();
+        assertEquals("1分钟", text(settings, R.id.tv_show_screensaver_delay));
+
+        settings.findViewById(R.id.ll_show_helper).performClick();
+        assertEquals(HelperActivity.class.getName(), awaitStarted("help").getComponent().getClassName());
+        assertFalse(settings.isShowing());
+
+        settings(home).findViewById(R.id.ll_show_screensaver_now).performClick();
+        Intent screensaver = awaitStarted("the screensaver");
+        assertEquals(ScreenSaverFullActivity.class.getName(), screensaver.getComponent().getClassName());
+        List<ScreensaverProductBean> posters = (List<ScreensaverProductBean>) screensaver.getSerializableExtra("SCREEN_SAVERS");
+        assertEquals(3, posters.size());
+        assertEquals("https://www.market-api.example/files/products/fridge.png", posters.get(0).getPosterImgPath());
+
+        settings(home).findViewById(R.id.ll_reset_serial_number).performClick();
+        Intent auth = awaitStarted("the auth screen");
+        assertEquals(AuthActivity.class.getName(), auth.getComponent().getClassName());
+        assertEquals("https://img.example/files/home/background.png", auth.getStringExtra("main_bg"));
+
+        // the published version is this one
+        settings(home).findViewById(R.id.ll_show_new_version).performClick();
+        StandIn.await("the version answer", () -> "您正在使用最新版本".equals(ShadowToast.getTextOfLatestToast()));
+
+        List<Map<String, Object>> versions = new ArrayList<>(StandIn.table("app_versions"));
+        Map<String, Object> newer = new LinkedHashMap<>(versions.get(2));
+        newer.put("id", 4);
+        newer.put("versionNum", "2.1.0");
+        newer.put("versionCode", 210);
+        newer.put("versionDescInfo", "新版本说明");
+        versions.add(newer);
+        StandIn.table("app_versions", versions);
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        settings = settings(home);
+        settings.findViewById(R.id.ll_show_new_version).performClick();
+        StandIn.await("the upgrade prompt", () -> ShadowDialog.getLatestDialog() instanceof NewVersionDialog);
+        assertFalse(settings.isShowing());
+        assertEquals("新版本说明", text(ShadowDialog.getLatestDialog(), R.id.tv_version_info));
+    }
+
+    @Test
+    public void settingsHistoryListsTheProductsViewedAndOpensOne() {
+        TvMainActivity home = startHome();
+
+        settings(home).findViewById(R.id.ll_view_history).performClick();
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, awaitStarted("the history")).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        StandIn.await("no history", () -> "当前没有浏览记录".equals(text(loading, R.id.tv_loading)));
+        history.finish();
+
+        Intent view = new Intent(app, ProductDetailNewActivity.class);
+        view.putExtra("PRODUCT_ID", 601);
+        view.putExtra("PLATFORM", "1");
+        ActivityController<ProductDetailNewActivity> product = Robolectric.buildActivity(ProductDetailNewActivity.class, view).setup();
+        StandIn.await("the visit recorded", () -> !StandIn.table("browse_history").isEmpty());
+        product.pause().stop().destroy();
+
+        settings(home).findViewById(R.id.ll_view_history).performClick();
+        history = Robolectric.buildActivity(HistoryActivity.class, awaitStarted("the history")).setup().get();
+        RecyclerView products = history.findViewById(R.id.rv_history_products);
+        StandIn.await("the products viewed", () -> products.getAdapter().getItemCount() == 1);
+        products.measure(0, 0);
+        products.layout(0, 0, 1600, 900);
+        shadowOf(Looper.getMainLooper()).idle();
+        products.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(history).getNextStartedActivity();
+        assertEquals(ProductDetailNewActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(601, detail.getIntExtra("PRODUCT_ID", 0));
+        assertEquals("历史记录", detail.getStringExtra("CHANNEL_NAME"));
+    }
+
+    @Test
     public void backAsksBeforeClosingTheApp() {
         TvMainActivity home = startHome();
 
@@ -302,7 +415,7 @@ public class TvMainActivityTest {
     }
 
     private static Map<String, Object> privacyVersion(String version) {
-        Map<String, Object> row = new HashMap<>();
+        Map<String, Object> row = new LinkedHashMap<>();
         row.put("type", "yd-privacy-agreement-version");
         row.put("data", version);
         return row;
