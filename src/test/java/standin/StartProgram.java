@@ -4,13 +4,15 @@
 //   mvn -B -q test -Dtest=StartProgram -Dscreen='ylhmarket://product?productId=501'
 //   ... -Dsteps='同意; et_serial_number=60000000001; btn_confirm'   then taps / types / "back", one after the other
 //   ... -Dsteps='pick=scenery/scene1.png,videos/landscape.mp4; js:gotoRealSee={"url":"…"}; push={"androidUrl":"…"}'
+//   ... -Dsteps='js:jScanCode={}; allow; camera=6901234567892'     the permission dialog answered, a code shown the camera
 //   mvn -B -q test -Dtest=StartProgram -Durl=https://h5.shop.example/activity/index.html [-Dlandscape] [-Ddialog[=locked]]
 // Robolectric boots JSHApplication (the manifest's Application) against the backend stand-in; the screens the app
 // starts are started in turn (and the services it starts), until nothing new happens; then it prints the screen it
 // reached and what it shows. A named screen (class under com.renrerio.market.haier.tv, or a deep link) is started
 // behind the auth check, as an activated terminal (StandIn.activate); so is the H5 container (-Durl). It does the
 // device's part too: results go back to the screen that asked, taps are touches, popups are windows, binds to the
-// app's services are answered, media files have their length.
+// app's services are answered, media files have their length, animations take their time, surfaces are given, the
+// system asks for permissions and the camera sees codes.
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -24,19 +26,28 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
+import android.opengl.GLSurfaceView;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -48,15 +59,23 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.renrerio.market.haier.tv.index.model.entity.JSHMgOpConfigImpl;
 import com.renrerio.market.lib.utils.Configurations;
+import com.renrerio.market.lib.utils.QrCodeUtils;
 import com.renrerio.mg.opsdk.webview.JSHMgWebViewController;
 import com.renrerio.mg.opsdk.webview.components.LocationComponent;
 
@@ -71,12 +90,15 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPopupWindow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewAnimator;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
@@ -99,10 +121,14 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -110,7 +136,7 @@ import java.util.regex.Pattern;
 import standin.backend.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StartProgram.ShownPopupWindow.class)
+@Config(shadows = {StartProgram.ShownPopupWindow.class, StartProgram.OpenCamera.class, StartProgram.Switcher.class})
 public class StartProgram {
     private static final String APP_PACKAGE = "com.renrerio.market.haier.tv";
 
@@ -118,7 +144,11 @@ public class StartProgram {
     private final Map<String, Service> services = new HashMap<>();
     private final Map<Activity, Integer> requests = new HashMap<>();
     private final StringBuilder out = new StringBuilder();
+    private static final Map<Object, Object> pictures = Collections.synchronizedMap(new IdentityHashMap<>());   // → model
     private final Map<ShadowMediaPlayer, ShadowMediaPlayer.State> media = new ConcurrentHashMap<>();   // last printed
+    private final Set<SurfaceView> surfaces = Collections.newSetFromMap(new IdentityHashMap<>());   // given a surface
+    private Activity asking;    // the screen the system's permission dialog answers (none showing: null)
+    private Intent permissionDialog;
     private WebView page;       // the page of the last js: step, whose evaluated JavaScript is printed
     private String answered;
     private int calls;
@@ -133,6 +163,20 @@ public class StartProgram {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), wifi);
+        Glide.init(app, new GlideBuilder().addGlobalRequestListener(new RequestListener<Object>() {
+            @Override
+            public boolean onLoadFailed(GlideException e, Object model, Target<Object> target, boolean first) {
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Object picture, Object model, Target<Object> target, DataSource source, boolean first) {
+                pictures.put(picture, model);   // what a picture shows, whatever the app then puts it in
+                return false;
+            }
+        }));
+        ShadowChoreographer.setPaused(true);   // animations play in their time as the clock runs, a frame each 16 ms
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         System.setProperty("robolectric.bindRealServices", "true");   // a bind creates the app's service, hands its onBind
         ShadowMediaPlayer.setMediaInfoProvider(source ->                 // the media engine reads the file's length
                 new ShadowMediaPlayer.MediaInfo(duration(ReflectionHelpers.getField(source, "dataSource")), 0));
@@ -181,6 +225,15 @@ public class StartProgram {
                 out.append("== ").append(window(windows.get(i))).append('\n');
             }
             dump(windows.get(i), "  ");
+            List<String> texts = new ArrayList<>();
+            collect(windows.get(i), texts);
+            if (texts.isEmpty()) {   // a window of pictures only (the screensaver's posters): what they show
+                images(windows.get(i), texts);
+                texts.forEach(picture -> out.append("  ").append(picture).append('\n'));
+            }
+        }
+        if (asking != null) {
+            out.append("== system permission dialog: ").append(permissions()).append(" (allow / deny)\n");
         }
         if (ShadowToast.getLatestToast() != null) {
             out.append("== latest toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
@@ -206,6 +259,9 @@ public class StartProgram {
                 startService(service);
             }
             dropFinished();
+            if (!screens.isEmpty()) {
+                surfaces(top().getWindow().getDecorView(), true);
+            }
             for (Map.Entry<ShadowMediaPlayer, ShadowMediaPlayer.State> player : media.entrySet()) {
                 ShadowMediaPlayer shadow = player.getKey();
                 if (shadow.getState() != player.getValue() && shadow.getDataSource() != null) {
@@ -227,8 +283,9 @@ public class StartProgram {
     }
 
     /**
-     * a step of -Dsteps: "back" (to the topmost window), "pick=file[,file]" (what the person picks in the next photo
-     * picker: files of stubs/server/data/files), "push={extras}" (a JPush notification opened), "js:method={json}"
+     * a step of -Dsteps: "back" (to the topmost window), "allow" / "deny" (the system's permission dialog),
+     * "camera=text" (the open camera sees the QR code of text), "pick=file[,file]" (what the person picks in the next
+     * photo picker: files of stubs/server/data/files), "push={extras}" (a JPush notification opened), "js:method={json}"
      * (the page calls the app), "name=text" (type into the view with that id), else tap the view with that id or text
      */
     private void act(String step) throws Exception {
@@ -240,6 +297,18 @@ public class StartProgram {
             if (!windows.isEmpty()) {
                 windows.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 windows.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            }
+            return;
+        }
+        if (step.equals("allow") || step.equals("deny")) {
+            answerPermissions(step.equals("allow"));
+            return;
+        }
+        if (name.equals("camera")) {
+            if (OpenCamera.opened == null || !shadowOf(OpenCamera.opened).isPreviewing()) {
+                out.append("-- no camera open\n");
+            } else {
+                shadowOf(OpenCamera.opened).invokePreviewCallback(frame(OpenCamera.opened, value));
             }
             return;
         }
@@ -272,9 +341,23 @@ public class StartProgram {
 
     /**
      * a tap: a touch down and up through the view's window at the centre of what shows of it (scrolled into view
-     * first, as a person would), to whatever view lies under that point
+     * first, as a person would), to whatever view lies under that point; where that touch only gave the view under it
+     * focus (a view focusable in touch mode clicks once it has focus), the person touches that view again, once the
+     * list it is in stops scrolling
      */
     private static void tap(View view) {
+        View focused = view.getRootView().findFocus();
+        touch(view);
+        View taken = view.getRootView().findFocus();
+        if (taken != null && taken != focused) {
+            for (int frame = 0; frame < 100 && scrolling(taken); frame++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            }
+            touch(taken);
+        }
+    }
+
+    private static void touch(View view) {
         Rect shown = new Rect();
         if (!view.getGlobalVisibleRect(shown)) {
             view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
@@ -286,6 +369,83 @@ public class StartProgram {
         long now = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static boolean scrolling(View view) {
+        for (Object parent = view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
+            if (parent instanceof RecyclerView && ((RecyclerView) parent).getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * the system's permission dialog (the screen that asked is paused behind it): "allow" grants what it asks, "deny"
+     * refuses it; the answer goes back to that screen as the system delivers it (onRequestPermissionsResult)
+     */
+    private void answerPermissions(boolean allow) {
+        if (asking == null) {
+            out.append("-- no permission asked\n");
+            return;
+        }
+        String[] names = permissionDialog.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        } else {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(names);
+        }
+        Activity screen = asking;
+        asking = null;
+        shadowOf(screen).receiveResult(permissionDialog, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        for (ActivityController<? extends Activity> controller : screens) {
+            if (controller.get() == screen && !screen.isFinishing()) {
+                controller.resume();
+            }
+        }
+    }
+
+    private String permissions() {
+        return String.join(", ", permissionDialog.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+    }
+
+    /** what the camera hands its preview callback: a frame (NV21, its preview size) showing the QR code of text */
+    private static byte[] frame(Camera camera, String text) {
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        int[] pixels = new int[size.width * size.height];
+        QrCodeUtils.createQRImage(text, size.width, size.height, null, 1).getPixels(pixels, 0, size.width, 0, 0, size.width, size.height);
+        for (int i = 0; i < pixels.length; i++) {
+            frame[i] = (byte) Color.red(pixels[i]);   // black or white: the luminance
+        }
+        return frame;
+    }
+
+    /**
+     * the device gives a SurfaceView its surface once it shows (created, then its size), and takes it when its screen
+     * goes; GL views are left out (GL is not here)
+     */
+    private void surfaces(View view, boolean create) {
+        if (view instanceof SurfaceView && !(view instanceof GLSurfaceView)
+                && (create ? view.isShown() && surfaces.add((SurfaceView) view) : surfaces.remove(view))) {
+            SurfaceHolder holder = ((SurfaceView) view).getHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks())) {
+                if (create) {
+                    callback.surfaceCreated(holder);
+                    callback.surfaceChanged(holder, PixelFormat.OPAQUE, view.getWidth(), view.getHeight());
+                } else {
+                    callback.surfaceDestroyed(holder);
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            surfaces(((ViewGroup) view).getChildAt(i), create);
+        }
     }
 
     /** the windows of the top screen, topmost first: its popups and dialogs, then the screen's own */
@@ -422,6 +582,13 @@ public class StartProgram {
 
     private void launch(Intent intent) throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()) && !screens.isEmpty()) {
+            asking = top();   // the system shows its dialog over the screen that asked
+            permissionDialog = intent;
+            out.append("-> system permission dialog: ").append(permissions()).append('\n');
+            screens.get(screens.size() - 1).pause();
+            return;
+        }
         ComponentName component = intent.getComponent();
         if (component == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
@@ -479,6 +646,7 @@ public class StartProgram {
             Activity done = controller.get();
             if (done.isFinishing()) {
                 out.append("<- ").append(done.getClass().getName()).append(" finished\n");
+                surfaces(done.getWindow().getDecorView(), false);
                 controller.pause().stop().destroy();
                 screens.remove(i);
                 dropped = true;
@@ -620,12 +788,16 @@ public class StartProgram {
         }
     }
 
-    /** an item that is pictures only (the home's ads and tools): what Glide was asked to load into them */
+    /** an item that is pictures only (the home's ads and tools): what Glide was asked to load into them, or loaded */
     private static void images(View view, List<String> texts) {
         Object request = view instanceof ImageView ? view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) : null;
         Matcher loaded = Pattern.compile("\\[model=([^,\\]]*)").matcher(String.valueOf(request));
+        Drawable picture = view instanceof ImageView && view.isShown() ? ((ImageView) view).getDrawable() : null;
         if (request != null && loaded.find()) {
             texts.add("image " + loaded.group(1));
+        } else if (picture != null && (pictures.containsKey(picture) || picture instanceof BitmapDrawable
+                && pictures.containsKey(((BitmapDrawable) picture).getBitmap()))) {
+            texts.add("image " + pictures.getOrDefault(picture, pictures.get(((BitmapDrawable) picture).getBitmap())));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -653,6 +825,38 @@ public class StartProgram {
         protected void invokePopup(WindowManager.LayoutParams params) {
             super.invokePopup(params);
             reflector(Popup.class, popup).invokePopup(params);
+        }
+    }
+
+    /** the device's back camera: the one the app opened last is the one a "camera=" step shows a code to */
+    @Implements(Camera.class)
+    public static class OpenCamera extends ShadowCamera {
+        static Camera opened;
+
+        @Implementation
+        protected static Camera open() {
+            return opened = ShadowCamera.open();
+        }
+
+        @Implementation
+        protected static Camera open(int id) {
+            return opened = ShadowCamera.open(id);
+        }
+    }
+
+    /**
+     * a switcher's next view is the child it does not show, as on a device (Robolectric's ViewAnimator keeps the shown
+     * child in its shadow, and ViewSwitcher's own code reads the framework's field, 0: an ImageSwitcher put each new
+     * picture into the same child, then showed the other one, empty)
+     */
+    @Implements(ViewSwitcher.class)
+    public static class Switcher extends ShadowViewAnimator {
+        @RealObject
+        private ViewSwitcher switcher;
+
+        @Implementation
+        protected View getNextView() {
+            return switcher.getChildAt(switcher.getDisplayedChild() == 0 ? 1 : 0);
         }
     }
 
