@@ -5,14 +5,15 @@
 //   ... -Dsteps='同意; et_serial_number=60000000001; btn_confirm'   then taps / types / "back", one after the other
 //   ... -Dsteps='pick=scenery/scene1.png,videos/landscape.mp4; js:gotoRealSee={"url":"…"}; push={"androidUrl":"…"}'
 //   ... -Dsteps='js:jScanCode={}; allow; camera=6901234567892'     the permission dialog answered, a code shown the camera
+//   ... -Dmode=tv -Dsteps='key=DPAD_DOWN; key=DPAD_CENTER'          the TV remote's keys
 //   mvn -B -q test -Dtest=StartProgram -Durl=https://h5.shop.example/activity/index.html [-Dlandscape] [-Ddialog[=locked]]
 // Robolectric boots JSHApplication (the manifest's Application) against the backend stand-in; the screens the app
 // starts are started in turn (and the services it starts), until nothing new happens; then it prints the screen it
 // reached and what it shows. A named screen (class under com.renrerio.market.haier.tv, or a deep link) is started
 // behind the auth check, as an activated terminal (StandIn.activate); so is the H5 container (-Durl). It does the
-// device's part too: results go back to the screen that asked, taps are touches, popups are windows, binds to the
-// app's services are answered, media files have their length, animations take their time, surfaces are given, the
-// system asks for permissions and the camera sees codes.
+// device's part too: results go back to the screen that asked, taps are touches, keys come as the remote's, popups
+// are windows, binds to the app's services are answered, media files have their length, animations take their time,
+// surfaces are given, the system asks for permissions and the camera sees codes.
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -30,20 +31,26 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.InputDevice;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -62,6 +69,7 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
@@ -89,6 +97,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -97,8 +106,10 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPopupWindow;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewAnimator;
+import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
@@ -136,7 +147,8 @@ import java.util.regex.Pattern;
 import standin.backend.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {StartProgram.ShownPopupWindow.class, StartProgram.OpenCamera.class, StartProgram.Switcher.class})
+@Config(shadows = {StartProgram.ShownPopupWindow.class, StartProgram.OpenCamera.class, StartProgram.Switcher.class,
+        StartProgram.Player.class, StartProgram.MainThread.class})
 public class StartProgram {
     private static final String APP_PACKAGE = "com.renrerio.market.haier.tv";
 
@@ -241,11 +253,15 @@ public class StartProgram {
         System.out.println(out);
     }
 
-    /** runs the app until nothing new happens for a while: started screens and services are started in turn */
+    /**
+     * runs the app until nothing new happens for a while (10 s; a video that starts playing is watched for 1 s, the
+     * person acts on it while it plays): started screens and services are started in turn
+     */
     private void settle() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         int quiet = 0;
-        while (quiet < 100) {
+        int playing = -1;   // when a video started playing
+        while (quiet < 100 && (playing < 0 || quiet - playing < 10)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             quiet++;
@@ -253,6 +269,7 @@ public class StartProgram {
             if (next != null) {
                 launch(next);
                 quiet = 0;
+                playing = -1;
             }
             Intent service = shadowOf(app).getNextStartedService();
             if (service != null) {
@@ -264,8 +281,14 @@ public class StartProgram {
             }
             for (Map.Entry<ShadowMediaPlayer, ShadowMediaPlayer.State> player : media.entrySet()) {
                 ShadowMediaPlayer shadow = player.getKey();
+                Integer sought = Player.seeks.remove(shadow);
+                if (sought != null && shadow.getDataSource() != null) {
+                    out.append("<< media ").append((String) ReflectionHelpers.getField(shadow.getDataSource(), "dataSource"))
+                            .append(": seek to ").append(sought).append(" ms\n");
+                }
                 if (shadow.getState() != player.getValue() && shadow.getDataSource() != null) {
                     player.setValue(shadow.getState());
+                    playing = shadow.getState() == ShadowMediaPlayer.State.STARTED ? quiet : playing;
                     out.append("<< media ").append((String) ReflectionHelpers.getField(shadow.getDataSource(), "dataSource"))
                             .append(": ").append(shadow.getState()).append(' ').append(shadow.getCurrentPositionRaw())
                             .append('/').append(shadow.getDurationRaw()).append(" ms\n");
@@ -283,10 +306,11 @@ public class StartProgram {
     }
 
     /**
-     * a step of -Dsteps: "back" (to the topmost window), "allow" / "deny" (the system's permission dialog),
-     * "camera=text" (the open camera sees the QR code of text), "pick=file[,file]" (what the person picks in the next
-     * photo picker: files of stubs/server/data/files), "push={extras}" (a JPush notification opened), "js:method={json}"
-     * (the page calls the app), "name=text" (type into the view with that id), else tap the view with that id or text
+     * a step of -Dsteps: "back" (to the topmost window), "key=NAME" (the remote's key), "allow" / "deny" (the system's
+     * permission dialog), "camera=text" (the open camera sees the QR code of text), "pick=file[,file]" (what the person
+     * picks in the next photo picker: files of stubs/server/data/files), "push={extras}" (a JPush notification opened),
+     * "js:method={json}" (the page calls the app), "name=text" (type into the view with that id), else tap the view with
+     * that id or text
      */
     private void act(String step) throws Exception {
         out.append("** ").append(step).append('\n');
@@ -298,6 +322,10 @@ public class StartProgram {
                 windows.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 windows.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             }
+            return;
+        }
+        if (name.equals("key")) {
+            key(value, windows);
             return;
         }
         if (step.equals("allow") || step.equals("deny")) {
@@ -341,27 +369,25 @@ public class StartProgram {
 
     /**
      * a tap: a touch down and up through the view's window at the centre of what shows of it (scrolled into view
-     * first, as a person would), to whatever view lies under that point; where that touch only gave the view under it
-     * focus (a view focusable in touch mode clicks once it has focus), the person touches that view again, once the
-     * list it is in stops scrolling
+     * first, as a person would), to whatever view lies under that point, once the screen has come to rest; the click
+     * the touch posts runs; where that touch only gave the view under it focus (a view focusable in touch mode clicks
+     * once it has focus), the person touches that view again
      */
     private static void tap(View view) {
         View focused = view.getRootView().findFocus();
         touch(view);
         View taken = view.getRootView().findFocus();
-        if (taken != null && taken != focused) {
-            for (int frame = 0; frame < 100 && scrolling(taken); frame++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            }
+        if (taken != null && taken != focused && taken.isFocusableInTouchMode()) {
             touch(taken);
         }
     }
 
     private static void touch(View view) {
+        rest(view);
         Rect shown = new Rect();
         if (!view.getGlobalVisibleRect(shown)) {
             view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-            shadowOf(Looper.getMainLooper()).idle();
+            rest(view);
             view.getGlobalVisibleRect(shown);
         }
         float x = shown.exactCenterX();
@@ -369,15 +395,81 @@ public class StartProgram {
         long now = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static boolean scrolling(View view) {
+    /**
+     * the moment a person takes to aim: the pending layouts and frames run (each frame drawn, as the device draws it:
+     * a pager's scroll moves on as it draws), and the lists and pagers the view lies in (or holds) stop moving (a
+     * RecyclerView not scrolling, a ViewPager between pages); 5 s at most
+     */
+    private static void rest(View view) {
+        View root = view.getRootView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888));
+        for (int frames = 0; frames < 300 && (frames == 0 || root.isLayoutRequested() || moving(view)); frames++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(frame);
+        }
+    }
+
+    private static boolean moving(View view) {
         for (Object parent = view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
-            if (parent instanceof RecyclerView && ((RecyclerView) parent).getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
+            if (moves((View) parent, false)) {
+                return true;
+            }
+        }
+        return moves(view, true);
+    }
+
+    private static boolean moves(View view, boolean inside) {   // it (or a list or pager in it)
+        if (view instanceof RecyclerView && ((RecyclerView) view).getScrollState() != RecyclerView.SCROLL_STATE_IDLE
+                || view instanceof ViewPager
+                && (int) ReflectionHelpers.getField(view, "mScrollState") != ViewPager.SCROLL_STATE_IDLE) {
+            return true;
+        }
+        for (int i = 0; inside && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (moves(((ViewGroup) view).getChildAt(i), true)) {
                 return true;
             }
         }
         return false;
+    }
+
+    /**
+     * "key=NAME": the remote's key KEYCODE_NAME, down and up, to the top window that takes keys, as the system delivers
+     * it (through its ViewRootImpl: the screen's and its views' key handlers first, then an arrow nothing took moves the
+     * focus, OK / ENTER on a focused clickable view clicks it); then where the focus is
+     */
+    private void key(String name, List<View> windows) {
+        int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
+        if (code == KeyEvent.KEYCODE_UNKNOWN || windows.isEmpty()) {
+            out.append("-- no key ").append(name).append('\n');
+            return;
+        }
+        View root = windows.get(windows.size() - 1);
+        for (View window : windows) {
+            if (window.getLayoutParams() instanceof WindowManager.LayoutParams && (((WindowManager.LayoutParams)
+                    window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                root = window;
+                break;
+            }
+        }
+        if (!root.hasWindowFocus()) {
+            ((ShadowViewRootImpl) Shadow.extract(root.getViewRootImpl())).callWindowFocusChanged(true);
+        }
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            root.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, action, code, 0, 0,
+                    KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0, InputDevice.SOURCE_DPAD));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View focus = root.findFocus();
+        List<String> texts = new ArrayList<>();
+        if (focus != null && focus.getId() == View.NO_ID) {
+            collect(focus, texts);
+        }
+        out.append("-- focus: ").append(focus == null ? "none" : texts.isEmpty() ? name(focus) : String.join(" | ", texts)).append('\n');
     }
 
     /**
@@ -858,6 +950,51 @@ public class StartProgram {
         protected View getNextView() {
             return switcher.getChildAt(switcher.getDisplayedChild() == 0 ? 1 : 0);
         }
+    }
+
+    /** the media engine: Robolectric's, with each seek noted (printed with the position it goes to) */
+    @Implements(MediaPlayer.class)
+    public static class Player extends ShadowMediaPlayer {
+        static final Map<ShadowMediaPlayer, Integer> seeks = new ConcurrentHashMap<>();
+
+        @Implementation
+        @Override
+        protected void seekTo(long position, int mode) {
+            super.seekTo(position, mode);
+            seeks.put(this, (int) position);
+        }
+    }
+
+    /**
+     * the device's main thread takes time for the messages it runs, so its clock moves on even when a message keeps
+     * posting itself at once (the product banner's auto-play with no pictures): Robolectric's clock stands still while
+     * it runs the messages due, and would run such a loop for ever; after 100 messages in one millisecond it is 1 ms on
+     */
+    @Implements(Handler.class)
+    public static class MainThread {
+        private static long at;
+        private static int count;
+        @RealObject
+        private Handler handler;
+
+        @Implementation
+        protected void dispatchMessage(Message message) {
+            reflector(Dispatch.class, handler).dispatchMessage(message);
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                long now = SystemClock.uptimeMillis();
+                count = now == at ? count + 1 : 0;
+                at = now;
+                if (count >= 100) {
+                    ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+                }
+            }
+        }
+    }
+
+    @ForType(Handler.class)
+    interface Dispatch {
+        @Direct
+        void dispatchMessage(Message message);
     }
 
     @ForType(PopupWindow.class)
