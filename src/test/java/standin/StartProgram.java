@@ -219,12 +219,16 @@ public class StartProgram {
         }
         out.append("== started: ").append(intent).append('\n');
         launch(intent);
-        settle();
+        List<String> steps = new ArrayList<>();
         for (String step : System.getProperty("steps", "").split(";")) {
             if (!step.trim().isEmpty()) {
-                act(step.trim());
-                settle();
+                steps.add(step.trim());
             }
+        }
+        settle(steps.isEmpty());
+        for (int i = 0; i < steps.size(); i++) {
+            act(steps.get(i));
+            settle(i == steps.size() - 1);
         }
         if (screens.isEmpty()) {
             out.append("== no screen left open (the last one finished)\n");
@@ -254,14 +258,14 @@ public class StartProgram {
     }
 
     /**
-     * runs the app until nothing new happens for a while (10 s; a video that starts playing is watched for 1 s, the
-     * person acts on it while it plays): started screens and services are started in turn
+     * runs the app until nothing new happens for a while (10 s; before a step that follows, a video that starts
+     * playing is watched for 1 s, the person acts on it while it plays): started screens and services are started in turn
      */
-    private void settle() throws Exception {
+    private void settle(boolean last) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         int quiet = 0;
         int playing = -1;   // when a video started playing
-        while (quiet < 100 && (playing < 0 || quiet - playing < 10)) {
+        while (quiet < 100 && (last || playing < 0 || quiet - playing < 10)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             quiet++;
@@ -354,10 +358,10 @@ public class StartProgram {
             js(name.substring(3).trim(), step.contains("=") ? value : "{}", windows);
             return;
         }
-        View view = null;
-        for (int i = 0; i < windows.size() && view == null; i++) {
-            view = find(windows.get(i), name);
-        }
+        List<View> found = new ArrayList<>();
+        windows.forEach(window -> find(window, name, found));
+        View view = found.stream().filter(named -> named.getGlobalVisibleRect(new Rect())).findFirst()
+                .orElse(found.isEmpty() ? null : found.get(0));   // the one that shows, as a person taps it
         if (view == null) {
             out.append("-- no view ").append(name).append(" on screen\n");
         } else if (step.contains("=")) {
@@ -654,22 +658,19 @@ public class StartProgram {
         }
     }
 
-    private static View find(View view, String name) {
+    /** the shown views with that id or text, in the tree's order */
+    private static void find(View view, String name, List<View> found) {
         if (!view.isShown()) {
-            return null;
+            return;
         }
         if (name.equals(name(view)) || view instanceof TextView && name.equals(text((TextView) view))) {
-            return view;
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
+                find(((ViewGroup) view).getChildAt(i), name, found);
             }
         }
-        return null;
     }
 
     private void launch(Intent intent) throws ClassNotFoundException {
