@@ -77,6 +77,12 @@ public class GyroscopeImageView extends AppCompatImageView implements SensorEven
         updateMatrix();
     }
 
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
+        updateMatrix();
+    }
+
     private void updateMatrix() {
         Drawable drawable = getDrawable();
         if (drawable == null || getWidth() == 0 || getHeight() == 0 || drawable.getIntrinsicHeight() <= 0) {
