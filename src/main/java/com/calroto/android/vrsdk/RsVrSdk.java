@@ -190,6 +190,9 @@ public class RsVrSdk {
         if (context instanceof Activity && targetView != null) {
             prepareIntent((Activity) context, targetView, intent);
         } else {
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(intent);
         }
 
