@@ -14,6 +14,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -112,6 +113,9 @@ public class VrView extends FrameLayout implements WebBridgeCallbacks.Permission
         webView.setWebViewClient(new PageClient());
         webView.setWebChromeClient(new ProgressClient());
         dispatcher = new ActionDispatcher(this, actionListener, handlerCallback, handler, logicId);
+        if (callBack != null) {
+            dispatcher.setFragmentCallback(callBack);
+        }
         webView.addJavascriptInterface(new JsBridge(dispatcher), JS_BRIDGE_NAME);
         addView(webView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
@@ -241,8 +245,12 @@ public class VrView extends FrameLayout implements WebBridgeCallbacks.Permission
     }
 
     public void logout() {
-        CookieManager.getInstance().removeAllCookies(null);
-        reload();
+        CookieManager.getInstance().removeAllCookies(new ValueCallback<Boolean>() {
+            @Override
+            public void onReceiveValue(Boolean value) {
+                reload();
+            }
+        });
     }
 
     @Override
