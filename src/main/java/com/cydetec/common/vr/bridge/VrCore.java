@@ -541,8 +541,8 @@ public class VrCore {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(R.string.cl_network_nowifi_title)
                 .setMessage(R.string.cl_network_nowifi_content)
-                .setPositiveButton(R.string.cl_btn_positive, new NegativeClickListener(listener))
-                .setNegativeButton(R.string.cl_btn_negative, new PositiveClickListener(listener));
+                .setPositiveButton(R.string.cl_btn_positive, new PositiveClickListener(listener))
+                .setNegativeButton(R.string.cl_btn_negative, new NegativeClickListener(listener));
 
         AlertDialog dialog = builder.create();
         dialog.show();
