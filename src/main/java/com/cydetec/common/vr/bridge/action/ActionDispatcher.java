@@ -335,7 +335,10 @@ public class ActionDispatcher implements BridgeCallback {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 9804:
-                HashMap<String, String> calledInfo = pendingCallbacks.get("/login");
+                HashMap<String, String> calledInfo = pendingCallbacks == null ? null : pendingCallbacks.get("/login");
+                if (calledInfo == null) {
+                    break;
+                }
                 String funcName = calledInfo.get("funcName");
                 if (resultCode == Activity.RESULT_OK) {
                     view.callJs(funcName, "1");
