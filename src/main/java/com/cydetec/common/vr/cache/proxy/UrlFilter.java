@@ -74,7 +74,7 @@ public class UrlFilter {
             return false;
         }
 
-        url = url.toLowerCase().trim();
+        url = url.replace(".", "").toLowerCase().trim();
 
         // check static set
         if (STATIC.contains(url)) {
