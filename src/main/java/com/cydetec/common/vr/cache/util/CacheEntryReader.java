@@ -57,12 +57,13 @@ public class CacheEntryReader {
                     break;
                 }
             }
+            bis.close();
             //body
             FileInputStream bin = new FileInputStream(body);
             if (!gzip) {
                 return bin;
             }
-            GzipSource gzipSource = new GzipSource(Okio.source(body));
+            GzipSource gzipSource = new GzipSource(Okio.source(bin));
             BufferedSource bufferedSource = Okio.buffer(gzipSource);
             return bufferedSource.inputStream();
 
