@@ -38,6 +38,9 @@ public abstract class BaseServiceClient implements ClientApi.ServiceClient {
     @Override
     public void reconnect() {//连接
         if (keepAlive) {
+            Context context = contextRef != null ? contextRef.get() : null;
+            if (context != null && serviceConnection != null)
+                context.unbindService(serviceConnection);
             serviceConnection = null;
             connect(keepAlive);
         }
