@@ -35,6 +35,8 @@ class CacheDownloadCallback implements Callback {
         OutputStream fos = null;
         try {
             is = response.body().byteStream();
+            if (!response.isSuccessful())
+                throw new IOException("HTTP " + response.code());
             long total = response.body().contentLength();
             edit = this.diskCache.edit(id);
             fos = edit.newOutputStream(index);
