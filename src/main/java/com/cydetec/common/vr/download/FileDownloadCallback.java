@@ -32,6 +32,11 @@ class FileDownloadCallback implements Callback {
         int len = 0;
         FileOutputStream fos = null;
         try {
+            if (!response.isSuccessful()) {
+                response.body().close();
+                listener.onFailure();
+                return;
+            }
             is = response.body().byteStream();
             long total = response.body().contentLength();
             File file = new File(targetDir, owner.fileNameFromUrl(url));
