@@ -204,6 +204,7 @@ public class CommonWithCallbackBridge implements WebBridge {
         if (!pendingRequests.containsKey(type)) return;
         HashMap<String, HashMap<String, Object>> para = pendingRequests.get(type);
         HashMap<String, Object> funParas = para.get("/requestPermission");
+        if (funParas == null) return;
         String permissionTip = (String) funParas.get(PERMISSION_TIP_KEY);
         String permissionDes = (String) funParas.get(PERMISSION_DES_KEY);
         String jscallback = (String) funParas.get(JS_CALLBACK_KEY);
