@@ -87,7 +87,7 @@ class DebugPanel extends LinearLayout implements TabHost.OnTabChangeListener, Ad
     }
 
     final void slideToEdge() {
-        ObjectAnimator animator = ObjectAnimator.ofInt(this, "screenX",
+        ObjectAnimator animator = ObjectAnimator.ofInt(this, "windowX",
                 layoutParams.x < 0 ? -(screenWidth / 2 - getWidth() / 2) : screenWidth / 2 - getWidth() / 2);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setDuration(firstSlide ? 600 : 200);
