@@ -37,7 +37,7 @@ class FloatWindowView extends CardView {
     }
 
     private void slideToEdge() {
-        ObjectAnimator animator = ObjectAnimator.ofInt(this, "screenX",
+        ObjectAnimator animator = ObjectAnimator.ofInt(this, "windowX",
                 layoutParams.x < 0 ? -(screenWidth / 2 - mWidth / 2) : screenWidth / 2 - mWidth / 2);
 
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
