@@ -15,7 +15,6 @@ class OverlayPermission {
     static void requestOverlayPermission(Activity activity) {
         Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri
                 .parse("package:" + activity.getPackageName()));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivityForResult(intent, 0);
     }
 
