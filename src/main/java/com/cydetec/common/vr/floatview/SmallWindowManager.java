@@ -218,7 +218,7 @@ public class SmallWindowManager {
     }
 
     public void release() {
-        smallWindow = null;
+        dismiss();
         vrView = null;
         stateCallback = null;
     }
