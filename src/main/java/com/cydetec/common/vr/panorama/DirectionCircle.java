@@ -24,6 +24,9 @@ public class DirectionCircle extends View {
 
     public DirectionCircle(Context context) {
         super(context);
+        mRadius = 360;
+        circleColor = -1;
+        arcColor = Color.parseColor("#a1e0fd");
         init(context);
     }
 
@@ -37,6 +40,9 @@ public class DirectionCircle extends View {
 
     public DirectionCircle(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mRadius = 360;
+        circleColor = -1;
+        arcColor = Color.parseColor("#a1e0fd");
         init(context);
     }
 
