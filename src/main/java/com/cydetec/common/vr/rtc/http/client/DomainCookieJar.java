@@ -1,6 +1,7 @@
 package com.cydetec.common.vr.rtc.http.client;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import okhttp3.Cookie;
@@ -23,8 +24,22 @@ class DomainCookieJar implements CookieJar {
 
     @Override
     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-        for (Cookie cookie : cookies) {
-            apiClient.cookies.put(cookie.domain(), cookies);
+        String key = url.topPrivateDomain();
+        List<Cookie> stored = new ArrayList<Cookie>();
+        List existing = (List) apiClient.cookies.get(key);
+        if (existing != null) {
+            stored.addAll(existing);
         }
+        for (Cookie cookie : cookies) {
+            for (Iterator<Cookie> it = stored.iterator(); it.hasNext(); ) {
+                Cookie old = it.next();
+                if (old.name().equals(cookie.name()) && old.domain().equals(cookie.domain())
+                        && old.path().equals(cookie.path())) {
+                    it.remove();
+                }
+            }
+            stored.add(cookie);
+        }
+        apiClient.cookies.put(key, stored);
     }
 }
