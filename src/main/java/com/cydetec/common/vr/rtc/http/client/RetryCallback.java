@@ -16,7 +16,7 @@ class RetryCallback implements Callback {
 
     @Override
     public void onFailure(Call call, Throwable t) {
-        if (retryableCall.retryCount++ < retryableCall.maxRetries) {
+        if (!call.isCanceled() && retryableCall.retryCount++ < retryableCall.maxRetries) {
             call.clone().enqueue(this);
         } else {
             retryableCall.mMainThreadExecutor.execute(new FailureRunnable(this, t));
