@@ -127,6 +127,8 @@ public class TrtcSdkManager implements RtcSdk {
 
         checkThread();
         if (cloud != null) {
+            cloud.stopLocalAudio();
+            cloud.exitRoom();
             RtcLog.logInfo(TAG, "onDestory mTRTCCloud.setListener(null)");
             cloud.setListener(null);
         }
