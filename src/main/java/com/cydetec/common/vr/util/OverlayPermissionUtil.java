@@ -17,12 +17,12 @@ import com.cydetec.common.vr.view.ConfirmDialog.DialogBuilder;
 
 public class OverlayPermissionUtil {
 
-    // Reports the overlay as allowed only while SYSTEM_ALERT_WINDOW is not granted through app ops
+    // Reports the overlay as allowed when SYSTEM_ALERT_WINDOW is granted through app ops, otherwise defers to Settings
     private static boolean canDrawOverlaysCompat(Context context) {
-        if(!hasPermission(context, "android.permission.SYSTEM_ALERT_WINDOW")){
-            return Settings.canDrawOverlays(context);
+        if(hasPermission(context, "android.permission.SYSTEM_ALERT_WINDOW")){
+            return true;
         } else {
-            return false;
+            return Settings.canDrawOverlays(context);
         }
     }
 
