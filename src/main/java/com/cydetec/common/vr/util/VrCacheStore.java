@@ -61,7 +61,7 @@ public class VrCacheStore {
         if(dbUnavailable){
             return null;
         } else {
-            return cacheDao != null ? (TextUtils.isEmpty(code) ? null : cacheDao.queryFirst("cache_id=?", code)) : null;
+            return cacheDao != null ? (TextUtils.isEmpty(code) ? null : cacheDao.queryFirst("cache_id=?", part == null ? code : (code + part))) : null;
         }
     }
 }
