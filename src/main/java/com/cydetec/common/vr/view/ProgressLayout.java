@@ -133,10 +133,10 @@ public class ProgressLayout extends RelativeLayout {
         }
         try {
 
-            this.loadingLayoutId = typedArray.getInt(R.styleable.ProgressLayout_loading_layout, LOADING_LAYOUT);
-            this.noDataLayoutId = typedArray.getInt(R.styleable.ProgressLayout_no_content_content, NO_DATA_LAYOUT);
-            this.noNetLayoutId = typedArray.getInt(R.styleable.ProgressLayout_network_error_content, NO_NET_LAYOUT);
-            this.failedLayoutId = typedArray.getInt(R.styleable.ProgressLayout_failed_content, LOAD_FAILED_LAYOUT);
+            this.loadingLayoutId = typedArray.getResourceId(R.styleable.ProgressLayout_loading_layout, LOADING_LAYOUT);
+            this.noDataLayoutId = typedArray.getResourceId(R.styleable.ProgressLayout_no_content_content, NO_DATA_LAYOUT);
+            this.noNetLayoutId = typedArray.getResourceId(R.styleable.ProgressLayout_network_error_content, NO_NET_LAYOUT);
+            this.failedLayoutId = typedArray.getResourceId(R.styleable.ProgressLayout_failed_content, LOAD_FAILED_LAYOUT);
         } finally {
             typedArray.recycle();
         }
