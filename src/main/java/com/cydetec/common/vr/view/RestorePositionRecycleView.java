@@ -44,6 +44,9 @@ public class RestorePositionRecycleView extends RecyclerView implements View.OnS
   @Override
   public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
     View itemView = getLayoutManager().getChildAt(0);
+    if (itemView == null) {
+      return;
+    }
     mPosition = new RecycleViewPosition();
     mPosition.setLastOffset(itemView.getTop());
     mPosition.setLastPosition(getLayoutManager().getPosition(itemView));
