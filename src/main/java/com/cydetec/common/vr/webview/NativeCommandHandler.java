@@ -58,7 +58,12 @@ class NativeCommandHandler implements WebBridgeListener {
 
             } else if (TextUtils.equals("/keepScreenLight", uri.getPath())) {
                 String enableStr = uri.getQueryParameter("enable");
-                int enable = Integer.parseInt(enableStr);
+                int enable = 0;
+                try {
+                    enable = Integer.parseInt(enableStr);
+                } catch (NumberFormatException e) {
+                    // ignore
+                }
                 ActivityUtil.setKeepScreenOn(enable == 1, activity);
                 fragment.vrView.invokeCallback(callbackId, "1");
                 return true;
