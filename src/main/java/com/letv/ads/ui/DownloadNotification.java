@@ -30,7 +30,7 @@ public class DownloadNotification {
 		}
 		this.mContext = context;
 		this.mApkNameCn = apknamecn;
-		this.mNotificationId = 1;
+		this.mNotificationId = notificationId;
 		this.mNotification = new Notification();
 	}
 
