@@ -246,7 +246,8 @@ public class LeProgram {
     private void doDrawFrame(Eye eye) {
         float[] perspective = eye.getPerspective(0.00001f, 1.5f);
         if (eye.getType() == Eye.Type.MONOCULAR) {
-            Matrix.multiplyMM(mRotMatrix, 0, mRotStepMatrix, 0, mRotMatrix, 0);
+            Matrix.multiplyMM(mRotedEyeView, 0, mRotStepMatrix, 0, mRotMatrix, 0);
+            System.arraycopy(mRotedEyeView, 0, mRotMatrix, 0, 16);
             Matrix.multiplyMM(mRotedEyeView, 0, eye.getEyeView(), 0, mRotMatrix, 0);
             Matrix.multiplyMM(mMVP, 0, perspective, 0, mRotedEyeView, 0);
             checkGLError("eye.getType() == 0");
@@ -294,13 +295,13 @@ public class LeProgram {
                 GLES20.glUniformMatrix4fv(mVPMatrixHandleSphereYUV420, 1, false, mMVP, 0);
                 checkGLError("mVPMatrixHandle");
 
-                GLES20.glUniform1i(mTextureHandleSphereY, mTextureIdY);
+                GLES20.glUniform1i(mTextureHandleSphereY, 2);
                 checkGLError("glUniform1i");
 
-                GLES20.glUniform1i(mTextureHandleSphereU, mTextureIdU);
+                GLES20.glUniform1i(mTextureHandleSphereU, 3);
                 checkGLError("glUniform1i");
 
-                GLES20.glUniform1i(mTextureHandleSphereV, mTextureIdV);
+                GLES20.glUniform1i(mTextureHandleSphereV, 4);
                 checkGLError("glUniform1i");
 
                 // Prepare the vertex and texture coordinates
