@@ -68,7 +68,9 @@ public class AliVideoPlayActivity extends BaseActivity {
                         vidSts.setAccessKeySecret(stsTokenBean.getAccessKeySecret()); // 临时AS
                         vidSts.setSecurityToken(stsTokenBean.getSecurityToken()); // 安全TOKEN
                         vidSts.setRegion("cn-shanghai");// 存储视频的区域域名
-                        aliVideoPlayView.setVidSts(vidSts, true);
+                        if (aliVideoPlayView != null) {
+                            aliVideoPlayView.setVidSts(vidSts, true);
+                        }
 
                     }
 
