@@ -53,6 +53,9 @@ public class AliVideoUploadHelper {
             @Override
             public void onFail(Exception e) {
                 ToastUtil.showToast(context, e.getMessage());
+                if (uploadVideoCallBack != null) {
+                    uploadVideoCallBack.onUploadFail(null, e.getMessage());
+                }
             }
         });
 

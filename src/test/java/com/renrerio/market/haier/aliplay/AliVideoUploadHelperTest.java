@@ -22,6 +22,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.backend.StandIn;
@@ -61,7 +62,8 @@ public class AliVideoUploadHelperTest {
         StandIn.table("vod_sts", new ArrayList<>());
         upload(new File(app.getCacheDir(), "scene.mp4"));
         StandIn.await("the credentials error", () -> "获取点播凭证失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        assertTrue(result.isEmpty() && progress.isEmpty());
+        assertEquals(Arrays.asList("fail null"), result);
+        assertTrue(progress.isEmpty());
     }
 
     private void upload(File video) {
