@@ -102,6 +102,7 @@ public class ChannelDetailActivity extends BaseActivity implements HttpRequestCa
     private PullToRefreshLayout channelProductPrl;
 
     private int productRvScrolledDistance = 0;//商品RecyclerView滚动距离
+    private RecyclerView.OnScrollListener productScrollListener;//商品RecyclerView滚动监听
     private String requestId;//每次请求都有固定的ID
     /**
      * 广告展示动画handler
@@ -240,7 +241,10 @@ public class ChannelDetailActivity extends BaseActivity implements HttpRequestCa
                 startActivity(intent);
             }
         });
-        mProductRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (productScrollListener != null) {
+            mProductRv.removeOnScrollListener(productScrollListener);
+        }
+        mProductRv.addOnScrollListener(productScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
