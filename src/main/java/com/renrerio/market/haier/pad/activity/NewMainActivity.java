@@ -184,6 +184,7 @@ public class NewMainActivity extends BaseActivity implements HttpRequestCallBack
 		stopService(onlineTimeIntent);
 
 		unregisterReceiver(mUpgradeReceiver);
+		showTimeHandler.removeCallbacksAndMessages(null);
 	}
 
 	@Event({R.id.ll_top_settings_container,R.id.ll_top_search_container})
