@@ -97,6 +97,8 @@ public class NewsListActivity extends BaseActivity implements HttpRequestCallBac
 		} else if (reply.isSuccess()) {
 			newsListPrl.refreshFinish(0);
 			JSHUtils.showToast(self,"当前没有资讯");
+		} else {
+			newsListPrl.refreshFinish(1);
 		}
 	}
 }
