@@ -99,6 +99,9 @@ public class ProductDetailActivity extends BaseActivity implements HttpRequestCa
 
     @Override
     public void onLoadData(int requestCode, int resultCode, BaseReply reply) {
+        if (requestCode != 0) {
+            return;
+        }
         if (resultCode==1000) {
             if (reply.isSuccess() && reply.getRealData()!=null) {
                 mProductDetail = (ProductDetail) reply.getRealData();
