@@ -190,6 +190,8 @@ public class HomeFragment extends BaseChannelFragment implements HttpRequestCall
                 newsList.addAll((ArrayList<NewsInfo>) t.getRealData());
                 initNewsUi();
                 homeNewsPrl.refreshFinish(0);
+            }else{
+                homeNewsPrl.refreshFinish(1);
             }
         }
     }
