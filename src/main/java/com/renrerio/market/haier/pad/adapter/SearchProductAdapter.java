@@ -100,6 +100,9 @@ public class SearchProductAdapter extends BasePadRecyclerViewAdapter {
             ((LayoutParams)layoutParams).bottomMargin = AutoUtils.getPercentHeightSize(mRecyclerView.getResources().getDimensionPixelOffset(R.dimen.channel_product_margin_top));
 
         }
+        else{
+            ((LayoutParams)layoutParams).bottomMargin = 0;
+        }
 
         itemView.setLayoutParams(layoutParams);
 
