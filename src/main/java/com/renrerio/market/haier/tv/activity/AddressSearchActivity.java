@@ -74,7 +74,15 @@ public class AddressSearchActivity extends BaseActivity implements Inputtips.Inp
                 InputtipsQuery inputquery = new InputtipsQuery(keyword, getIntent().getStringExtra("city"));
                 inputquery.setCityLimit(true);
                 Inputtips inputTips = new Inputtips(AddressSearchActivity.this, inputquery);
-                inputTips.setInputtipsListener(AddressSearchActivity.this);
+                final String query = keyword;
+                inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
+                    @Override
+                    public void onGetInputtips(List<Tip> list, int i) {
+                        if (query.equals(keyword)) {
+                            AddressSearchActivity.this.onGetInputtips(list, i);
+                        }
+                    }
+                });
                 inputTips.requestInputtipsAsyn();
 
             }
@@ -95,6 +103,7 @@ public class AddressSearchActivity extends BaseActivity implements Inputtips.Inp
 
     @Override
     public void onGetInputtips(List<Tip> list, int i) {
+        adrList.clear();
         adrList.addAll(list);
         adapter.notifyDataSetChanged();
     }
