@@ -190,7 +190,9 @@ public class AllSceneryActivity extends BaseActivity implements HttpRequestCallB
         switch (action) {
             //加载情景详情
             case 1:
-
+                if (b == null || b.getRealData() == null) {
+                    break;
+                }
                 ArrayList list = (ArrayList) b.getRealData();
 
                 Intent i = new Intent(this, NewSceneryAddActivity.class);
