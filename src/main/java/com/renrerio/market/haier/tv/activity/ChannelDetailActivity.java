@@ -167,9 +167,9 @@ public class ChannelDetailActivity extends BaseActivity implements HttpRequestCa
         channelType = getIntent().getIntExtra("TYPE", 0);
         Uri data = getIntent().getData();
         if (data != null) {
-            channelId = Integer.parseInt(Objects.requireNonNull(data.getQueryParameter("channelId")));
-            channelType = Integer.parseInt(Objects.requireNonNull(data.getQueryParameter("channelType")));
-            selectedTagId = Integer.parseInt(Objects.requireNonNull(data.getQueryParameter("selectedTagId")));
+            channelId = parseQueryInt(data, "channelId", channelId);
+            channelType = parseQueryInt(data, "channelType", channelType);
+            selectedTagId = parseQueryInt(data, "selectedTagId", selectedTagId);
 
             String serialNumber = Configurations.getSerialNumber(this);
             if (TextUtils.isEmpty(serialNumber)) {
@@ -274,6 +274,18 @@ public class ChannelDetailActivity extends BaseActivity implements HttpRequestCa
         mProductRv.setLayoutManager(productLayoutManager);
         mMainBgSv.setFocusable(false);
         mMainBgSv.setFocusableInTouchMode(false);
+    }
+
+    private static int parseQueryInt(Uri data, String name, int defaultValue) {
+        String value = data.getQueryParameter(name);
+        if (value == null) {
+            return defaultValue;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
     }
 
     @Override
@@ -807,7 +819,9 @@ public class ChannelDetailActivity extends BaseActivity implements HttpRequestCa
     protected void onDestroy() {
         super.onDestroy();
         showSmallAdImageHandler.removeMessages(1000);
-        mRefreshHandler.removeMessages(1000);
+        if (mRefreshHandler != null) {
+            mRefreshHandler.removeMessages(1000);
+        }
     }
 
     @Override
@@ -1128,6 +1142,9 @@ public class ChannelDetailActivity extends BaseActivity implements HttpRequestCa
 
     private void getGoodsIdentifyInfo(List<Integer> productIds) {
         JSHRequests.getGoodsIdentifyInfo(this, (tag, what, result) -> {
+            if (result == null || !result.isSuccess() || result.getRealData() == null) {
+                return;
+            }
             List<GetGoodsIdentifyInfoResult> infoList = (List<GetGoodsIdentifyInfoResult>) result.getRealData();
             for (int i = 0; i < infoList.size(); i++) {
                 for (int j = 0; j < mProductItems.size(); j++) {
