@@ -1232,6 +1232,7 @@ public class CuffingMainActivity extends BaseActivity implements HttpRequestCall
             linearLayout.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_duckblue_trans66_round_54));
             textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_time_text));
             ViewCompat.animate(industryViewLast).scaleX(1.0f).scaleY(1.0f).translationZ(1.0f).start();
+            industryViewLast = null;
         }
     }
 
@@ -1714,7 +1715,7 @@ public class CuffingMainActivity extends BaseActivity implements HttpRequestCall
 
                 if (allGoodsMap.get(goodsBean.getIndustryCode()) != null) {//全部商品ALL
                     for (int i = 0; i < industryCode.size(); i++) {
-                        if (!industryCode.get(i).equals(goodsBean.getProductGroup())) {
+                        if (!TextUtils.equals(industryCode.get(i), goodsBean.getProductGroup())) {
                             if (i >= industryCode.size() - 1) {
                                 industryCode.add(goodsBean.getProductGroup());
                                 break;
