@@ -99,8 +99,8 @@ public class CustomPadMainActivity extends BaseActivity implements OnRecyclerCov
     @Override
     public void onRecyclerCoverFlowItemClick(int position) {
         int selectPosition = mSelectPosition;
-        if (selectPosition > listSize) selectPosition = selectPosition % listSize;
-        if (position > listSize) position = position % listSize;
+        if (selectPosition >= listSize) selectPosition = selectPosition % listSize;
+        if (position >= listSize) position = position % listSize;
         if (selectPosition == position) {
             Intent intent = new Intent(mContext, ProgrammeDetailsActivity.class);
             intent.putExtra("setId", matchListBeans.get(selectPosition).getSetId());
