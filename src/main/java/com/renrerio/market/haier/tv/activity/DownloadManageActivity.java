@@ -1009,7 +1009,7 @@ public class DownloadManageActivity extends AppCompatActivity implements HttpReq
             File productDir = new File(JSHUtils.getDirPath(this, information.getTitle()));
             File savePoster = new File(productDir, JSHUtils.generalFileName(information.getPosterImg()));
             YlhMarketDownloadUtils.addDownloadProductImgItem(this, JSHUtils.convertImgUrlZm(information.getPosterImg(), 400),
-                    savePoster.getAbsolutePath(), "update t_information_info set _poster_url_local='" + escapeSqlText(savePoster.getAbsolutePath()) + "' where _product_id=" + information.getId() + ";", true);
+                    savePoster.getAbsolutePath(), "update t_information_info set _poster_url_local='" + escapeSqlText(savePoster.getAbsolutePath()) + "' where _info_id=" + information.getId() + ";", true);
         }
 
         NewsCacheUtils.cacheInformationDetail(this, mInformationDao, information);
