@@ -242,6 +242,8 @@ public class IndustrySceneryPicListActivity extends BaseActivity implements Http
         if (resultCode != 0) {
             ScenerySearchGoodsResultBean.ScenerySearchGoods goods = (ScenerySearchGoodsResultBean.ScenerySearchGoods) data.getSerializableExtra("Produck");
             list.clear();
+            mainAdapter.notifyDataSetChanged();
+            cateAdapter.notifyDataSetChanged();
             String messageId = JSHUtils.toJson("", TAG, "onActivityResult");
             JSHRequests.getIndustryScenery(IndustrySceneryPicListActivity.this, IndustrySceneryPicListActivity.this, 0, requestId, goods.getIndustryCode(), goods.getIndustryName(), goods.getItemSkuId() + "", goods.getItemName(), messageId);
         }
