@@ -582,8 +582,11 @@ public class MainActivity extends BaseActivity implements HttpRequestCallBack {
                             addNewsChannel();
                             loadingDialog.setError("当前没有可显示的频道");
                         }
-                    } else if (!checkError(reply)) {
-                        loadingDialog.setError(getString(R.string.common_net_error));
+                    } else {
+                        addNewsChannel();
+                        if (!checkError(reply)) {
+                            loadingDialog.setError(getString(R.string.common_net_error));
+                        }
                     }
                     break;
                 case 1001:
