@@ -796,7 +796,9 @@ public class NewSceneryAddActivity extends BaseActivity implements HttpRequestCa
                     teminalBean.terminalName = terminalName;
                     terminalBeans.add(teminalBean);
                     bean.terminalDtos = terminalBeans;
-                    bean.photoTypeId = photoTypeBean.getId();
+                    if (photoTypeBean != null) {
+                        bean.photoTypeId = photoTypeBean.getId();
+                    }
                     if(photoChildTypeBean!=null){
                         bean.childPhotoTypeId = photoChildTypeBean.getChildPhotoTypeId()+"";
                     }
@@ -810,20 +812,6 @@ public class NewSceneryAddActivity extends BaseActivity implements HttpRequestCa
                 mLoadingDialog.show(true);
                 //保存并上传
                 JSHRequests.uploadScenery(this, this, 2, jsons, tipJsons);
-                //清空相关信息
-
-                etPlot.setText("");
-                communityId = -1;
-                tvHousetype.setText("");
-                ivHousedelete.setVisibility(View.GONE);
-                etPhone.setText("");
-                etUserName.setText("");
-                etStory.setText("");
-                tvChildPhotoTypeSelection.setText("");
-                houstType = 0;
-                llPiclist.removeAllViews();
-
-                setRateViewStyle();
 
 
                 break;
@@ -1458,6 +1446,20 @@ public class NewSceneryAddActivity extends BaseActivity implements HttpRequestCa
                         //保存并上传才自动退出
                         if (clickType == 1) {
                             finish();
+                        } else {
+                            //清空相关信息
+                            etPlot.setText("");
+                            communityId = -1;
+                            tvHousetype.setText("");
+                            ivHousedelete.setVisibility(View.GONE);
+                            etPhone.setText("");
+                            etUserName.setText("");
+                            etStory.setText("");
+                            tvChildPhotoTypeSelection.setText("");
+                            houstType = 0;
+                            llPiclist.removeAllViews();
+
+                            setRateViewStyle();
                         }
                     } else {
                         JSHUtils.showToast(obj.getErrorMsg());
