@@ -334,7 +334,10 @@ public class NewsListActivity extends BaseActivity implements HttpRequestCallBac
                         if (info != null) {
                             for (int i = 0; i < mGroups.size(); i++) {
                                 if (mGroups.get(i).getId() == info.getCategoryId()) {
-                                    mGroupAdapter.getOnItemSelectedListener().onItemSelected(mGroupsRv, mGroupLayoutManager.findViewByPosition(i), i);
+                                    View groupItemView = mGroupLayoutManager.findViewByPosition(i);
+                                    if (groupItemView != null) {
+                                        mGroupAdapter.getOnItemSelectedListener().onItemSelected(mGroupsRv, groupItemView, i);
+                                    }
                                 }
                             }
                         }
