@@ -96,7 +96,7 @@ public class PhotoLookPortraitActivity extends BaseActivity {
                                                 Drawable drawable = null;
                                                 try {
                                                     drawable = Glide.with(PhotoLookPortraitActivity.this)
-                                                            .load(imgUrl)
+                                                            .load(params[0])
                                                             .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                                                             .get();
                                                     ImageUtil.saveImageToGallery(PhotoLookPortraitActivity.this, ImageUtil.drawableToBitmap(drawable));
@@ -113,7 +113,7 @@ public class PhotoLookPortraitActivity extends BaseActivity {
                                                 super.onPostExecute(s);
                                                 JSHUtils.showToast("图片已保存，请到智家云店相册查看");
                                             }
-                                        }.execute();
+                                        }.execute(userPicList.get(viewpager.getCurrentItem()).getImageUrl());
                                         break;
                                 }
                             }
