@@ -169,7 +169,7 @@ public class PhotoViewerActivity extends BaseActivity {
 
         SavePhotoDialog savePhotoDialog = new SavePhotoDialog(this, cacheDir, fileName);
         savePhotoDialog.show();
-        return false;
+        return true;
     }
 
     @Override
