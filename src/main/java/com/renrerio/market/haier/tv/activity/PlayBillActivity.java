@@ -51,6 +51,10 @@ public class PlayBillActivity extends BaseActivity {
 
     private void initData() {
         mProducts = (ArrayList<ScreensaverProductBean>) getIntent().getSerializableExtra("SCREEN_SAVERS");
+        if (mProducts == null) {
+            finish();
+            return;
+        }
         if (mProducts != null && mProducts.size() == 1) {
             mProducts.add(mProducts.get(0));
         }
