@@ -97,6 +97,7 @@ public class RealSeeListActivity extends BaseActivity implements OnRefreshListen
             if (getResources().getBoolean(R.bool.isTVMode)) {
                 if (currentTabView != v) {
                     mPhotoTypeId = photoTypeList.get(position).getId();
+                    page = 1;
                     loadSceneData();
                 }
             }
@@ -108,6 +109,7 @@ public class RealSeeListActivity extends BaseActivity implements OnRefreshListen
                 tabListAdapter.notifyItemChanged(i);
             }
             mPhotoTypeId = photoTypeList.get(position).getId();
+            page = 1;
                 loadSceneData();
         });
 
