@@ -340,7 +340,7 @@ public class SceneryPhotoShowActivity extends BaseActivity implements HttpReques
                 if (realData.getPhotoWallHighQuality().size() == 0) {//为0时创建一个空的顶上去
                     SceneryPhotoDateAllBean.SceneryPhotoDateAllchild sd = new SceneryPhotoDateAllBean.SceneryPhotoDateAllchild();
                     ArrayList<SceneryPhotoShowBean> AllbeanList = new ArrayList<>();
-                    sd.setShowPosition(3);
+                    sd.setShowPosition(1000);
                     sd.setIsStopped(0);
                     sd.setImgs(AllbeanList);
                     realData.getPhotoWallHighQuality().add(sd);
@@ -354,7 +354,7 @@ public class SceneryPhotoShowActivity extends BaseActivity implements HttpReques
                 if (realData.getPhotoWallStore().size() == 0) {//为0时创建一个空的顶上去
                     SceneryPhotoDateAllBean.SceneryPhotoDateAllchild sd = new SceneryPhotoDateAllBean.SceneryPhotoDateAllchild();
                     ArrayList<SceneryPhotoShowBean> AllbeanList = new ArrayList<>();
-                    sd.setShowPosition(3);
+                    sd.setShowPosition(1000);
                     sd.setImgs(AllbeanList);
                     sd.setIsStopped(0);
                     realData.getPhotoWallStore().add(sd);
@@ -368,7 +368,7 @@ public class SceneryPhotoShowActivity extends BaseActivity implements HttpReques
                 if (realData.getPhotoWallUserProduct().size() == 0) {//为0时创建一个空的顶上去
                     SceneryPhotoDateAllBean.SceneryPhotoDateAllchild sd = new SceneryPhotoDateAllBean.SceneryPhotoDateAllchild();
                     ArrayList<SceneryPhotoShowBean> AllbeanList = new ArrayList<>();
-                    sd.setShowPosition(3);
+                    sd.setShowPosition(1000);
                     sd.setImgs(AllbeanList);
                     sd.setIsStopped(0);
                     realData.getPhotoWallUserProduct().add(sd);
