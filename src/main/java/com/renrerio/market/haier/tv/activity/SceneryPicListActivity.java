@@ -317,7 +317,9 @@ public class SceneryPicListActivity extends BaseActivity implements HttpRequestC
                                 int position = i;
                                 rv_cate.postDelayed(() -> {
                                     rv_cate.scrollToPosition(position);
-                                    cateAdapter.getOnItemClickListener().onItemClick(rv_cate, null, position);
+                                    if (cateAdapter.getOnItemClickListener() != null) {
+                                        cateAdapter.getOnItemClickListener().onItemClick(rv_cate, null, position);
+                                    }
                                 }, 150);
                                 break;
                             }
