@@ -367,8 +367,21 @@ public class ScreenSaverActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        changeProductHandler.sendEmptyMessage(MSG_TYPE_PRODUCT_0);
+        changeProductHandler.sendEmptyMessageDelayed(MSG_TYPE_PRODUCT_1, 150);
+        changeProductHandler.sendEmptyMessageDelayed(MSG_TYPE_PRODUCT_2, 250);
+        changeProductHandler.removeMessages(MSG_TYPE_SEND_KEY);
+        changeProductHandler.sendEmptyMessageDelayed(MSG_TYPE_SEND_KEY, 10000);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         changeProductHandler.removeMessages(MSG_TYPE_SEND_KEY);
+        ViewCompat.animate(fl0).setListener(null).cancel();
+        ViewCompat.animate(fl1).setListener(null).cancel();
+        ViewCompat.animate(fl2).setListener(null).cancel();
     }
 }
