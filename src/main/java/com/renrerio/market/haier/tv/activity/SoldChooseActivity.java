@@ -177,6 +177,7 @@ public class SoldChooseActivity extends BaseActivity implements View.OnClickList
                 selectBrandList.add(brandBean.getBrandId());
             }
         }
+        pageSearchContent = searchContent;
         JSHRequests.getCommodityList(this, (HttpRequestCallBack) SoldChooseActivity.this, GET_COMMODIT_CODE, productIdList, page, sort, selectBrandList, searchContent);
         searchContent = "";
     }
@@ -190,10 +191,12 @@ public class SoldChooseActivity extends BaseActivity implements View.OnClickList
         if (!"-1".equals(commodityGroupBean.getPadProductGroupId())) {
             productIdList.add(Integer.valueOf(commodityGroupBean.getPadProductGroupId()));
         }
+        pageSearchContent = searchContent;
         JSHRequests.getCommodityList(this, (HttpRequestCallBack) SoldChooseActivity.this, GET_COMMODIT_CODE, productIdList, page, sort, selectBrandList, searchContent);
         searchContent = "";
     }
 
+    private String pageSearchContent = "";
     private int totalPage;
     private int page = 1;
     private int sort = 1;//1代表从小到大   2代表从大到小排序
@@ -214,7 +217,7 @@ public class SoldChooseActivity extends BaseActivity implements View.OnClickList
                     }
                 }
             }
-            JSHRequests.getCommodityList(this, (HttpRequestCallBack) SoldChooseActivity.this, GET_COMMODIT_ADDPAGE_CODE, productIdList, page, sort, selectBrandList, searchContent);
+            JSHRequests.getCommodityList(this, (HttpRequestCallBack) SoldChooseActivity.this, GET_COMMODIT_ADDPAGE_CODE, productIdList, page, sort, selectBrandList, pageSearchContent);
             searchContent = "";
         } else {
             if (page > 1) {
@@ -369,6 +372,9 @@ public class SoldChooseActivity extends BaseActivity implements View.OnClickList
     public void onLoadData(int requestCode, int responseCode, BaseReply reply) {
 
         if (reply == null) {
+            if (requestCode == GET_COMMODIT_CODE) {
+                initListener();
+            }
             if (null != mLoadingDialog) {
                 mLoadingDialog.dismiss();
             }
@@ -406,6 +412,7 @@ public class SoldChooseActivity extends BaseActivity implements View.OnClickList
                         }
                         llEmptyView.setVisibility(View.VISIBLE);
                         rcDevice.setVisibility(View.GONE);
+                        initListener();
                         return;
                     }
 
@@ -460,8 +467,11 @@ public class SoldChooseActivity extends BaseActivity implements View.OnClickList
             if (requestCode == GET_COMMODIT_CODE) {
                 llEmptyView.setVisibility(View.VISIBLE);
                 rcDevice.setVisibility(View.GONE);
+                device.clear();
+                initListener();
+            } else if (requestCode == GET_COMMODIT_ADDPAGE_CODE) {
+                page = page - 1;
             }
-            device.clear();
             if (null != mLoadingDialog) {
                 mLoadingDialog.dismiss();
             }
