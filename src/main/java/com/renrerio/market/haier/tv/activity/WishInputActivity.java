@@ -254,6 +254,7 @@ public class WishInputActivity extends BaseActivity implements HttpRequestCallBa
                     mLoadingDialog.show();
                     checkVIPPhone(mobile);//判断用户是否是会员
                 } else {
+                    retailCustomerId = null;
                     editMember.setEnabled(true);
                 }
             }
