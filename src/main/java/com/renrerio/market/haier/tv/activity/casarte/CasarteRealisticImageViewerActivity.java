@@ -90,6 +90,7 @@ public class CasarteRealisticImageViewerActivity extends BaseActivity {
 
                     @Override
                     public void onPageSelected(int position) {
+                        currentIndex = position + 1;
                         if(detailList.size() < 1){
                             mNextIndicatorIv.setVisibility(View.GONE);
                             mPreviousIndicatorIv.setVisibility(View.GONE);
@@ -109,7 +110,8 @@ public class CasarteRealisticImageViewerActivity extends BaseActivity {
                 .build();
         mNextIndicatorIv.setVisibility(imgs.size() > 1 ? View.VISIBLE : View.GONE);
 
-        mImagesBanner.setCurrentItem(getIntent().getIntExtra("position", 0)+1);
+        currentIndex = getIntent().getIntExtra("position", 0)+1;
+        mImagesBanner.setCurrentItem(currentIndex);
         mIndicatorTv.setText(String.format(Locale.CHINA, "%d/%d", getIntent().getIntExtra("position", 0)+1, detailList.size()));
     }
 }
