@@ -310,12 +310,15 @@ public class CasarteRealisticListActivity extends BaseActivity implements HttpRe
                     }
                 }
             } else {
+                finishFailedLoadMore(requestCode);
                 if (!checkError(reply)) {
                     mNoDataLl.setVisibility(View.VISIBLE);
                     JSHUtils.showToast(getString(R.string.common_net_error));
                 }
             }
         } else if (type == 1001) {
+            mLoadingDialog.dismiss();
+            finishFailedLoadMore(requestCode);
             mNoDataLl.setVisibility(View.VISIBLE);
             JSHUtils.showToast(getString(R.string.common_net_error));
         }
@@ -337,6 +340,7 @@ public class CasarteRealisticListActivity extends BaseActivity implements HttpRe
                 casarteCategoryAdapter.notifyItemChanged(mSelectedCategoryPosition);
                 //重新搜索新的条件
                 page = 1;
+                mRealListContainerRl.setNoMoreData(false);
                 searchLiveList();
                 break;
             case R.id.fl_filter_reset: //重置
@@ -354,6 +358,13 @@ public class CasarteRealisticListActivity extends BaseActivity implements HttpRe
                 break;
             default:
                 break;
+        }
+    }
+
+    private void finishFailedLoadMore(int requestCode) {
+        if (requestCode == REQUEST_CODE_GET_LIVE_LIST && page > 1) {
+            page--;
+            mRealListContainerRl.finishLoadMore(false);
         }
     }
 
