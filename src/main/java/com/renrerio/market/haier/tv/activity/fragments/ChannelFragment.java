@@ -150,7 +150,7 @@ public class ChannelFragment extends BaseChannelFragment implements HttpRequestC
 
                             @Override
                             public void onFail(String errMsg) {
-
+                                mProductPrl.refreshFinish(1);
                             }
                         },null).getIsSite();
                         break;
@@ -558,7 +558,7 @@ public class ChannelFragment extends BaseChannelFragment implements HttpRequestC
 
             @Override
             public void onFail(String errMsg) {
-
+                mProductPrl.refreshFinish(1);
             }
         }, null).getIsSite();
     }
