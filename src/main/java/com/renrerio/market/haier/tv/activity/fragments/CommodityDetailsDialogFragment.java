@@ -147,11 +147,12 @@ public class CommodityDetailsDialogFragment extends DialogFragment implements Us
     public void onResume() {
         super.onResume();
         if (loadData) {
-            fragments.clear();
             List<CommodityBean> list = UserManager.getInstance(getActivity()).getRoomDetailsCommodityList(spaceIds, commoditParent.getProductGroupId());
-            if (list != null) {
-                commoditGroupName = list.get(0).getPadProductGroupName();
+            if (list == null) {
+                return;
             }
+            fragments.clear();
+            commoditGroupName = list.get(0).getPadProductGroupName();
             itemIds = new ArrayList<>();
             List<CommoditGroupDetailBody.ItemIdListBean> itemIdList2 = new ArrayList<>();
             for (CommodityBean commodityBean : list) {
