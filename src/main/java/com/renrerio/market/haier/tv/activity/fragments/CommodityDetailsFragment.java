@@ -49,7 +49,7 @@ import org.xutils.x;
 @ContentView(R.layout.fragment_commodity_details)
 public class CommodityDetailsFragment extends Fragment implements HttpRequestCallBack {
     public static final String COMMODITY_ID = "commodity_id";
-    private static String mProductGroupDesc;
+    private String mProductGroupDesc;
     private boolean injected;
 
     @ViewInject(R.id.btn_replace)
@@ -92,6 +92,7 @@ public class CommodityDetailsFragment extends Fragment implements HttpRequestCal
         if (getArguments() != null) {
             spaceId = getArguments().getString("id");
             skuId = getArguments().getString("skuId");
+            mProductGroupDesc = getArguments().getString("productGroupDesc");
         }
     }
 
@@ -191,7 +192,7 @@ public class CommodityDetailsFragment extends Fragment implements HttpRequestCal
         bundle.putString("id", spaceId);
         bundle.putString("skuId", skuId);
         fragment.setArguments(bundle);
-        mProductGroupDesc = productGroupDesc;
+        bundle.putString("productGroupDesc", productGroupDesc);
         return fragment;
     }
 
