@@ -231,6 +231,7 @@ public class CustomMadeFragment extends BaseFragment implements HttpRequestCallB
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
         List<CommodityBean> commodityList = UserManager.getInstance(getMyActivity()).getCommodityList(majorTypeId);
+        if (commodityList == null) commodityList = new ArrayList<>();
         int installFeeCount = 0;
         for (CommodityBean commodityBean : commodityList) {
             if (!TextUtils.isEmpty(commodityBean.getInstallFee())) {
@@ -321,8 +322,10 @@ public class CustomMadeFragment extends BaseFragment implements HttpRequestCallB
             }
         }
 
-        majorTypeId = newGroupBeanList.get(0).getPadProductGroupId();
-        if (UserManager.getInstance(mContext).getCommodityList(majorTypeId).size() <= 1) {
+        if (!newGroupBeanList.isEmpty()) {
+            majorTypeId = newGroupBeanList.get(0).getPadProductGroupId();
+        }
+        if (UserManager.getInstance(mContext).getCommodityList(majorTypeId) == null || UserManager.getInstance(mContext).getCommodityList(majorTypeId).size() <= 1) {
             tv_compare.setVisibility(View.GONE);
         } else {
             tv_compare.setVisibility(View.VISIBLE);
@@ -803,7 +806,7 @@ public class CustomMadeFragment extends BaseFragment implements HttpRequestCallB
 
             customMadeMajorTypeAdapter.notifyDataSetChanged();
 
-            if (UserManager.getInstance(mContext).getCommodityList(majorTypeId).size() <= 1) {
+            if (UserManager.getInstance(mContext).getCommodityList(majorTypeId) == null || UserManager.getInstance(mContext).getCommodityList(majorTypeId).size() <= 1) {
                 tv_compare.setVisibility(View.GONE);
             } else {
                 tv_compare.setVisibility(View.VISIBLE);
