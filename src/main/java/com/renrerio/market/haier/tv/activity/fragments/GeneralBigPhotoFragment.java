@@ -89,7 +89,7 @@ public class GeneralBigPhotoFragment extends BaseFragment {
 
         int dp = getResources().getDimensionPixelOffset(R.dimen.dp_4);
         if (dp > 0) {
-            if (!TextUtils.isEmpty(generalPhotoBean.getImageUrl())) {
+            if (!TextUtils.isEmpty(generalPhotoBean.getVideoCode())) {
                 Glide.with(getContext()).load(generalPhotoBean.getImageUrl())
                         .apply(bitmapTransform(new MaskTransformation(dp)))
                         .into(iv_photo);
