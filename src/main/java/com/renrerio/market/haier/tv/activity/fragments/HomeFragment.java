@@ -134,6 +134,9 @@ public class HomeFragment extends BaseChannelFragment implements HttpRequestCall
         homeNewsContainerLl.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (getActivity().getCurrentFocus() == null || getActivity().getCurrentFocus().findViewById(R.id.tv_tab_name) == null) {
                     shopIntroduceLl.requestFocus();
                 }
