@@ -103,6 +103,7 @@ public class ProgammeItemFragment extends BaseFragment implements HttpRequestCal
                     commodity.clear();
                     suiteDetailsBeanList= (ArrayList<SuiteDetailsBean>) reply.getRealData();
                     //存储数据
+                    if (suiteDetailsBeanList.size() > 0) {
                     UserManager.getInstance(getMyActivity()).initRoomDetails(suiteDetailsBeanList.get(0));
                     Glide.with(this).load(suiteDetailsBeanList.get(0).getSpaceImageUrl())
                             .apply(RequestOptions.bitmapTransform(new GaussianBlurTransformation(1,15)))
@@ -114,6 +115,7 @@ public class ProgammeItemFragment extends BaseFragment implements HttpRequestCal
 
                         }
                     });
+                    }
                     if (suiteDetailsBeanList.size() > 0) {
                         commodity = suiteDetailsBeanList.get(0).getGoodsList();
                         if(commodity!=null) {
