@@ -66,6 +66,9 @@ public class ProgammePageFragment extends BaseFragment implements HttpRequestCal
     public static ProgammePageFragment newInstance( String setId) {
         ProgammePageFragment progammePageFragment = new ProgammePageFragment();
         progammePageFragment.setId = setId;
+        Bundle args = new Bundle();
+        args.putString("setId", setId);
+        progammePageFragment.setArguments(args);
         return progammePageFragment;
     }
 
@@ -81,6 +84,9 @@ public class ProgammePageFragment extends BaseFragment implements HttpRequestCal
         super.onViewCreated(view, savedInstanceState);
         if (!injected) {
             x.view().inject(this, this.getView());
+        }
+        if (setId == null && getArguments() != null) {
+            setId = getArguments().getString("setId");
         }
         JSHRequests.getRoomList(getMyActivity(), this, GET_ROOM_LIST,setId);
 
@@ -100,8 +106,8 @@ public class ProgammePageFragment extends BaseFragment implements HttpRequestCal
         }
         switch (requestCode) {
             case REQUEST_CODE_COMMUNITY_LIST:
-                CommunityBean communityBean = (CommunityBean) t.getRealData();
-                if (!communityBean.getCommunityList().isEmpty()) {
+                CommunityBean communityBean = t != null ? (CommunityBean) t.getRealData() : null;
+                if (communityBean != null && communityBean.getCommunityList() != null && !communityBean.getCommunityList().isEmpty()) {
                     addFragment(RoundCommunityFragment.newInstance(communityBean));
                 } else {
                     JSHUtils.showToast("你还未维护小区数据");
@@ -116,7 +122,7 @@ public class ProgammePageFragment extends BaseFragment implements HttpRequestCal
                         for (RoomBean roomBean : roomBeanList) {
                             fragmentList.add(ProgammeItemFragment.newInstance(setId,roomBean.getId()));
                         }
-                        if (generalFragmentPagerAdapter == null) {
+                        if (generalFragmentPagerAdapter == null || progammeViewpager.getAdapter() == null) {
                             generalFragmentPagerAdapter = new GeneralFragmentPagerAdapter(getFragmentManager());
                             progammeViewpager.setAdapter(generalFragmentPagerAdapter);
                             //Fragment缓存数量
