@@ -257,6 +257,9 @@ public class RoundCommunityDetailFragment  extends BaseFragment implements HttpR
             if (baseReply != null && baseReply.isSuccess()) {
                 CommunityDetailBean communityDetailBean = (CommunityDetailBean) baseReply.getRealData();
                 if (null == communityDetailBean) {
+                    if (null != mLoadingDialog && mLoadingDialog.isShowing()) {
+                        mLoadingDialog.dismiss();
+                    }
                     return;
                 }
                 total = communityDetailBean.getTotle();
