@@ -1097,6 +1097,7 @@ public class SynProductDetailActivity extends BaseActivity implements HttpReques
     private void reportProductViewHistory(boolean end) {
         if (this.mProductDetail == null) return;
         JSHRequests.insertProductBrowseHistory(this, (actionId, result, data) -> {
+            if (result != 1000 || data == null || data.getRealData() == null) return;
             JsonPrimitive p = (JsonPrimitive) data.getRealData();
             this.reportId = p.getAsLong();
         }, 1000, reportId, end, mProductDetail);
