@@ -127,7 +127,7 @@ public class SynSceneDetailViewModel extends BaseViewModel implements HttpReques
     }
 
     private void showProductList() {
-        productGroup = this.sceneDetail.getGoods().get(0);
+        productGroup = this.sceneDetail.getGoods().isEmpty() ? null : this.sceneDetail.getGoods().get(0);
         if (productGroup != null) {
             if (productGroup.getSubGoods() == null || productGroup.getClassProductMap() == null) {
                 findSubGoods();
