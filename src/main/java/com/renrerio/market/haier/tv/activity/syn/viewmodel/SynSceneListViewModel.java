@@ -70,6 +70,7 @@ public class SynSceneListViewModel extends BaseViewModel implements HttpRequestC
                 if (page == 1) {
                     binding.prlSceneList.finishRefresh(false);
                 } else {
+                    page--;
                     binding.prlSceneList.finishLoadMore(false);
                 }
             }
