@@ -174,6 +174,7 @@ public class SynSceneProductListViewModel extends BaseViewModel implements HttpR
                         } else {
                             totalPrice = totalPrice.add(new BigDecimal(bean.getSelectedModule().getPrice()));
                         }
+                        originalTotalPrice = originalTotalPrice.add(new BigDecimal(bean.getSelectedModule().getPrice()));
                     }
                 }
             }
@@ -254,6 +255,9 @@ public class SynSceneProductListViewModel extends BaseViewModel implements HttpR
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void exchangeProduct(SynSceneProductBean event) {
+        if (exchangeDialog == null) {
+            return;
+        }
         exchangeDialog.dismiss();
         for (int i = 0; i < productAdapter.getItemCount(); i++) {
             if (productAdapter.getDatas().get(i).getGoodClass().equals(event.getGoodClass())) {
