@@ -57,7 +57,11 @@ public class ShortVideoListActivity extends BaseActivity {
             String videoIds = uri.getQueryParameter("videoIds");  //videoIds:json数组类型
 
             if (!TextUtils.isEmpty(classifyId)) {
-                initClassifyId = Integer.parseInt(classifyId);
+                try {
+                    initClassifyId = Integer.parseInt(classifyId);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
 
             if (!TextUtils.isEmpty(videoIds)) {
