@@ -163,7 +163,9 @@ public class ShortVideoPlayerActivity extends BaseActivity implements HttpReques
         }
         binding.rlVideoPlayer.setAdapter(mAdapter);
         binding.llShareVideo.setOnClickListener(v -> {
-            int position = binding.rlVideoPlayer.getChildAdapterPosition(snapHelper.findSnapView(videoListLayoutManager));
+            View snapView = snapHelper.findSnapView(videoListLayoutManager);
+            int position = snapView == null ? RecyclerView.NO_POSITION : binding.rlVideoPlayer.getChildAdapterPosition(snapView);
+            if (position == RecyclerView.NO_POSITION || position >= mAdapter.getDatas().size()) return;
             new ShortVideoShareDialog(this, mAdapter.getDatas().get(position)).show();
         });
         videoListLayoutManager.scrollToPosition(getIntent().getIntExtra("position", 0));
