@@ -48,6 +48,7 @@ public class ShortVideoPlayerActivityViewModel extends BaseViewModel implements 
                 binding.srlVideoPlayer.finishRefresh(false);
             } else {
                 binding.srlVideoPlayer.finishLoadMore(false);
+                pageIndex--;
             }
             return;
         }
