@@ -86,7 +86,10 @@ public class AirWashingListAdapter extends BaseRecyclerViewAdapter {
                 }
             });
             sHolder.rv_photo.setTag(position);
-            sHolder.rv_photo.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (sHolder.scrollListener != null) {
+                sHolder.rv_photo.removeOnScrollListener(sHolder.scrollListener);
+            }
+            sHolder.scrollListener = new RecyclerView.OnScrollListener() {
                 boolean isSlidingToLast = false;
 
                 @Override
@@ -121,7 +124,8 @@ public class AirWashingListAdapter extends BaseRecyclerViewAdapter {
                         isSlidingToLast = false;
                     }
                 }
-            });
+            };
+            sHolder.rv_photo.addOnScrollListener(sHolder.scrollListener);
             addItemListener(adapter, sHolder.itemView, position);
         }
     }
@@ -207,6 +211,7 @@ public class AirWashingListAdapter extends BaseRecyclerViewAdapter {
 
         TextView tv_catename;
         BaseRecyclerView rv_photo;
+        RecyclerView.OnScrollListener scrollListener;
 
         public AirWashingListHolder(BaseRecyclerView t, View view, int position) {
             super(t, view, position);
