@@ -244,9 +244,14 @@ public class AllCateSceneryAdapter extends BaseRecyclerViewAdapter implements Ht
                         list.get(position).getScenceryDate().clear();
                     }
 
+                    int start = list.get(position).getScenceryDate().size();
                     list.get(position).getScenceryDate().addAll(javaScenery);
 
-                    adapters[position].notifyItemRangeChanged(list.get(position).getScenceryDate().size() - 15, 15);
+                    if (list.get(position).getPage() == 1) {
+                        adapters[position].notifyDataSetChanged();
+                    } else {
+                        adapters[position].notifyItemRangeInserted(start, javaScenery.size());
+                    }
 
                     if (list.get(position).getPage() >= pageBean.getLastPage()) {
                         list.get(position).setScoll(false);
