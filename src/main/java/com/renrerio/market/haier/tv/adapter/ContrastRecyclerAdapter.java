@@ -62,6 +62,7 @@ public class ContrastRecyclerAdapter extends RecyclerView.Adapter<ContrastRecycl
         for (int i = 0; i < commodityDetailsBean.getSellerItemEditDto().getPictureDtoList().size(); i++) {
             if ("Y".equals(((CommodityDetailsPicBean) commodityDetailsBean.getSellerItemEditDto().getPictureDtoList().get(i)).getMainFlag())) {
                 Glide.with(context).load(((CommodityDetailsPicBean) commodityDetailsBean.getSellerItemEditDto().getPictureDtoList().get(i)).getPictureUrl()).into(holder.ivImg);
+                break;
             } else {
                 Glide.with(context).load(((CommodityDetailsPicBean) commodityDetailsBean.getSellerItemEditDto().getPictureDtoList().get(0)).getPictureUrl()).into(holder.ivImg);
             }
@@ -86,6 +87,7 @@ public class ContrastRecyclerAdapter extends RecyclerView.Adapter<ContrastRecycl
                 }
             });
         } else {
+            holder.evaluateRecyclerView.setAdapter(null);
             holder.emptyView.setVisibility(View.VISIBLE);
         }
         //商品配置属性
