@@ -82,6 +82,7 @@ public class ContrastRecyclerNewAdapter extends RecyclerView.Adapter<ContrastRec
                     }
                 });
             } else {
+                holder.evaluateRecyclerView.setAdapter(null);
                 holder.emptyView.setVisibility(View.VISIBLE);
             }
         }
