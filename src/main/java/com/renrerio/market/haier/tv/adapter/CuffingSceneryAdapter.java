@@ -63,10 +63,13 @@ public class CuffingSceneryAdapter extends BaseRecyclerViewAdapter implements Ht
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int i) {
-        ArrayList<SceneryBean> sceneryDate = new ArrayList<SceneryBean>();
-        list.get(i).setScenceryDate(sceneryDate);
-        list.get(i).setScoll(false);
-        list.get(i).setPage(1);
+        final boolean fresh = list.get(i).getScenceryDate() == null || list.get(i).getScenceryDate().isEmpty();
+        if (fresh) {
+            ArrayList<SceneryBean> sceneryDate = new ArrayList<SceneryBean>();
+            list.get(i).setScenceryDate(sceneryDate);
+            list.get(i).setScoll(false);
+            list.get(i).setPage(1);
+        }
         final int position = viewHolder.getAdapterPosition();
         final CuffingSceneryHolder myHolder = (CuffingSceneryHolder) viewHolder;
         myHolder.position = position;
@@ -79,8 +82,10 @@ public class CuffingSceneryAdapter extends BaseRecyclerViewAdapter implements Ht
         SceneryAdapter sceneryAdapter = new SceneryAdapter(myHolder.rv_photo, list.get(i).getScenceryDate(), type);
         adapters[i] = sceneryAdapter;
         myHolder.rv_photo.setAdapter(sceneryAdapter);
-        JSHRequests.getSceneryByitemId(mRecycler.getContext(), this,
-                position, requestId, "" + list.get(position).getItemId(), 1);
+        if (fresh) {
+            JSHRequests.getSceneryByitemId(mRecycler.getContext(), this,
+                    position, requestId, "" + list.get(position).getItemId(), 1);
+        }
         sceneryAdapter.setOnItemSelectedListener(new BaseRecyclerView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(RecyclerView recyclerView, View childView, int pos) {
@@ -198,7 +203,11 @@ public class CuffingSceneryAdapter extends BaseRecyclerViewAdapter implements Ht
                             b.add(sceneryGoodsBean);
                         }
                         list.get(position).getScenceryDate().addAll(b);
-                        adapters[position].notifyItemRangeChanged(list.get(position).getScenceryDate().size() - 15, 15);
+                        if (list.get(position).getPage() == 1) {
+                            adapters[position].notifyDataSetChanged();
+                        } else {
+                            adapters[position].notifyItemRangeInserted(list.get(position).getScenceryDate().size() - b.size(), b.size());
+                        }
 
                         //当前页大于或等于最后一页，不再加载更多
                         if (list.get(position).getPage() >= bean.getLastPage()) {
