@@ -154,7 +154,7 @@ public class ProgrammeDetailsActivityTest {
 
         controller.pause().resume();
         StandIn.await("both TVs' pages", () -> details.getChildFragmentManager().getFragments().size() == 2);
-        XUtilsClick.click(tv.findViewById(R.id.btn_contrast));
+        XUtilsClick.click(details.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.btn_contrast));
         StandIn.await("the compare record", () -> !StandIn.table("product_compares").isEmpty());
         RecyclerView compared = details.getView().findViewById(R.id.contrast_recyclerView);
         StandIn.await("the compared TVs", () -> compared.getAdapter() != null && compared.getAdapter().getItemCount() == 2);
