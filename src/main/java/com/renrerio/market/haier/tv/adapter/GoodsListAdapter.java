@@ -51,6 +51,10 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.MyVi
         ListPriceLabelAttrBean goodsLabel = productListBean.getGoodsLabel();
         if(goodsLabel != null){
             initView(holder,goodsLabel.getAttr());
+        }else {
+            holder.tv_empty_text.setVisibility(View.VISIBLE);
+            holder.attributeTitleLv.setVisibility(View.GONE);
+            holder.attributeContextLv.setVisibility(View.GONE);
         }
         holder.itemview.setOnClickListener(new View.OnClickListener() {
             @Override
