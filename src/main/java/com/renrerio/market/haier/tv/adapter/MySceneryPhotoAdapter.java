@@ -26,6 +26,7 @@ import com.renrerio.market.lib.request.JSHRequests;
 import com.renrerio.market.lib.utils.Configurations;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
@@ -45,6 +46,9 @@ public class MySceneryPhotoAdapter extends BaseRecyclerViewAdapter implements Ht
     private String requestId;
     private int type;
     private DeleteAffDialog dialog;
+    /** 删除中的照片 */
+    private HashMap<Integer, MySceneryBean> pendingDeletes = new HashMap<>();
+    private int deleteMark = 0;
 
     public MySceneryPhotoAdapter(BaseRecyclerView baseView, ArrayList<MySceneryBean> list, int type) {
         this.baseView = baseView;
@@ -139,7 +143,10 @@ public class MySceneryPhotoAdapter extends BaseRecyclerViewAdapter implements Ht
                     @Override
                     public void callBackSure() {
                         //删除
-                       JSHRequests.deleteScenery(baseView.getContext(),MySceneryPhotoAdapter.this,position,requestId,"" + list.get(position).getId());
+                        MySceneryBean bean = list.get(position);
+                        int mark = ++deleteMark;
+                        pendingDeletes.put(mark, bean);
+                       JSHRequests.deleteScenery(baseView.getContext(),MySceneryPhotoAdapter.this,mark,requestId,"" + bean.getId());
                         dialog.dismiss();
                     }
                 });
@@ -180,8 +187,9 @@ public class MySceneryPhotoAdapter extends BaseRecyclerViewAdapter implements Ht
     @Override
     public void onLoadData(int mark, int requestCode, BaseReply baseReply) {
         if (requestCode == 1000) {
-            if (baseReply.isSuccess()) {
-                list.remove(mark);
+            MySceneryBean bean = pendingDeletes.remove(mark);
+            if (baseReply.isSuccess() && bean != null) {
+                list.remove(bean);
                 notifyDataSetChanged();
             }
         }
