@@ -56,8 +56,9 @@ public class ProductFeatureItemAdapter extends BaseRecyclerViewAdapter {
             });
         }
 
-        if (mVideoFeatureItems != null && adapterPosition >= mVideoFeatureItems.size() && mPicFeatureItems != null) {
-            final TvItemFeatureInfo picItem = mPicFeatureItems.get(adapterPosition - mVideoFeatureItems.size());
+        int videoCount = mVideoFeatureItems != null ? mVideoFeatureItems.size() : 0;
+        if (adapterPosition >= videoCount && mPicFeatureItems != null) {
+            final TvItemFeatureInfo picItem = mPicFeatureItems.get(adapterPosition - videoCount);
             productFeatureViewHolder.featureNameTv.setText(picItem.getInfoTitle());
             productFeatureViewHolder.featureIconIv.setImageResource(R.drawable.icon_feature_type_pic);
             productFeatureViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
