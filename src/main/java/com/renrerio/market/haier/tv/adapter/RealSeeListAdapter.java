@@ -99,7 +99,10 @@ public class RealSeeListAdapter extends BaseRecyclerViewAdapter {
                 }
             });
             sHolder.rv_photo.setTag(position);
-            sHolder.rv_photo.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (sHolder.scrollListener != null) {
+                sHolder.rv_photo.removeOnScrollListener(sHolder.scrollListener);
+            }
+            sHolder.scrollListener = new RecyclerView.OnScrollListener() {
                 boolean isSlidingToLast = false;
 
                 @Override
@@ -134,7 +137,8 @@ public class RealSeeListAdapter extends BaseRecyclerViewAdapter {
                         isSlidingToLast = false;
                     }
                 }
-            });
+            };
+            sHolder.rv_photo.addOnScrollListener(sHolder.scrollListener);
             addItemListener(adapter, sHolder.itemView, position);
         }
     }
@@ -220,6 +224,7 @@ public class RealSeeListAdapter extends BaseRecyclerViewAdapter {
 
         TextView tv_catename;
         BaseRecyclerView rv_photo;
+        RecyclerView.OnScrollListener scrollListener;
 
         public AirWashingListHolder(BaseRecyclerView t, View view, int position) {
             super(t, view, position);
