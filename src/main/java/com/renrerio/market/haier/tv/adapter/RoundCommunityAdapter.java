@@ -74,6 +74,7 @@ public class RoundCommunityAdapter extends RecyclerView.Adapter<RoundCommunityAd
         });
 
         holder.rcOrder.setTag(position);
+        holder.rcOrder.clearOnScrollListeners();
         holder. rcOrder. addOnScrollListener(new RecyclerView.OnScrollListener() {
             boolean isSlidingToLast = false;
 
