@@ -55,12 +55,15 @@ public class SceneSearchTvDetailAdapter extends BaseRecyclerViewAdapter {
             case 1:
                 if (OrNull(mSceneryBeans.get(i).getHouseType())){
                     weatherLocationHolder.tvLayout.setText((mSceneryBeans.get(i).getHouseType()));
+                    weatherLocationHolder.tvLayout.setVisibility(View.VISIBLE);
                 }else {
                     weatherLocationHolder.tvLayout.setVisibility(View.GONE);
                 }
                 if (OrNull(mSceneryBeans.get(i).getItemName())){
                     weatherLocationHolder.tvAddress.setText((mSceneryBeans.get(i).getItemName()));
                     weatherLocationHolder.tvAttribute.setText((mSceneryBeans.get(i).getItemName()));
+                    weatherLocationHolder.tvAddress.setVisibility(View.VISIBLE);
+                    weatherLocationHolder.tvAttribute.setVisibility(View.VISIBLE);
                 }else {
                     weatherLocationHolder.tvAddress.setVisibility(View.GONE);
                     weatherLocationHolder.tvAttribute.setVisibility(View.GONE);
@@ -69,12 +72,15 @@ public class SceneSearchTvDetailAdapter extends BaseRecyclerViewAdapter {
             case 2:
                 if (OrNull(mSceneryBeans.get(i).getCommunity())){
                     weatherLocationHolder.tvLayout.setText(mSceneryBeans.get(i).getCommunity());
+                    weatherLocationHolder.tvLayout.setVisibility(View.VISIBLE);
                 }else {
                     weatherLocationHolder.tvLayout.setVisibility(View.GONE);
                 }
                 if (OrNull(mSceneryBeans.get(i).getItemName())){
                     weatherLocationHolder.tvAddress.setText(mSceneryBeans.get(i).getItemName());
                     weatherLocationHolder.tvAttribute.setText(mSceneryBeans.get(i).getItemName());
+                    weatherLocationHolder.tvAddress.setVisibility(View.VISIBLE);
+                    weatherLocationHolder.tvAttribute.setVisibility(View.VISIBLE);
                 }else {
                     weatherLocationHolder.tvAddress.setVisibility(View.GONE);
                     weatherLocationHolder.tvAttribute.setVisibility(View.GONE);
@@ -83,12 +89,15 @@ public class SceneSearchTvDetailAdapter extends BaseRecyclerViewAdapter {
             case 3:
                 if (OrNull(mSceneryBeans.get(i).getCommunity())){
                     weatherLocationHolder.tvLayout.setText(mSceneryBeans.get(i).getCommunity());
+                    weatherLocationHolder.tvLayout.setVisibility(View.VISIBLE);
                 }else {
                     weatherLocationHolder.tvLayout.setVisibility(View.GONE);
                 }
                 if (OrNull(mSceneryBeans.get(i).getHouseType())){
                     weatherLocationHolder.tvAddress.setText((mSceneryBeans.get(i).getHouseType()));
                     weatherLocationHolder.tvAttribute.setText((mSceneryBeans.get(i).getHouseType()));
+                    weatherLocationHolder.tvAddress.setVisibility(View.VISIBLE);
+                    weatherLocationHolder.tvAttribute.setVisibility(View.VISIBLE);
                 }else {
                     weatherLocationHolder.tvAddress.setVisibility(View.GONE);
                     weatherLocationHolder.tvAttribute.setVisibility(View.GONE);
