@@ -124,12 +124,15 @@ public class SceneryAdapter extends BaseRecyclerViewAdapter {
             case 1:
                 if (OrNull(list.get(i).getHouseType())){
                     weatherLocationHolder.tvLayout.setText(list.get(i).getHouseType());
+                    weatherLocationHolder.tvLayout.setVisibility(View.VISIBLE);
                 }else {
                     weatherLocationHolder.tvLayout.setVisibility(View.GONE);
                 }
                 if (OrNull(list.get(i).getItemName())){
                     weatherLocationHolder.tvAddress.setText(list.get(i).getItemName());
                     weatherLocationHolder.tvAttribute.setText(list.get(i).getItemName());
+                    weatherLocationHolder.tvAddress.setVisibility(View.VISIBLE);
+                    weatherLocationHolder.tvAttribute.setVisibility(View.VISIBLE);
                 }else {
                     weatherLocationHolder.tvAddress.setVisibility(View.GONE);
                     weatherLocationHolder.tvAttribute.setVisibility(View.GONE);
