@@ -37,7 +37,7 @@ public class UpgradeReply {
         }
     }
 
-    public class UpgradeInfo implements Serializable {
+    public static class UpgradeInfo implements Serializable {
 
         private long id;
         private String systemVersion;
