@@ -117,7 +117,7 @@ public class InformationDao {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put("_order", newsInfo.getOrder());
-        cv.put("_subtitle", newsInfo.getNewsContent());
+        cv.put("_subtitle", newsInfo.getSubtitle());
         cv.put("_title", newsInfo.getTitle());
         cv.put("_html_title", newsInfo.getHtmlTitle());
         cv.put("_release_time", newsInfo.getReleaseTime());
