@@ -158,7 +158,7 @@ public class ProductDao {
 								TvItemFeatureVideo video = feature.getTvItemFeatureVideos().get(k);
 								Cursor query = db.query("t_product_feature_video", null,
 										"_feature_id=? and _video_code=? and _parent_id=?",
-										new String[]{video.getId()+"", video.getVideoCode(), feature.getId()+""},
+										new String[]{video.getId()+"", TextUtils.isEmpty(video.getVideoCode()) ? "" : video.getVideoCode(), feature.getId()+""},
 										null, null, null);
 								if (query.getCount() == 0) {
 									//保存特征视频
@@ -172,6 +172,7 @@ public class ProductDao {
 											video.getVideoSortNumber(),
 											TextUtils.isEmpty(video.getVideoLabel()) ? "" : video.getVideoLabel()});
 								}
+								query.close();
 							}
 						}
 					}
