@@ -24,7 +24,11 @@ public class UpgradeVersion {
         mUpgradeReceiver = new UpgradeReceiver(activity);
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction(activity.getString(R.string.app_update_action));
-        activity.registerReceiver(mUpgradeReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            activity.registerReceiver(mUpgradeReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(mUpgradeReceiver, mFilter);
+        }
     }
 
     public void end(Activity activity) {
