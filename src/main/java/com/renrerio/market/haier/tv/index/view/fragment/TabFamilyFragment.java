@@ -66,7 +66,7 @@ public class TabFamilyFragment extends BaseFragment implements MainView.FamilyHe
     @Override
     public void onFamilyHead(List<CuffingCateBean> list) {
         binding.vSpace.setVisibility(list.size() > 10 ? View.VISIBLE : View.GONE);
-        for (int i = 0; i < imageViews.length; i++) {
+        for (int i = 0; i < imageViews.length && i < list.size(); i++) {
             ImageUtil.bind3(mContext, imageViews[i], list.get(i).getMainImageUrl());
             final int index = i;
             imageViews[i].setOnClickListener(KeyEventBus.clickAnim(imageViews[i], new View.OnClickListener() {
