@@ -45,8 +45,8 @@ public class FamilyViewModel extends BaseViewModel implements HttpRequestCallBac
             if (familyHeaderListener != null)
                 familyHeaderListener.onFamilyHead(head);
             // The first two entries go to the header only
-            shopin.remove(0);
-            shopin.remove(0);
+            if (!shopin.isEmpty()) shopin.remove(0);
+            if (!shopin.isEmpty()) shopin.remove(0);
             familyAdapter.setDatas(shopin);
         }
     }
