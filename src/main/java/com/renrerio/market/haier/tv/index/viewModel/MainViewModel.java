@@ -291,7 +291,7 @@ public class MainViewModel extends BaseViewModel implements HttpRequestCallBack,
             @Override
             public void onLoadData(int type, int status, BaseReply reply) {
                 loadTerminalStyle = true;
-                entity = (TerminalStyleEntity) reply.getRealData();
+                entity = reply == null ? null : (TerminalStyleEntity) reply.getRealData();
                 initTerminalStyle();
             }
         }, mContext.getResources().getBoolean(R.bool.isTVMode) ? "tv" : "pad", param);
@@ -300,7 +300,7 @@ public class MainViewModel extends BaseViewModel implements HttpRequestCallBack,
     TerminalStyleEntity entity;
 
     private void initTerminalStyle() {// 请求到白名单和终端样式都可以初始化了
-        if (loadWhite && loadTerminalStyle) {
+        if (loadWhite && loadTerminalStyle && entity != null) {
             DataCache.writeTerminalStyle(mContext, entity);
             entity.tvNavigationSetDtos.get(1).select = true;
             List<TerminalStyleEntity.TvNavigationSetDtosBean> showList = new ArrayList<>();
