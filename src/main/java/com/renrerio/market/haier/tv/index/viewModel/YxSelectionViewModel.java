@@ -163,6 +163,8 @@ public class YxSelectionViewModel extends BaseViewModel implements HttpRequestCa
             @Override
             public void onPageSelected(int position) {
                 selectedPosition = position;
+                tabPosition = position;
+                yxTabAdapter.notifyDataSetChanged();
                 LogUtils.e("====position" + position);
             }
 
