@@ -143,6 +143,10 @@ public class UserManager extends BaseManager {
                 commodityBean.setPadProductGroupId(commodity.getProductGroupId());
                 commodityBean.setPadProductGroupName(commodity.getProductGroupName());
 
+                List<CommodityBean> existingList = roomMap.get(commodityBean.getPadProductGroupId());
+                if (existingList != null) {
+                    commodityList = existingList;
+                }
                 commodityList.add(commodityBean);
                 roomMap.put(commodityBean.getPadProductGroupId(), commodityList);
             }
