@@ -66,6 +66,7 @@ public class DownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (mReceiver == null) {
         mReceiver = new DownloadStateChangeReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.renrerio.market.haier.pad.ACTION_DOWNLOAD_STATE");
@@ -75,6 +76,7 @@ public class DownloadService extends Service {
         registerReceiver(mReceiver, intentFilter);
         hashMap = new HashMap<>(0);
         stateHandler = new RefreshDownloadStateHandler(this);
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
