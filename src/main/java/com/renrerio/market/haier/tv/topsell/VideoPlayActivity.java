@@ -412,6 +412,7 @@ public class VideoPlayActivity extends BaseActivity implements HttpRequestCallBa
         recycleAdapter.setOnItemClickListener(new BaseRecyclerView.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, View itemView, int position) {
+                isPlayRemandState = rbtRemandVideoView.isChecked();
                 tvRecycleStatus.setText(SINGLE_REPLY);
                 setDrawableLeft(R.drawable.ico_vedio_single);
                 setFullScreen(position);
