@@ -98,7 +98,14 @@ public class AmapUtil {
                     return;
                 }
             }
-            locationManager.requestSingleUpdate(providers.get(0), listener, Looper.getMainLooper());
+            String request = providers.get(0);
+            for (String provider : providers) {
+                if (!LocationManager.PASSIVE_PROVIDER.equals(provider)) {
+                    request = provider;
+                    break;
+                }
+            }
+            locationManager.requestSingleUpdate(request, listener, Looper.getMainLooper());
             handler.postDelayed(timeout, TIMEOUT);
         } catch (SecurityException e) {
             postResult(new AmapLocation(ERROR_NO_PERMISSION, null, null, 0, 0));
