@@ -191,7 +191,7 @@ public class NewsCacheUtils {
             boolean isPosterChanged = true;
             String posterImgOld = bean.getInformation().getPosterImg();
             String posterImgNew = info.getPosterImg();
-            File file = new File(bean.getInformation().getPosterImgLocal());
+            File file = new File(TextUtils.isEmpty(bean.getInformation().getPosterImgLocal()) ? "" : bean.getInformation().getPosterImgLocal());
             if (file.exists()) {
                 if (TextUtils.isEmpty(posterImgOld)
                         || TextUtils.isEmpty(posterImgNew)
@@ -237,7 +237,7 @@ public class NewsCacheUtils {
             if (!TextUtils.isEmpty(videoIdOld) && TextUtils.isEmpty(videoIdNew)) {
                 isVideoChanged = false;
 
-                File file = new File(informationInfoOld.getVideoLocal());
+                File file = new File(TextUtils.isEmpty(informationInfoOld.getVideoLocal()) ? "" : informationInfoOld.getVideoLocal());
                 if (file.exists()) {
                     //删除阿里云数据库中写入地址
                     AliDatabaseManager.getInstance().deleteByVu(videoIdOld);
@@ -260,11 +260,11 @@ public class NewsCacheUtils {
         }
 
         if (isVideoChanged) {
-            YlhMarketDownloadUtils.addDownloadVideoItem(context, informationInfoOld.getVideoId(), informationInfoOld.getSourceType(), "update t_information_info set _video_local='%s'"
+            YlhMarketDownloadUtils.addDownloadVideoItem(context, videoIdNew, informationInfoOld.getSourceType(), "update t_information_info set _video_local='%s'"
                     + " where _info_id="
                     + informationInfoOld.getId()
                     + " and _video_id="
-                    + DatabaseUtils.sqlEscapeString(informationInfoOld.getVideoId())
+                    + DatabaseUtils.sqlEscapeString(videoIdNew)
                     + ";", true);
         }
 
@@ -276,7 +276,7 @@ public class NewsCacheUtils {
                 if (informationInfoOld.getContentPics() != null) {
                     for (int i = 0; i < informationInfoOld.getContentPics().size(); i++) {
                         InformationContentPicBean picBean = (InformationContentPicBean) informationInfoOld.getContentPics().get(i);
-                        File filePic = new File(picBean.getPicUrlLocal());
+                        File filePic = new File(TextUtils.isEmpty(picBean.getPicUrlLocal()) ? "" : picBean.getPicUrlLocal());
                         if (filePic.exists()) {
                             //删除旧图片
                             filePic.delete();
