@@ -78,12 +78,12 @@ public class CuffingAllGoodsDialog extends Dialog {
                     text.setBackground(getContext().getResources().getDrawable(R.drawable.common_dialog_bg));
                     text.setTextColor(getContext().getResources().getColor(R.color.color_time_text));
                 }
-                allGoodsList.clear();
-                goodAdapter.setMain(0);
-                allGoodsList.addAll(Datalist.get(position));
                 rv_goods.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        allGoodsList.clear();
+                        goodAdapter.setMain(0);
+                        allGoodsList.addAll(Datalist.get(position));
                         goodAdapter.notifyDataSetChanged();
                     }
                 },50);
@@ -155,7 +155,9 @@ public class CuffingAllGoodsDialog extends Dialog {
         this.Datalist.clear();
         this.Datalist.addAll(Datalist);
         allGoodsList.clear();
-        allGoodsList.addAll(Datalist.get(0));//默认加载第一个
+        if (!Datalist.isEmpty()) {
+            allGoodsList.addAll(Datalist.get(0));//默认加载第一个
+        }
     }
 
     @Override
