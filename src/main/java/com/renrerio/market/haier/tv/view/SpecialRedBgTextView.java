@@ -64,6 +64,8 @@ public class SpecialRedBgTextView extends LinearLayout {
             @Override
             public void run() {
                 isNewLine = true;
+                isFristLine = true;
+                length = 0;
                 int widthLl = getMeasuredWidth();
                 int count = strList.size();
                 if (count > 0) {
@@ -115,6 +117,9 @@ public class SpecialRedBgTextView extends LinearLayout {
                         if (length == 0) {
                             if (leftMargin + getViewWidth(itemView) > widthLl - leftMargin) {
                                 layout.addView(mView, lp);
+                                if (i < count - 1) {
+                                    addView(layout, layoutLp);
+                                }
                                 isNewLine = true;
                             } else {
                                 if (length + leftMargin + getViewWidth(itemView) > widthLl - leftMargin) {
