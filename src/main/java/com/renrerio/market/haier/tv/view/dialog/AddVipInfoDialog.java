@@ -136,7 +136,8 @@ public class AddVipInfoDialog extends BaseDialog implements HttpRequestCallBack 
                         checkVIPPhone(mobile);
                     }
                 } else {
-                    edtPhoneNum.setEnabled(true);
+                    edtName.setEnabled(true);
+                    tvTips.setVisibility(View.GONE);
                 }
             }
 
