@@ -101,14 +101,13 @@ public class CommunityChoosePopupWindow extends BasePopWindow implements HttpReq
         loadingView.setVisibility(View.VISIBLE);
         JSHRequests.getVillage(context, this, 0, memberId,page, content);
         mSelectIds.clear();
-        content = "";
     }
 
     /* 滑动到底部加载小区下一页数据*/
     private void getVillageNextPage(Context context){
         page++;
         loadingView.setVisibility(View.VISIBLE);
-        if (page < totalPage) {
+        if (page <= totalPage) {
             JSHRequests.getVillage(context, this, 1, memberId, page, content);
         }else{
             loadingView.setVisibility(View.GONE);
