@@ -173,7 +173,7 @@ public class PullToRefreshLayout extends FrameLayout {
                 resetContent();
                 if (distance >= triggerDistance) {
                     autoRefresh();
-                } else if (-distance >= triggerDistance) {
+                } else if (-distance >= triggerDistance && pullUpEnable && !content.canScrollVertically(1)) {
                     state = LOADING;
                     showTip("正在加载...", Gravity.BOTTOM);
                     if (mListener != null) {
