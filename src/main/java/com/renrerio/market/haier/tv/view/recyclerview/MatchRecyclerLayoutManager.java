@@ -57,7 +57,7 @@ public class MatchRecyclerLayoutManager extends BaseLayoutManager {
             }
 
             //总的宽度
-            totalWidth += childWidth;
+            totalWidth += allRect.width();
 
             allItemRects.put(i, allRect);
             itemStates.put(i, false);
