@@ -68,7 +68,9 @@ public class ShortVideoShareDialog extends BaseDialog {
         JSHRequests.getMicroMallShareUrl(mContext, new HttpRequestCallBack() {
             @Override
             public void onLoadData(int flagResult, int rpcAPIFlag, BaseReply reply) {
-                if (reply == null) {
+                if (reply == null || !reply.isSuccess()) {
+                    dlg.dismiss();
+                    JSHUtils.showToast("获取分享链接失败");
                     return;
                 }
                 if (reply.isSuccess()) {
