@@ -90,6 +90,10 @@ public class CommonLandscapeWebViewActivity extends AppCompatActivity implements
         Uri uri = getIntent().getData();
         if (uri != null) {
             url = uri.getQueryParameter("path");
+            if (url != null && url.startsWith("http")) {
+                finish();
+                return;
+            }
 
             String sellerCode = Configurations.getSerialNumber(this);
             if (TextUtils.isEmpty(sellerCode)) {
@@ -140,7 +144,7 @@ public class CommonLandscapeWebViewActivity extends AppCompatActivity implements
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         storageComponent = new StorageComponent(this, webView);
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
