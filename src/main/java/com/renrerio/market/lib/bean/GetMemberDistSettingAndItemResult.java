@@ -13,7 +13,7 @@ public class GetMemberDistSettingAndItemResult implements Serializable {
 	private boolean specialItemFlag; // 是否设置佣金
 	private List<SpecialItem> specialItemList; // 自定义佣金列表
 
-	public static class SpecialItem {
+	public static class SpecialItem implements Serializable {
 		private Integer itemId; // 商品Id
 		private Integer itemSkuId; // 商品skuId Id
 		private Double brokeragePrice; // 自定义佣金（直接显示的佣金）
