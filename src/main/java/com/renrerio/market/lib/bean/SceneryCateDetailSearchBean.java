@@ -65,6 +65,9 @@ public class SceneryCateDetailSearchBean {
 
     public Boolean isHaveVideo() {
 
+        if (ScenceryDate == null) {
+            return false;
+        }
         for (SceneryBean sceneryBean : ScenceryDate) {
             if(!TextUtils.isEmpty(sceneryBean.getVideoCode())) {
                 return true;
