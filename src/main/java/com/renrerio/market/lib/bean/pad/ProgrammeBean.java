@@ -84,7 +84,7 @@ public class ProgrammeBean implements Parcelable {
     public ProgrammeBean() {
     }
 
-    public static class TagListBean {
+    public static class TagListBean implements java.io.Serializable {
 
         private Object tagId;
         private Object ruleId;
