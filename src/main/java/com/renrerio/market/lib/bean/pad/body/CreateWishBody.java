@@ -221,7 +221,7 @@ public class CreateWishBody implements Serializable {
         this.villageName = villageName;
     }
 
-    public static class InsertIntentOrderForSuiteGoodsDtoBean {
+    public static class InsertIntentOrderForSuiteGoodsDtoBean implements Serializable {
         private String installFee;
         private String isOptionalSelf;
         private int itemId;
