@@ -222,7 +222,7 @@ public class InputWishBody implements Serializable {
         this.villageName = villageName;
     }
 
-    public static class InsertIntentOrderForInputGoodsDto {
+    public static class InsertIntentOrderForInputGoodsDto implements Serializable {
         private String installFee;
         private String isOptionalSelf;
         private int itemId;
