@@ -271,7 +271,7 @@ public class SynSceneProductBean implements Serializable {
                 return minModule.setScale(2, RoundingMode.HALF_UP).toString();
             }
         }
-        return price == null ? "暂无价格" : new BigDecimal(price).setScale(2, RoundingMode.HALF_UP).toString();
+        return TextUtils.isEmpty(price) ? "暂无价格" : new BigDecimal(price).setScale(2, RoundingMode.HALF_UP).toString();
     }
     
     public String getPriceFlag() {
