@@ -2109,6 +2109,8 @@ public class JSHRequests {
                 if (realData != null && realData.isSuccess()) {
                     String uploadHttpsUrl = realData.getData().getUploadHttpsUrl();
                     uploadVideoFile(context, file, uploadHttpsUrl,code,realData,callback);
+                } else {
+                    callback.onVideoUploadFail();
                 }
             }
         }, 0, "https://www.market-api.example/v2/goods/rest/storage/token.ajax", CloudShopUploadVideoBean.class, param2s);
