@@ -131,7 +131,9 @@ public class JSHMgWebViewActivity extends JshMgBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        webViewController.onActivityResult(requestCode, resultCode, data);
+        if (webViewController != null) {
+            webViewController.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
