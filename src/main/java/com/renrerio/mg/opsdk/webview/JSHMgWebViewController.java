@@ -524,7 +524,7 @@ public class JSHMgWebViewController implements ActivityResultInterface, WebViewC
                     imageUri = Uri.parse("file:" + path);
                     Message message = new Message();
                     message.arg1 = TAG_HANDLE_BITMAP;
-                    handler.handleMessage(message);
+                    handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
