@@ -1,6 +1,7 @@
 package com.renrerio.mg.opsdk.webview.components;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -29,7 +30,12 @@ public class NavigateComponent extends BaseWebComponents {
             callback.callbackWithId(message.getCallbackId(), 1, "链接为空", null);
             return;
         }
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            callback.callbackWithId(message.getCallbackId(), 1, "无法打开链接", null);
+            return;
+        }
         callback.callbackWithId(message.getCallbackId(), 0, null, null);
     }
 
