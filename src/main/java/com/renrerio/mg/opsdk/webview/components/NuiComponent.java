@@ -82,6 +82,7 @@ public class NuiComponent extends BaseWebComponents {
         || TextUtils.isEmpty(JSHMgWebViewController.getWebViewConfig().getNuiAppKey())) {
       JSHMgLogUtils.e("NuiComponent initNui() NUI 未初始化");
       callback.callbackWithId(message.getCallbackId(), -1, "NUI 未初始化", null);
+      return;
     }
 
     if (TextUtils.isEmpty(nslToken) || TextUtils.isEmpty(nslTokenExpireTime)) {
