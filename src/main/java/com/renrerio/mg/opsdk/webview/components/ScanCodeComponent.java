@@ -30,6 +30,8 @@ public class ScanCodeComponent extends BaseWebComponents {
       if (granted) {
         Intent intent = new Intent(context, CaptureActivity.class);
         context.startActivityForResult(intent, 10240);
+      } else {
+        callback.callbackWithId(message.getCallbackId(), -1, "未获得相机权限", null);
       }
     });
   }
