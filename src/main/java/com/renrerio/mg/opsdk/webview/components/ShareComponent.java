@@ -142,12 +142,18 @@ public class ShareComponent extends BaseWebComponents {
                             req.message = msg;
                             req.scene = scene ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
                             api.sendReq(req);
+                            callback.callbackWithId(message.getCallbackId(), 0, null, null);
                         });
                     }
                 }.start();
             }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
+                callback.callbackWithId(message.getCallbackId(), 1, "图片加载失败", null);
+            }
         });
-        callback.callbackWithId(message.getCallbackId(), 0, null, null);
     }
 
     public void shareMiniProgram(WebViewMessage message, String wxAppId) {
@@ -226,7 +232,7 @@ public class ShareComponent extends BaseWebComponents {
             req.miniprogramType = miniProgramType;
         }
         api.sendReq(req);
-
+        callback.callbackWithId(message.getCallbackId(), 0, null, null);
     }
 
     public void shareImage(boolean scene, String uri) {
