@@ -24,7 +24,7 @@ public class WebViewConfig {
         webSettings.setAllowFileAccess(true);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setDefaultTextEncodingName("UTF-8");
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
     public static void configureAppCachePath(WebSettings webSettings, Context context) {
