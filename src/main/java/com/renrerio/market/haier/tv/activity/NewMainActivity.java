@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -114,7 +115,11 @@ public class NewMainActivity extends BaseActivity implements HttpRequestCallBack
         mUpgradeReceiver = new UpgradeReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(getString(R.string.app_update_action));
-        registerReceiver(mUpgradeReceiver, filter, RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            registerReceiver(mUpgradeReceiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mUpgradeReceiver, filter);
+        }
 
         loadingDialog = new CommonLoadingDialog(this);
         loadingDialog.show();
