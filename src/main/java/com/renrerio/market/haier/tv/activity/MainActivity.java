@@ -408,6 +408,7 @@ public class MainActivity extends BaseActivity implements HttpRequestCallBack {
         stopService(onlineTimeIntent);
 
         unregisterReceiver(mUpgradeReceiver);
+        showTimeHandler.removeCallbacksAndMessages(null);
     }
 
     static class ShowTimeHandler extends Handler {

@@ -195,6 +195,7 @@ public class NewMainActivity extends BaseActivity implements HttpRequestCallBack
         super.onDestroy();
         stopService(new Intent(this, OnlineTimeService.class));
         unregisterReceiver(mUpgradeReceiver);
+        showTimeHandler.removeCallbacksAndMessages(null);
 
     }
 
