@@ -197,6 +197,7 @@ public class NewsListActivity extends BaseActivity implements HttpRequestCallBac
                     ((TextView) lastSelectedGroupItemView.findViewById(R.id.tv_group_name)).setTextColor(ContextCompat.getColor(NewsListActivity.this, R.color.channel_group_name_text_color_normal));
                 }
                 lastSelectedGroupItemView = itemView;
+                if (lastSelectedGroupItemView == null) return;
 
                 lastSelectedGroupItemView.findViewById(R.id.ll_group_name_container).setBackgroundResource(R.drawable.channel_group_name_bg_focused);
                 ((TextView) lastSelectedGroupItemView.findViewById(R.id.tv_group_name)).setTextColor(ContextCompat.getColor(NewsListActivity.this, R.color.channel_group_name_text_color_selected));
@@ -611,6 +612,8 @@ public class NewsListActivity extends BaseActivity implements HttpRequestCallBac
                 } else if (reply.isSuccess()) {
                     newsListPrl.refreshFinish(0);
                     JSHUtils.showToast("当前没有资讯");
+                } else {
+                    newsListPrl.refreshFinish(1);
                 }
                 break;
             default:
