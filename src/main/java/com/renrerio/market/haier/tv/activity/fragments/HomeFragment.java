@@ -171,6 +171,8 @@ public class HomeFragment extends BaseChannelFragment implements HttpRequestCall
                         newsList.addAll((ArrayList<InformationInfo>) result.getRealData());
                         initNewsUi();
                         homeNewsPrl.refreshFinish(0);
+                    } else {
+                        homeNewsPrl.refreshFinish(1);
                     }
                     break;
                 default:
