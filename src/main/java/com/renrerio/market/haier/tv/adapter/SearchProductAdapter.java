@@ -100,6 +100,8 @@ public class SearchProductAdapter extends BaseRecyclerViewAdapter {
         int rows = (getItemCount() - 1) / linearLayoutManager.getSpanCount();
         if (pos2 / linearLayoutManager.getSpanCount() == rows) {
             layoutParams.bottomMargin = mRecyclerView.getResources().getDimensionPixelOffset(R.dimen.dp_10);
+        } else {
+            layoutParams.bottomMargin = 0;
         }
         itemView.setLayoutParams(layoutParams);
     }
