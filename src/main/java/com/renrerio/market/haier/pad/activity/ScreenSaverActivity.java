@@ -351,9 +351,22 @@ public class ScreenSaverActivity extends AutoLayoutActivity {
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		handler.sendEmptyMessage(MSG_TYPE_PRODUCT_0);
+		handler.sendEmptyMessageDelayed(MSG_TYPE_PRODUCT_1, 150);
+		handler.sendEmptyMessageDelayed(MSG_TYPE_PRODUCT_2, 250);
+		handler.removeMessages(MSG_TYPE_SEND_KEY);
+		handler.sendEmptyMessageDelayed(MSG_TYPE_SEND_KEY, 10000);
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		handler.removeMessages(MSG_TYPE_SEND_KEY);
+		ViewCompat.animate(fl0).setListener(null).cancel();
+		ViewCompat.animate(fl1).setListener(null).cancel();
+		ViewCompat.animate(fl2).setListener(null).cancel();
 	}
 
 }
