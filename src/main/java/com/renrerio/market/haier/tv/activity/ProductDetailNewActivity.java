@@ -84,7 +84,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Objects;
 import java.util.UUID;
 
 import org.json.JSONException;
@@ -572,7 +571,11 @@ public class ProductDetailNewActivity extends BaseActivity implements HttpReques
         if (uri != null) {
             productName = uri.getQueryParameter("productName");
             String productIdStr = uri.getQueryParameter("productId");
-            productId = Integer.parseInt(Objects.requireNonNull(productIdStr));
+            try {
+                productId = Integer.parseInt(productIdStr);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             String productImgPathUri = uri.getQueryParameter("imgPath");
             String sno = Configurations.getSerialNumber(ProductDetailNewActivity.this);
             //还没绑定
@@ -1514,7 +1517,7 @@ public class ProductDetailNewActivity extends BaseActivity implements HttpReques
             return;
         }
         JSHRequests.insertProductBrowseHistory(this, (type, requestFlag, t) -> {
-            if (t.getRealData() != null) {
+            if (t != null && t.getRealData() != null) {
                 reportId = ((JsonPrimitive) t.getRealData()).getAsLong();
             }
         }, 1000, reportId, toQuit, mProductDetail);

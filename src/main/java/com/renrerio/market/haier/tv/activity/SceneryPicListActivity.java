@@ -85,7 +85,11 @@ public class SceneryPicListActivity extends BaseActivity implements HttpRequestC
         if (uri != null) {
             String cateId = uri.getQueryParameter("cateId");
             if(!TextUtils.isEmpty(cateId)) {
-                mCateId = Integer.parseInt(cateId);
+                try {
+                    mCateId = Integer.parseInt(cateId);
+                } catch (NumberFormatException e) {
+                    mCateId = 0;
+                }
             } else {
                 mCateId = 0;
             }
