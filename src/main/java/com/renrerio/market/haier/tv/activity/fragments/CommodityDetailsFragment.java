@@ -146,7 +146,7 @@ public class CommodityDetailsFragment extends Fragment implements HttpRequestCal
                     break;
                 }
                 List<CommodityBean> list = UserManager.getInstance(getActivity()).getRoomDetailsCommodityList(spaceId, singleCommodityDetailsBean.getPadProductGroupId() + "");
-                if (list.size() > 1) {
+                if (list != null && list.size() > 1) {
                     JSHRequests.recordContrast(getActivity(), new HttpRequestCallBack() {
                         @Override
                         public void onLoadData(int code, int tag, BaseReply baseReply) {
