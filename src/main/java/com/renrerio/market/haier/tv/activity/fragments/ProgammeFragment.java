@@ -190,6 +190,7 @@ public class ProgammeFragment extends BaseFragment implements HttpRequestCallBac
                     commodity.clear();
                     suiteDetailsBeanList= (ArrayList<SuiteDetailsBean>) reply.getRealData();
                     //存储数据
+                    if (suiteDetailsBeanList.size() > 0) {
                     UserManager.getInstance(getMyActivity()).initRoomDetails(suiteDetailsBeanList.get(0));
                     Glide.with(this).load(suiteDetailsBeanList.get(0).getSpaceImageUrl())
                             .apply(RequestOptions.bitmapTransform(new GaussianBlurTransformation(1,15)))
@@ -204,6 +205,7 @@ public class ProgammeFragment extends BaseFragment implements HttpRequestCallBac
 
                     };
                     handler.postDelayed(runnable, 500);
+                    }
                     if (suiteDetailsBeanList.size() > 0) {
                         commodity = suiteDetailsBeanList.get(0).getGoodsList();
                         drawPositionView.setData(commodity);
