@@ -141,12 +141,15 @@ public class SceneryAdapter extends BaseRecyclerViewAdapter {
             case 2:
                 if (OrNull(list.get(i).getCommunity())){
                     weatherLocationHolder.tvLayout.setText(list.get(i).getCommunity());
+                    weatherLocationHolder.tvLayout.setVisibility(View.VISIBLE);
                 }else {
                     weatherLocationHolder.tvLayout.setVisibility(View.GONE);
                 }
                 if (OrNull(list.get(i).getItemName())){
                     weatherLocationHolder.tvAddress.setText(list.get(i).getItemName());
                     weatherLocationHolder.tvAttribute.setText(list.get(i).getItemName());
+                    weatherLocationHolder.tvAddress.setVisibility(View.VISIBLE);
+                    weatherLocationHolder.tvAttribute.setVisibility(View.VISIBLE);
                 }else {
                     weatherLocationHolder.tvAddress.setVisibility(View.GONE);
                     weatherLocationHolder.tvAttribute.setVisibility(View.GONE);
@@ -155,12 +158,15 @@ public class SceneryAdapter extends BaseRecyclerViewAdapter {
             case 3:
                 if (OrNull(list.get(i).getCommunity())){
                     weatherLocationHolder.tvLayout.setText(list.get(i).getCommunity());
+                    weatherLocationHolder.tvLayout.setVisibility(View.VISIBLE);
                 }else {
                     weatherLocationHolder.tvLayout.setVisibility(View.GONE);
                 }
                 if (OrNull(list.get(i).getHouseType())){
                     weatherLocationHolder.tvAddress.setText(list.get(i).getHouseType());
                     weatherLocationHolder.tvAttribute.setText(list.get(i).getHouseType());
+                    weatherLocationHolder.tvAddress.setVisibility(View.VISIBLE);
+                    weatherLocationHolder.tvAttribute.setVisibility(View.VISIBLE);
                 }else {
                     weatherLocationHolder.tvAddress.setVisibility(View.GONE);
                     weatherLocationHolder.tvAttribute.setVisibility(View.GONE);
