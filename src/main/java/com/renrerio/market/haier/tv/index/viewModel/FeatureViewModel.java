@@ -38,7 +38,7 @@ public class FeatureViewModel extends BaseViewModel {
         API.getTerminalStyle(mContext, new HttpRequestCallBack() {
             @Override
             public void onLoadData(int type, int code, BaseReply data) {
-                if (data == null) {
+                if (data == null || data.getRealData() == null) {
                     return;
                 }
                 entity = (TerminalStyleEntity) data.getRealData();
