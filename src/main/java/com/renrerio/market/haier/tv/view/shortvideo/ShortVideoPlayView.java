@@ -653,7 +653,7 @@ public class ShortVideoPlayView extends RelativeLayout {
             if (mControlView != null) {
                 mControlView.setPlayState(PlayState.PLAY);
                 postDelayed(() -> {
-                    if (mPlayerState == IPlayer.started) {
+                    if (mPlayerState == IPlayer.started && mControlView != null) {
                         mControlView.showProgressBar(true);
                     }
                 }, 3000);
