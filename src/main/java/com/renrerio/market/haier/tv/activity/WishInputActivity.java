@@ -256,6 +256,8 @@ public class WishInputActivity extends BaseActivity implements HttpRequestCallBa
                 } else {
                     retailCustomerId = null;
                     editMember.setEnabled(true);
+                    tvTips.setVisibility(View.GONE);
+                    imgShowDescription.setVisibility(View.GONE);
                 }
             }
 
