@@ -87,6 +87,7 @@ public class ShortVideoListFragmentViewModel extends BaseViewModel implements Ht
                 binding.srlVideoList.finishRefresh(false);
             } else {
                 binding.srlVideoList.finishLoadMore(false);
+                pageIndex--;
             }
             return;
         }
