@@ -91,8 +91,8 @@ public class ContrastRecyclerAdapter extends RecyclerView.Adapter<ContrastRecycl
             holder.emptyView.setVisibility(View.VISIBLE);
         }
         //商品配置属性
-        List<AttrBean> attr = commodityDetailsBean.getGoodsLabel().getAttr();
-        if (attr.size() > 0) {
+        List<AttrBean> attr = commodityDetailsBean.getGoodsLabel() == null ? null : commodityDetailsBean.getGoodsLabel().getAttr();
+        if (attr != null && attr.size() > 0) {
             AttributesTitleAdapter attributesTitleAdapter = new AttributesTitleAdapter(attr, context);
             holder.attributeTitleLv.setAdapter(attributesTitleAdapter);
             JSHUtils.setListViewBasedOnChildren(holder.attributeTitleLv);
