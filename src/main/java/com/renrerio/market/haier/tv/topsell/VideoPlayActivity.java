@@ -531,7 +531,9 @@ public class VideoPlayActivity extends BaseActivity implements HttpRequestCallBa
                 vidSts.setAccessKeySecret(dto.getAccessKeySecret());
                 vidSts.setSecurityToken(dto.getSecurityToken());
                 vidSts.setRegion("cn-shanghai");
-                aliVideoPlayView.setVidSts(vidSts, true);
+                if (aliVideoPlayView != null) {
+                    aliVideoPlayView.setVidSts(vidSts, true);
+                }
             }
 
             @Override
