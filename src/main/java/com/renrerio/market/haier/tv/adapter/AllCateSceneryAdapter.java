@@ -68,11 +68,14 @@ public class AllCateSceneryAdapter extends BaseRecyclerViewAdapter implements Ht
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        final boolean fresh = list.get(position).getScenceryDate() == null || list.get(position).getScenceryDate().isEmpty();
+        if (fresh) {
         ArrayList<SceneryBean> scenceryList = new ArrayList<>();
 
         list.get(position).setScenceryDate(scenceryList);
         list.get(position).setScoll(false);
         list.get(position).setPage(1);
+        }
 
         int adapterPosition = holder.getAdapterPosition();
 
@@ -107,8 +110,10 @@ public class AllCateSceneryAdapter extends BaseRecyclerViewAdapter implements Ht
 
         sceneryHolder.rv_photo.setAdapter(adapter);
 
+        if (fresh) {
         JSHRequests.getSceneryByCate(mRecycler.getContext(), this, adapterPosition, requestId
                 , text, type, 1, list.get(position).getFlag());
+        }
 
         adapter.setOnItemSelectedListener(new BaseRecyclerView.OnItemSelectedListener() {
             @Override
