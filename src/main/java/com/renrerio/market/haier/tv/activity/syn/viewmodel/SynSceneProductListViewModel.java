@@ -294,6 +294,9 @@ public class SynSceneProductListViewModel extends BaseViewModel implements HttpR
         }
         // 如果没有默认显示的goodType默认为第一个
         if (productGroup == null) {
+            if (sceneDetail.getGoods().isEmpty()) {
+                return;
+            }
             productGroup = sceneDetail.getGoods().get(0);
             productGroup.setCurrent(true);
         }
