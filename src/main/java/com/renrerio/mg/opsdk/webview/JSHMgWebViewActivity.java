@@ -148,7 +148,7 @@ public class JSHMgWebViewActivity extends JshMgBaseActivity {
                 // 权限申请失败
                 JSHMgUtils.showToast(this, "请允许访问存储目录以下载文件。");
             }
-        } else if (requestCode == REQUEST_AUDIO_PERMISSION) {
+        } else if (requestCode == REQUEST_AUDIO_PERMISSION && webViewController != null) {
             // 音视频权限回调
             webViewController.handleAudioPermissionResult(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
         }
