@@ -1,5 +1,6 @@
 package com.renrerio.mg.opsdk.webview.components;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -23,7 +24,12 @@ public class MakePhoneCallComponent extends BaseWebComponents {
             callback.callbackWithId(message.getCallbackId(), 1, "电话号码为空", null);
             return;
         }
-        context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber)));
+        try {
+            context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber)));
+        } catch (ActivityNotFoundException e) {
+            callback.callbackWithId(message.getCallbackId(), 1, "无法打开拨号界面", null);
+            return;
+        }
         callback.callbackWithId(message.getCallbackId(), 0, null, null);
     }
 }
