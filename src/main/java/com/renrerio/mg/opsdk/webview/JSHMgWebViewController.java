@@ -748,6 +748,8 @@ public class JSHMgWebViewController implements ActivityResultInterface, WebViewC
                 JSHMgUtils.checkAndRequestPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, "请允许应用访问您的相册和存储，用于保存图片和视频", granted -> {
                     if (granted) {
                         getSaveFileComponent().saveFile(message);
+                    } else {
+                        callbackWithId(message.getCallbackId(), 1, "未授权", null);
                     }
                 });
                 break;
@@ -756,6 +758,8 @@ public class JSHMgWebViewController implements ActivityResultInterface, WebViewC
                 JSHMgUtils.checkAndRequestPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, "请允许应用访问您的相册和存储，用于保存图片和视频", granted -> {
                     if (granted) {
                         getFileUtilComponent().savePictureToAlbum(message);
+                    } else {
+                        callbackWithId(message.getCallbackId(), 1, "未授权", null);
                     }
                 });
                 break;
