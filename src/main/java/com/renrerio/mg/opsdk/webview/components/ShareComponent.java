@@ -200,6 +200,7 @@ public class ShareComponent extends BaseWebComponents {
                             req.message = msg;
                             req.scene = scene ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
                             api.sendReq(req);
+                            callback.callbackWithId(message.getCallbackId(), 0, null, null);
                         });
                     }
                 }.start();
@@ -209,9 +210,9 @@ public class ShareComponent extends BaseWebComponents {
             public void onLoadFailed(Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
                 dlg.dismiss();
+                callback.callbackWithId(message.getCallbackId(), 1, "图片加载失败", null);
             }
         });
-        callback.callbackWithId(message.getCallbackId(), 0, null, null);
     }
 
     public void launchMiniProgram(WebViewMessage message, String wxAppId) {
