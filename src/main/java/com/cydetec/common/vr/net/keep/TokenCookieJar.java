@@ -62,8 +62,22 @@ class TokenCookieJar implements CookieJar {
     @Override
     public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
         HashMap<String, List<Cookie>> cookieStore = ApiClient.getInstance().getCookieStore();
-        for (Cookie cookie : list) {
-            cookieStore.put(cookie.domain(), list);
+        String key = httpUrl.topPrivateDomain();
+        List<Cookie> stored = new ArrayList<>();
+        List<Cookie> existing = cookieStore.get(key);
+        if (existing != null) {
+            stored.addAll(existing);
         }
+        for (Cookie cookie : list) {
+            for (Iterator<Cookie> it = stored.iterator(); it.hasNext(); ) {
+                Cookie old = it.next();
+                if (old.name().equals(cookie.name()) && old.domain().equals(cookie.domain())
+                        && old.path().equals(cookie.path())) {
+                    it.remove();
+                }
+            }
+            stored.add(cookie);
+        }
+        cookieStore.put(key, stored);
     }
 }
