@@ -308,7 +308,7 @@ public class LeFileLogger {
 			List<File> sortFiles = Arrays.asList(files);
 			if (sortFiles.size() > 1) {
 				getSortedFileListByName(sortFiles);
-				files = (File[]) sortFiles.toArray();
+				files = sortFiles.toArray(new File[0]);
 			}
 			String fileName = files[files.length - 1].getName();
 			fileName = fileName.substring(0, fileName.indexOf("."));
