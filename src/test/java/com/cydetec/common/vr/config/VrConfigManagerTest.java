@@ -74,6 +74,15 @@ public class VrConfigManagerTest {
     }
 
     @Test
+    public void aResourceTheServerDoesNotHaveFailsThePreload() {
+        String missing = "https://img.example/files/vr/pano-missing.png";
+        preload("[\"" + missing + "\"]");
+
+        StandIn.await("the preload's answer", () -> "onPreload(\"0\")".equals(web.getLastEvaluatedJavascript()));
+        assertFalse(CacheManager.get().isCached(key(missing)));
+    }
+
+    @Test
     public void aPreloadWithoutUrlsIsRefused() {
         preload("[]");
         assertEquals("onPreload(\"0\")", web.getLastEvaluatedJavascript());

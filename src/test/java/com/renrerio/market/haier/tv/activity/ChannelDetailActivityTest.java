@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -111,16 +112,27 @@ public class ChannelDetailActivityTest {
     }
 
     @Test
+    public void aLinkWithoutAGroupOpensTheChannel() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("ylhmarket://channel?channelId=11&channelType=0"));
+        intent.setClass(app, ChannelDetailActivity.class);
+        ChannelDetailActivity activity = Robolectric.buildActivity(ChannelDetailActivity.class, intent).setup().get();
+        RecyclerView products = activity.findViewById(R.id.hsv_group_products);
+        StandIn.await("the channel's products", () -> products.getAdapter() != null && products.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
     public void aLinkOnATerminalWithoutAuthCodeGoesToActivationWithTheLink() {
         Configurations.setSerialNumber(app, "");
         String link = "ylhmarket://channel?channelId=11&channelType=0&selectedTagId=1102";
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         intent.setClass(app, ChannelDetailActivity.class);
-        ChannelDetailActivity activity = Robolectric.buildActivity(ChannelDetailActivity.class, intent).create().get();
+        ActivityController<ChannelDetailActivity> controller = Robolectric.buildActivity(ChannelDetailActivity.class, intent).create();
+        ChannelDetailActivity activity = controller.get();
         assertTrue(activity.isFinishing());
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(AuthActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(link, started.getStringExtra("to"));
+        controller.destroy();
     }
 
     @Test

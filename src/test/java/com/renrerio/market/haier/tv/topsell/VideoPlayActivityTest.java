@@ -63,6 +63,13 @@ public class VideoPlayActivityTest {
         ((RadioButton) activity.findViewById(R.id.btn_me_vedio_view)).setChecked(true);
         StandIn.await("the shop's own videos", () -> names(list).equals(Arrays.asList("本店开业活动")));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_empty_vedio).getVisibility());
+        // the side list beside it plays the shop's own video too
+        RecyclerView side = activity.findViewById(R.id.reycler_recycle_view);
+        side.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        side.layout(0, 0, 800, 2000);
+        side.getChildAt(0).performClick();
+        assertEquals("本店开业活动", ((TextView) activity.findViewById(R.id.tv_name_total)).getText().toString());
     }
 
     @Test

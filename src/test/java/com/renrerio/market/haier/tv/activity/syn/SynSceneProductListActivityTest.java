@@ -119,6 +119,7 @@ public class SynSceneProductListActivityTest {
         // the whole group chosen: the final prices, 4599.00 + 1999.00
         assertEquals("共2件商品，", text(R.id.tv_selected_count));
         assertEquals("6598.00", text(R.id.tv_total_price));
+        assertEquals("7098.00", text(R.id.tv_total_original_price));
 
         // select all toggles all off again
         activity.findViewById(R.id.ll_select_all).performClick();
