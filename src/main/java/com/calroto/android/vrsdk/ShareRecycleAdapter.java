@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.cydetec.common.vr.util.l;
+import com.cydetec.common.vr.util.Base64ImageUtil;
 import com.calroto.vr.R;
 
 import java.util.List;
@@ -101,7 +101,7 @@ class ShareRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 } else {
                     String drawableBase64Str = list.get(position).getIconBase64String();
                     if (!TextUtils.isEmpty(drawableBase64Str)) {
-                        Bitmap bitmap = l.Xa(drawableBase64Str);
+                        Bitmap bitmap = Base64ImageUtil.toBitmap(drawableBase64Str);
                         viewHolder.iv_icon.setImageBitmap(bitmap);
                     }
                 }
@@ -144,7 +144,7 @@ class ShareRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 } else {
                     String drawableBase64Str = list.get(webPagePosition).getIconBase64String();
                     if (!TextUtils.isEmpty(drawableBase64Str)) {
-                        Bitmap bitmap = l.Xa(drawableBase64Str);
+                        Bitmap bitmap = Base64ImageUtil.toBitmap(drawableBase64Str);
                         viewHolder.iv_icon.setImageBitmap(bitmap);
                     }
                 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.cydetec.common.vr.util.l;
+import com.cydetec.common.vr.util.Base64ImageUtil;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
@@ -39,7 +39,7 @@ class WxShareUtils {
         if (TextUtils.isEmpty(base64)) {
             return null;
         }
-        Bitmap bitmap = l.Xa(base64);
+        Bitmap bitmap = Base64ImageUtil.toBitmap(base64);
         if (bitmap == null) {
             return null;
         }

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 
-import com.cydetec.common.vr.util.l;
+import com.cydetec.common.vr.util.Base64ImageUtil;
 
 import java.io.OutputStream;
 
@@ -31,7 +31,7 @@ class SaveImageTask extends Thread {
     @Override
     public void run() {
         boolean saved = false;
-        Bitmap bitmap = l.Xa(base64);
+        Bitmap bitmap = Base64ImageUtil.toBitmap(base64);
         if (bitmap != null && activity != null) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DISPLAY_NAME, "vr_" + System.currentTimeMillis() + ".jpg");

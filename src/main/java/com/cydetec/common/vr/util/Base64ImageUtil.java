@@ -7,9 +7,9 @@ import android.util.Base64;
 /**
  * 图片工具：Base64 字符串（可带 data:image/...;base64, 前缀）转 Bitmap
  */
-public class l {
+public class Base64ImageUtil {
 
-    public static Bitmap Xa(String base64) {
+    public static Bitmap toBitmap(String base64) {
         try {
             String data = base64.contains(",") ? base64.substring(base64.indexOf(',') + 1) : base64;
             byte[] bytes = Base64.decode(data, Base64.DEFAULT);
