@@ -1,5 +1,6 @@
 package com.cydetec.common.vr.view;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class NegativeClickListener2 implements View.OnClickListener {
@@ -14,6 +15,6 @@ class NegativeClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        builder.negativeListener.onClick(dialog, -2);
+        builder.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
     }
 }

@@ -1,5 +1,6 @@
 package com.cydetec.common.vr.view;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class PositiveClickListener2 implements View.OnClickListener {
@@ -14,6 +15,6 @@ class PositiveClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        builder.positiveListener.onClick(dialog, -1);
+        builder.positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
     }
 }
