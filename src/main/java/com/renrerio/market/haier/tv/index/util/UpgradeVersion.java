@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import androidx.core.content.ContextCompat;
-
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.service.CheckUpgradeService;
 import com.renrerio.market.haier.tv.view.NewVersionDialog;
