@@ -85,7 +85,11 @@ public class SceneryPicListActivity extends BaseActivity implements HttpRequestC
         if (uri != null) {
             String cateId = uri.getQueryParameter("cateId");
             if(!TextUtils.isEmpty(cateId)) {
-                mCateId = Integer.parseInt(cateId);
+                try {
+                    mCateId = Integer.parseInt(cateId);
+                } catch (NumberFormatException e) {
+                    mCateId = 0;
+                }
             } else {
                 mCateId = 0;
             }
@@ -317,7 +321,9 @@ public class SceneryPicListActivity extends BaseActivity implements HttpRequestC
                                 int position = i;
                                 rv_cate.postDelayed(() -> {
                                     rv_cate.scrollToPosition(position);
-                                    cateAdapter.getOnItemClickListener().onItemClick(rv_cate, null, position);
+                                    if (cateAdapter.getOnItemClickListener() != null) {
+                                        cateAdapter.getOnItemClickListener().onItemClick(rv_cate, null, position);
+                                    }
                                 }, 150);
                                 break;
                             }

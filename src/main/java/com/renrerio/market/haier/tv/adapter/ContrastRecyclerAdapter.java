@@ -62,6 +62,7 @@ public class ContrastRecyclerAdapter extends RecyclerView.Adapter<ContrastRecycl
         for (int i = 0; i < commodityDetailsBean.getSellerItemEditDto().getPictureDtoList().size(); i++) {
             if ("Y".equals(((CommodityDetailsPicBean) commodityDetailsBean.getSellerItemEditDto().getPictureDtoList().get(i)).getMainFlag())) {
                 Glide.with(context).load(((CommodityDetailsPicBean) commodityDetailsBean.getSellerItemEditDto().getPictureDtoList().get(i)).getPictureUrl()).into(holder.ivImg);
+                break;
             } else {
                 Glide.with(context).load(((CommodityDetailsPicBean) commodityDetailsBean.getSellerItemEditDto().getPictureDtoList().get(0)).getPictureUrl()).into(holder.ivImg);
             }
@@ -86,11 +87,12 @@ public class ContrastRecyclerAdapter extends RecyclerView.Adapter<ContrastRecycl
                 }
             });
         } else {
+            holder.evaluateRecyclerView.setAdapter(null);
             holder.emptyView.setVisibility(View.VISIBLE);
         }
         //商品配置属性
-        List<AttrBean> attr = commodityDetailsBean.getGoodsLabel().getAttr();
-        if (attr.size() > 0) {
+        List<AttrBean> attr = commodityDetailsBean.getGoodsLabel() == null ? null : commodityDetailsBean.getGoodsLabel().getAttr();
+        if (attr != null && attr.size() > 0) {
             AttributesTitleAdapter attributesTitleAdapter = new AttributesTitleAdapter(attr, context);
             holder.attributeTitleLv.setAdapter(attributesTitleAdapter);
             JSHUtils.setListViewBasedOnChildren(holder.attributeTitleLv);

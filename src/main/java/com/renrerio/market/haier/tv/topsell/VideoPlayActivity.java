@@ -412,6 +412,7 @@ public class VideoPlayActivity extends BaseActivity implements HttpRequestCallBa
         recycleAdapter.setOnItemClickListener(new BaseRecyclerView.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, View itemView, int position) {
+                isPlayRemandState = rbtRemandVideoView.isChecked();
                 tvRecycleStatus.setText(SINGLE_REPLY);
                 setDrawableLeft(R.drawable.ico_vedio_single);
                 setFullScreen(position);
@@ -530,7 +531,9 @@ public class VideoPlayActivity extends BaseActivity implements HttpRequestCallBa
                 vidSts.setAccessKeySecret(dto.getAccessKeySecret());
                 vidSts.setSecurityToken(dto.getSecurityToken());
                 vidSts.setRegion("cn-shanghai");
-                aliVideoPlayView.setVidSts(vidSts, true);
+                if (aliVideoPlayView != null) {
+                    aliVideoPlayView.setVidSts(vidSts, true);
+                }
             }
 
             @Override

@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import androidx.core.content.ContextCompat;
-
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.service.CheckUpgradeService;
 import com.renrerio.market.haier.tv.view.NewVersionDialog;
@@ -24,7 +22,11 @@ public class UpgradeVersion {
         mUpgradeReceiver = new UpgradeReceiver(activity);
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction(activity.getString(R.string.app_update_action));
-        activity.registerReceiver(mUpgradeReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            activity.registerReceiver(mUpgradeReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(mUpgradeReceiver, mFilter);
+        }
     }
 
     public void end(Activity activity) {
