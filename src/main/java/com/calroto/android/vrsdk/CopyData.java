@@ -37,6 +37,7 @@ public class CopyData extends RsBaseShareModel implements Parcelable {
 
 
     protected CopyData(Parcel in) {
+        super(in);
         iconUrl = in.readString();
         iconName = in.readString();
         url = in.readString();
@@ -81,6 +82,7 @@ public class CopyData extends RsBaseShareModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(iconUrl);
         dest.writeString(iconName);
         dest.writeString(url);

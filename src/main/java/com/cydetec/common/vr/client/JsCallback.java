@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.cydetec.common.vr.bridge.MessageHandler;
 import com.cydetec.common.vr.bridge.OnFinishedListener;
 
+import org.json.JSONObject;
+
 final class JsCallback implements OnFinishedListener {
 
     final MessageHandler.MessageCallback callBack;
@@ -19,7 +21,7 @@ final class JsCallback implements OnFinishedListener {
     public void onFinished(String param) {
 
         if (!TextUtils.isEmpty(callback)) {
-            String url = "javascript:" + callback + "('" + param + "')";
+            String url = "javascript:" + callback + "(" + JSONObject.quote(param) + ")";
             CallbackWebView webView = new CallbackWebView(callBack, 200041, "");
             webView.loadUrl(url);
         }

@@ -196,8 +196,8 @@ public class VrBaseWebViewActivity extends FragmentActivity implements Connectio
         //如果isDuplicate，则不应该发送
         if (!isDuplicate) {
             WebSocketManager.getInstance().sendWebViewAction(EVENT_HIDE, "onDestroy");
+            ConnectionManager.getInstance().stop();
         }
-        ConnectionManager.getInstance().stop();
     }
 
     @Override

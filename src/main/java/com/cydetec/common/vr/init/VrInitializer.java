@@ -11,12 +11,15 @@ import com.cydetec.common.vr.bridge.ResultCallback;
 import com.cydetec.common.vr.bridge.VrCore;
 import com.cydetec.common.vr.bridge.VrSdk;
 import com.cydetec.common.vr.floatview.FloatViewManager;
+import com.cydetec.common.vr.log.FileLogger;
 import com.cydetec.common.vr.rtc.RtcManager;
 import com.cydetec.common.vr.rtc.RtcSdk;
 import com.cydetec.common.vr.rtc.param.RtcImParam;
 import com.cydetec.common.vr.util.ProcessUtil;
 import com.cydetec.common.vr.util.StaticData;
 import com.cydetec.common.vr.webview.WebActionHandler;
+
+import java.io.File;
 
 public class VrInitializer {
 
@@ -31,7 +34,7 @@ public class VrInitializer {
     public static final String ON_CLOSE_ACTIVITY_ACTION ="com.rs.vr.on_close_activity";
 
     public static void setLogDir(String s) {
-        VrCore.setCurrentUa(s);
+        FileLogger.setLogDir(new File(s));
     }
 
     private static ResultCallback createLauncher(boolean useAppContext) {

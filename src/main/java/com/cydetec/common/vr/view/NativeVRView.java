@@ -337,7 +337,7 @@ public class NativeVRView extends GLSurfaceView {
                     //移动两个手指时记录缩放手势
                     float pinchDistance = pinchDistance(e);
                     float scale = pinchDistance / lastPinchDistance;
-                    if (scale > 0.0f) {
+                    if (scale > 0.0f && renderer != null) {
                         renderer.zoom((scale - 1f) / 1.0f + 1.0f);
                         updateDirection();
                         lastPinchDistance = pinchDistance;

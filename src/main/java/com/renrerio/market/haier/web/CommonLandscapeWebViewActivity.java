@@ -149,7 +149,8 @@ public class CommonLandscapeWebViewActivity extends AppCompatActivity implements
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
         } else if (!TextUtils.isEmpty(content)) {
-            webView.loadDataWithBaseURL("file://", content, "text/html;charset=UTF-8", "UTF-8", null);
+            webSetting.setJavaScriptEnabled(false);
+            webView.loadDataWithBaseURL(null, content, "text/html;charset=UTF-8", "UTF-8", null);
         }
 
         IX5WebViewExtension ix5 = webView.getX5WebViewExtension();

@@ -49,6 +49,7 @@ public class StorageComponent {
     }
 
     public void clearStorage(WebViewMessage message) {
+        cacheKeyLists.addAll(SPUtil.keys());
         for (String key : cacheKeyLists) {
             SPUtil.remove(key);
         }

@@ -1,6 +1,7 @@
 package com.renrerio.market.haier.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,7 +68,9 @@ public class CommonLandscapeWebViewActivityTest {
         CommonLandscapeWebViewActivity activity = Robolectric.buildActivity(CommonLandscapeWebViewActivity.class, intent).setup().get();
         ShadowWebView.LoadDataWithBaseURL loaded = shadowOf(systemWebView(activity)).getLastLoadDataWithBaseURL();
         assertEquals(content, loaded.data);
-        assertEquals("file://", loaded.baseUrl);
+        // the HTML given runs without script and without a file origin
+        assertEquals(null, loaded.baseUrl);
+        assertFalse(systemWebView(activity).getSettings().getJavaScriptEnabled());
     }
 
     @Test

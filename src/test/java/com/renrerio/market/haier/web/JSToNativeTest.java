@@ -96,8 +96,11 @@ public class JSToNativeTest {
 
         bridge.removeStorage("{\"callbackId\": \"cb4\", \"data\": {\"key\": \"cart\"}}");
         assertTrue(SPUtil.getSharedStringData("cart").isEmpty());
+        // a value the page stored before the app last started is cleared too
+        app.getSharedPreferences("jsh_h5_storage", Context.MODE_PRIVATE).edit().putString("coupon", "C100").commit();
         bridge.clearStorage("{\"callbackId\": \"cb5\"}");
         assertTrue(SPUtil.getSharedStringData("plan").isEmpty());
+        assertTrue(SPUtil.getSharedStringData("coupon").isEmpty());
         assertEquals("cb5", answer().get("responseId"));
 
         // a message that isn't JSON is refused (the page sees the exception) and stores nothing

@@ -47,7 +47,7 @@ public class BridgeCommand extends BaseCommand {
     public static class BridgeData {
         private String type;
         private String desc;
-        private String extra;
+        private ExtraDataBean extra;
 
         public static Builder newBuilder() {
             return new Builder();
@@ -56,6 +56,7 @@ public class BridgeCommand extends BaseCommand {
         private BridgeData(Builder builder) {
             this.type = builder.type;
             this.desc = builder.desc;
+            this.extra = builder.extra;
         }
 
         public static final class Builder {

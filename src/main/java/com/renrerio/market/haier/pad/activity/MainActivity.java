@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -99,7 +100,11 @@ public class MainActivity extends BaseActivity implements HttpRequestCallBack {
         mUpgradeReceiver = new UpgradeReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("action.jsh.market.UPGRADE");
-        registerReceiver(mUpgradeReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            registerReceiver(mUpgradeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mUpgradeReceiver, filter);
+        }
 
         loadingDialog = new CommonLoadingDialog(this);
         loadingDialog.show();

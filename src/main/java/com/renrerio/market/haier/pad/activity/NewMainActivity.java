@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -87,7 +88,11 @@ public class NewMainActivity extends BaseActivity implements HttpRequestCallBack
 		mUpgradeReceiver = new UpgradeReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("action.jsh.market.UPGRADE");
-		registerReceiver(mUpgradeReceiver,filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			registerReceiver(mUpgradeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mUpgradeReceiver,filter);
+		}
 
 		loadingDialog = new CommonLoadingDialog(this);
 		loadingDialog.show();

@@ -178,7 +178,11 @@ public class MainActivity extends BaseActivity implements HttpRequestCallBack {
         mUpgradeReceiver = new UpgradeReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(getString(R.string.app_update_action));
-        registerReceiver(mUpgradeReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            registerReceiver(mUpgradeReceiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mUpgradeReceiver, filter);
+        }
 
         mSettingDialog = new SettingsDialog(this);
 

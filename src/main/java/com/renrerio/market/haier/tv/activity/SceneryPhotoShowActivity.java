@@ -134,6 +134,18 @@ public class SceneryPhotoShowActivity extends BaseActivity implements HttpReques
                 mMediaPlayer.start(); // 一首歌循环播放
             }
         });
+        mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mMediaPlayer.start();
+            }
+        });
+        mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                return true;
+            }
+        });
     }
 
 
@@ -313,13 +325,12 @@ public class SceneryPhotoShowActivity extends BaseActivity implements HttpReques
                     if (!mMediaPlayer.isPlaying()) {//当前没有播放时，播放音乐
                         try {
                             mMediaPlayer.setDataSource(proxyUrl);// 指定音频文件的路径
-                            mMediaPlayer.prepare();
+                            mMediaPlayer.prepareAsync();
                         } catch (IOException e) {
                             e.printStackTrace();
                             mWeakplay.removeCallbacksAndMessages(1000);
                             return false;
                         }
-                        mMediaPlayer.start();
                     }
                 }
 

@@ -58,13 +58,12 @@ public class SceneryPhotoWallActivity extends BaseActivity implements HttpReques
                         if (!mMediaPlayer.isPlaying()) {
                             try {
                                 mMediaPlayer.setDataSource(proxyUrl);
-                                mMediaPlayer.prepare();
+                                mMediaPlayer.prepareAsync();
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 mWeakPlay.removeCallbacksAndMessages(2 * 500);
                                 return false;
                             }
-                            mMediaPlayer.start();
                         }
 
                     }
@@ -91,6 +90,18 @@ public class SceneryPhotoWallActivity extends BaseActivity implements HttpReques
             @Override
             public void onCompletion(MediaPlayer mp) {
                 mMediaPlayer.start();
+            }
+        });
+        mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mMediaPlayer.start();
+            }
+        });
+        mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                return true;
             }
         });
 
@@ -148,6 +159,9 @@ public class SceneryPhotoWallActivity extends BaseActivity implements HttpReques
     @Override
     public void onLoadData(int requestCode, int resultCode, BaseReply rpy) {
         mLoadingDialog.dismiss();
+        if (isDestroyed()) {
+            return;
+        }
         if (resultCode == 1000) {
             switch (requestCode) {
                 case SCENERY_PHOTO_WALL_CODE:

@@ -386,6 +386,6 @@ public class SceneryPicListActivity extends BaseActivity implements HttpRequestC
     protected void onDestroy() {
         super.onDestroy();
         EventBus eventBus = mainAdapter.eventBus;
-        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(mainAdapter);
     }
 }

@@ -561,8 +561,8 @@ public class WishDetailActivity extends BaseActivity implements HttpRequestCallB
                 wishDetailBean = (WishDetailBean) datas.getRealData();
                 if (wishDetailBean != null) {
                     goods = wishDetailBean.getGetIntentOrderByIdForYzsDtoList();
+                    initData();
                 }
-                initData();
             }
         } else if (requestCode == REQUEST_CODE_EDIT_WISH) {
             if (mLoadingDialog != null && mLoadingDialog.isShowing()) {

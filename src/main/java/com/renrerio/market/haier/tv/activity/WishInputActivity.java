@@ -640,7 +640,7 @@ public class WishInputActivity extends BaseActivity implements HttpRequestCallBa
 
     private List<String> getHomeList() {
         if (homeList == null || homeList.size() == 0) {
-            homeList = InputUserManager.getInstance().getApatrementList();
+            homeList = InputUserManager.getInstance().getHomeList();
         }
         for (int i = 0; i < homeList.size(); i++) {
             homes.add(homeList.get(i).getTagValueName());
@@ -650,7 +650,7 @@ public class WishInputActivity extends BaseActivity implements HttpRequestCallBa
 
     private List<String> getStyleList() {
         if (styleList == null || styleList.size() == 0) {
-            apartMentList = InputUserManager.getInstance().getApatrementList();
+            styleList = InputUserManager.getInstance().getStyleList();
         }
         for (int i = 0; i < styleList.size(); i++) {
             styles.add(styleList.get(i).getTagValueName());

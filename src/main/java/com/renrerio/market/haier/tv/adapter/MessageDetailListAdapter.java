@@ -92,7 +92,7 @@ public class MessageDetailListAdapter extends RecyclerView.Adapter<MessageDetail
                     intent.putExtra("adId", bean.getId());
                     intent.putExtra("adType", bean.getAdType());
                     intent.putExtra("title", bean.getAdTitle());
-                } else if ("C".equalsIgnoreCase(bean.getLinkType())) {//外链
+                } else if ("C".equalsIgnoreCase(bean.getLinkType()) && !TextUtils.isEmpty(bean.getOutLinkUrl())) {//外链
                     intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     if (!TextUtils.isEmpty(bean.getOutLinkUrl())) {

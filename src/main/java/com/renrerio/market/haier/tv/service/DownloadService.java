@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -73,7 +74,11 @@ public class DownloadService extends Service {
         intentFilter.addAction("com.renrerio.market.haier.pad.ACTION_ADD_DOWNLOAD");
         intentFilter.addAction("com.renrerio.market.haier.pad.ACTION_CANCEL_DOWNLOAD");
         intentFilter.addAction("com.renrerio.market.haier.pad.ACTION_START_DOWNLOAD");
-        registerReceiver(mReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            registerReceiver(mReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiver, intentFilter);
+        }
         hashMap = new HashMap<>(0);
         stateHandler = new RefreshDownloadStateHandler(this);
         }

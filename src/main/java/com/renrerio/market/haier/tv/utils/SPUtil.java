@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.renrerio.market.lib.GlobalUtils;
 
+import java.util.Set;
+
 /**
  * 键值存储（H5 页面的 storage 接口用）
  */
@@ -25,5 +27,9 @@ public class SPUtil {
 
     public static void remove(String key) {
         getSp().edit().remove(key).apply();
+    }
+
+    public static Set<String> keys() {
+        return getSp().getAll().keySet();
     }
 }

@@ -16,6 +16,7 @@ public class SpotViewPager extends ViewPager {
 	private int spotSize = 17;
 	private int spotSpacing = 30;
 	private PagerObserver mObserver;
+	private OnPageChangeListener spotListener;
 	PagerAdapter adapter;
 	LinearLayout spotLayout;
 	int prePosition = 0;
@@ -58,6 +59,10 @@ public class SpotViewPager extends ViewPager {
 	@Override
 	public void setAdapter(PagerAdapter adapter) {
 		super.setAdapter(adapter);
+		if (this.adapter != null) {
+			this.adapter.unregisterDataSetObserver(mObserver);
+			this.adapter = null;
+		}
 		if (adapter != null) {
 			this.adapter = adapter;
 			if (mObserver == null) {
@@ -72,6 +77,7 @@ public class SpotViewPager extends ViewPager {
 	public void dataSetChanged() {
 		if (spotLayout != null) {
 			spotLayout.removeAllViews();
+			removeOnPageChangeListener(spotListener);
 			prePosition = 0;
 			if (getAdapter() == null) {
 				return;
@@ -94,7 +100,7 @@ public class SpotViewPager extends ViewPager {
 
 			}
 
-			addOnPageChangeListener(new OnPageChangeListener() {
+			spotListener = new OnPageChangeListener() {
 
 				@Override
 				public void onPageScrollStateChanged(int arg0) {
@@ -116,7 +122,8 @@ public class SpotViewPager extends ViewPager {
 						prePosition = index;
 					}
 				}
-			});
+			};
+			addOnPageChangeListener(spotListener);
 
 		}
 	}

@@ -1,6 +1,7 @@
 package com.renrerio.market.haier.tv.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -11,11 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrerio.market.haier.tv.JSHApplication;
 import com.renrerio.market.haier.tv.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.backend.StandIn;
 
@@ -50,7 +53,8 @@ public class SceneryPicListActivityTest {
     @Test
     public void theStoreDisplayGroupsByHouseType() {
         Intent intent = new Intent(JSHApplication.mApp, SceneryPicListActivity.class).putExtra("cateid", 2);
-        SceneryPicListActivity list = Robolectric.buildActivity(SceneryPicListActivity.class, intent).setup().get();
+        ActivityController<SceneryPicListActivity> screen = Robolectric.buildActivity(SceneryPicListActivity.class, intent).setup();
+        SceneryPicListActivity list = screen.get();
         RecyclerView groups = list.findViewById(R.id.rv_scenerylist_main);
         StandIn.await("the house types", () -> groups.getAdapter().getItemCount() > 0);
         groups.measure(0, 0);
@@ -61,6 +65,10 @@ public class SceneryPicListActivityTest {
         // five pictures in four scenes (1 holds two)
         StandIn.await("the house type's scenes", () -> pictures.getAdapter().getItemCount() == 4);
         awaitEveryGroupsScenes(groups);
+
+        // the closed screen's list no longer listens on the app's event bus
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(list.mainAdapter));
     }
 
     /** every group asks for its scenes: all their answers are in before the test ends */

@@ -32,6 +32,7 @@ public class ActionLiveAuthInfo implements Parcelable {
         this.code = in.readString();
         this.message = in.readString();
         this.data = in.readParcelable(ActionDataInfo.class.getClassLoader());
+        this.showOnlinePeople = in.readByte() != 0;
     }
 
     /**
@@ -89,6 +90,7 @@ public class ActionLiveAuthInfo implements Parcelable {
         dest.writeString(code);
         dest.writeString(message);
         dest.writeParcelable(data, flags);
+        dest.writeByte((byte) (showOnlinePeople ? 1 : 0));
     }
 
     public static final Creator<ActionLiveAuthInfo> CREATOR = new Creator<ActionLiveAuthInfo>() {

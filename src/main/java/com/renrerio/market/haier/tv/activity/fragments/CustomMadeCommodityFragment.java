@@ -112,8 +112,8 @@ public class CustomMadeCommodityFragment extends BaseFragment {
         rcInstallCost.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         if (customMadeMajorAdapter == null) {
             customMadeMajorAdapter = new CustomMadeMajorAdapter(mContext, majorList);
-            rcMajor.setAdapter(customMadeMajorAdapter);
         }
+        rcMajor.setAdapter(customMadeMajorAdapter);
         customMadeMajorAdapter.notifyDataSetChanged();
         customMadeMajorAdapter.setOnSelectItemListener(new CustomMadeMajorAdapter.OnSelectItemListener() {
             @Override
@@ -159,10 +159,10 @@ public class CustomMadeCommodityFragment extends BaseFragment {
         }
         if (installCostAdapter == null) {
             installCostAdapter = new InstallCostAdapter(mContext, installCostList);
-            rcInstallCost.setAdapter(installCostAdapter);
         } else {
             installCostAdapter.notifyDataSetChanged();
         }
+        rcInstallCost.setAdapter(installCostAdapter);
     }
 
     @Override

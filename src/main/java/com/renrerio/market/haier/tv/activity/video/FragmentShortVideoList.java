@@ -38,6 +38,9 @@ public class FragmentShortVideoList extends BaseFragment {
     public static FragmentShortVideoList newInstance(ShortVideoClassify videoTab) {
         FragmentShortVideoList fragment = new FragmentShortVideoList();
         fragment.videoTab = videoTab;
+        Bundle args = new Bundle();
+        args.putSerializable("videoTab", videoTab);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -45,6 +48,7 @@ public class FragmentShortVideoList extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_short_video_list, container, false);
+        videoTab = (ShortVideoClassify) getArguments().getSerializable("videoTab");
         viewModel = new ShortVideoListFragmentViewModel(getActivity(), videoTab);
         viewModel.setBinding(binding);
 

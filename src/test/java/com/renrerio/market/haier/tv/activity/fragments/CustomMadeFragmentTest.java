@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.activity.ProgrammeDetailsActivity;
@@ -176,6 +179,24 @@ public class CustomMadeFragmentTest {
         RecyclerView compared = contrast.findViewById(R.id.contrast_recyclerView);
         StandIn.await("the compared TVs", () -> compared.getAdapter() != null && compared.getAdapter().getItemCount() == 2);
         StandIn.await("the compare record", () -> !StandIn.table("product_compares").isEmpty());
+    }
+
+    @Test
+    public void aGroupsPageShowsItsGoodsAndCostsAgainWhenPagedBackTo() {
+        CustomMadeFragment made = customise("9001");
+        ViewPager groups = made.getView().findViewById(R.id.vp_major);
+        assertEquals(3, groups.getAdapter().getCount());
+        // the pager keeps one page beside the shown one: the TV group's page view goes and is made again
+        groups.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        groups.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View tvs = ((FragmentStatePagerAdapter) groups.getAdapter()).getItem(0).getView();
+        RecyclerView goods = tvs.findViewById(R.id.rc_major);
+        RecyclerView costs = tvs.findViewById(R.id.rc_installCost);
+        StandIn.await("the TV group's goods", () -> goods.getChildCount() == 1);
+        assertEquals("海尔 85 英寸智慧屏", text(goods.getChildAt(0), R.id.tv_majorName));
+        assertEquals(1, costs.getAdapter().getItemCount());
     }
 
     @Test

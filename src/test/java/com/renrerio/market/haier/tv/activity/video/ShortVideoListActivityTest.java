@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -53,6 +55,17 @@ public class ShortVideoListActivityTest {
         assertEquals(Arrays.asList("全部", "产品讲解", "场景体验"), tabTitles(tabs));
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.vp_video_list)).getCurrentItem());
         StandIn.await("classify 12's videos", () -> names(currentList(activity)).equals(Arrays.asList("三翼鸟智慧厨房体验")));
+    }
+
+    @Test
+    public void aRecreatedScreenShowsTheClassifysVideosAgain() {
+        ActivityController<ShortVideoListActivity> controller = Robolectric.buildActivity(ShortVideoListActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("ylhmarket://shortvideo?classifyId=12"))).setup();
+        StandIn.await("classify 12's videos", () -> names(currentList(controller.get())).equals(Arrays.asList("三翼鸟智慧厨房体验")));
+        // the system restores the tabs' pages (their classify too) into the new screen
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the pages' pull-to-refresh starts
+        StandIn.await("classify 12's videos again", () -> names(currentList(controller.get())).equals(Arrays.asList("三翼鸟智慧厨房体验")));
     }
 
     @Test
