@@ -1,6 +1,7 @@
 package com.renrerio.market.haier.tv.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -115,6 +118,26 @@ public class MessageCenterActivityTest {
 
         StandIn.await("the groups", () -> groups.getAdapter().getItemCount() == 2);
         assertEquals("活动推文", text(item(groups, 1), R.id.tv_title_mesage_center_item));
+    }
+
+    @Test
+    public void anOutLinkWithoutItsAddressOpensNothing() {
+        List<Map<String, Object>> messages = new ArrayList<>(StandIn.table("ad_messages"));
+        Map<String, Object> signUp = new HashMap<>(messages.get(1));
+        signUp.remove("outLinkUrl");
+        messages.set(1, signUp);
+        StandIn.table("ad_messages", messages);
+        shadowOf(app).checkActivities(true);   // as the device does: an intent no screen takes is refused
+        Consts.messageList = null;
+        Activity centre = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        RecyclerView groups = centre.findViewById(R.id.rv_message_center);
+        StandIn.await("the groups", () -> groups.getAdapter().getItemCount() == 2);
+        item(groups, 0).performClick();
+        RecyclerView list = centre.findViewById(R.id.rv_message_detail_list);
+        StandIn.await("the store's messages", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals("门店活动报名", text(item(list, 1), R.id.tv_title_message_detail_list_item));
+        item(list, 1).performClick();
+        assertNull(shadowOf(centre).getNextStartedActivity());
     }
 
     @Test

@@ -13,10 +13,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.renrerio.market.haier.tv.JSHApplication;
 import com.renrerio.market.haier.tv.R;
 import com.renrerio.market.haier.tv.utils.Music.HttpProxyCacheUtil;
+import com.renrerio.market.lib.bean.BaseReply;
+import com.renrerio.market.lib.request.JSHRequests;
 import com.renrerio.market.lib.utils.JSHUtils;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -71,6 +77,27 @@ public class SceneryPhotoShowActivityTest {
         assertEquals(1, banner.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(2, banner.getCurrentItem());
+    }
+
+    @Test
+    public void aSlideshowLeftBeforeItsAnswerStaysClosed() {
+        // a store wall with its music but no backdrop or pictures yet
+        Map<String, Object> wall = new HashMap<>(StandIn.table("shop_photo_walls").get(0));
+        wall.remove("backdrop");
+        wall.put("imgs", new ArrayList<>());
+        StandIn.table("shop_photo_walls", new ArrayList<>(Collections.singletonList(wall)));
+        registerMusic((String) wall.get("music"));
+        BaseReply[] reply = new BaseReply[1];
+        JSHRequests.getSceneryPhotoShowWall(JSHApplication.mApp, (code, status, answer) -> reply[0] = answer, 100, "r1", "");
+        StandIn.await("the store wall", () -> reply[0] != null);
+
+        ActivityController<SceneryPhotoWallActivity> left = Robolectric.buildActivity(SceneryPhotoWallActivity.class).setup();
+        MediaPlayer player = ReflectionHelpers.getField(left.get(), "mMediaPlayer");
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);   // as a device's player
+        left.pause().stop().destroy();
+        // its request is answered after the screen closed: the released player is left alone
+        left.get().onLoadData(100, 1000, reply[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
     }
 
     /** the player's media: the music's address, or the file it was cached in (HttpProxyCacheUtil) once downloaded */
