@@ -23,6 +23,7 @@ import com.renrerio.market.haier.tv.view.dialog.ProductShareUrlDialog;
 import com.renrerio.market.lib.bean.ChannelInfo;
 import com.renrerio.market.lib.utils.Configurations;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,7 @@ import standin.backend.StandIn;
 public class ChannelDetailActivityTest {
 
     private Application app;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -52,12 +54,26 @@ public class ChannelDetailActivityTest {
         StandIn.activate(app);
     }
 
+    /** the screens close as on a device, so a picture or reply that comes late reaches no window of the next test */
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     private ChannelDetailActivity open(int channelId) {
         Intent intent = new Intent(app, ChannelDetailActivity.class);
         intent.putExtra("TYPE", 0);
         intent.putExtra("CHANNEL_ID", channelId);
         intent.putExtra("CHANNEL_NAME", "冰箱");
-        return Robolectric.buildActivity(ChannelDetailActivity.class, intent).setup().get();
+        return open(intent);
+    }
+
+    private ChannelDetailActivity open(Intent intent) {
+        ActivityController<ChannelDetailActivity> controller = Robolectric.buildActivity(ChannelDetailActivity.class, intent);
+        opened.add(controller);
+        return controller.setup().get();
     }
 
     @Test
@@ -94,7 +110,7 @@ public class ChannelDetailActivityTest {
             Intent intent = new Intent(app, ChannelDetailActivity.class);
             intent.putExtra("TYPE", channel[1]);
             intent.putExtra("CHANNEL_ID", channel[0]);
-            ChannelDetailActivity activity = Robolectric.buildActivity(ChannelDetailActivity.class, intent).setup().get();
+            ChannelDetailActivity activity = open(intent);
             RecyclerView products = activity.findViewById(R.id.hsv_group_products);
             StandIn.await("channel " + channel[0], () -> products.getAdapter().getItemCount() > 0);
             assertEquals(3, products.getAdapter().getItemCount());
@@ -105,7 +121,7 @@ public class ChannelDetailActivityTest {
     public void aLinkToAChannelThatIsGoneOpensNoSuchChannel() {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("ylhmarket://channel?channelId=99&channelType=0&selectedTagId=0"));
         intent.setClass(app, ChannelDetailActivity.class);
-        ChannelDetailActivity activity = Robolectric.buildActivity(ChannelDetailActivity.class, intent).setup().get();
+        ChannelDetailActivity activity = open(intent);
         StandIn.await("the refused channel", activity::isFinishing);
         assertEquals(NoSuchChannelActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -115,7 +131,7 @@ public class ChannelDetailActivityTest {
     public void aLinkWithoutAGroupOpensTheChannel() {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("ylhmarket://channel?channelId=11&channelType=0"));
         intent.setClass(app, ChannelDetailActivity.class);
-        ChannelDetailActivity activity = Robolectric.buildActivity(ChannelDetailActivity.class, intent).setup().get();
+        ChannelDetailActivity activity = open(intent);
         RecyclerView products = activity.findViewById(R.id.hsv_group_products);
         StandIn.await("the channel's products", () -> products.getAdapter() != null && products.getAdapter().getItemCount() == 4);
     }
@@ -174,7 +190,9 @@ public class ChannelDetailActivityTest {
         offlineProducts.findViewHolderForAdapterPosition(3).itemView.performClick();
         Intent started = shadowOf(offline).getNextStartedActivity();
         assertEquals(502, started.getIntExtra("PRODUCT_ID", 0));
-        ProductDetailNewActivity product = Robolectric.buildActivity(ProductDetailNewActivity.class, started).setup().get();
+        ActivityController<ProductDetailNewActivity> detail = Robolectric.buildActivity(ProductDetailNewActivity.class, started);
+        opened.add(detail);
+        ProductDetailNewActivity product = detail.setup().get();
         assertEquals("卡萨帝 BCD-650WGCTDM 多门冰箱", ((TextView) product.findViewById(R.id.tv_product_name)).getText().toString());
         assertEquals("¥15999.00", ((TextView) product.findViewById(R.id.tv_product_show_price)).getText().toString());
     }
